@@ -1,0 +1,606 @@
+package com.net.mail.brand.mailcarrier;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.net.mail.brand.bean.Addroute;
+import com.net.mail.brand.util.AlarmSettingPanel;
+import com.net.mail.brand.util.MailCarrierSharedPrefrence;
+import com.net.mail.brand.util.Utility;
+import com.net.mail.brand.webservicecconstant.AddRouteParser;
+import com.net.mail.brand.webservicecconstant.GetStatusCode;
+import com.net.mail.brand.webservicecconstant.WebServiceMethodClass;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * Screen for entering one route's scan points. The row list starts with eight fixed rows, can grow
+ * to 30, and is posted to the add-route service on save.
+ */
+public class AddRouteDetailsNew extends Activity implements  Utility.NoticeDialogListener,Utility.GoBackListener
+{
+	private TimePickerDialog mTimePickerDialog;
+	private TextView txtRouteNo;
+	private TextView txtZipCode;
+	private String zipCode;
+	private String routeNo;
+	private Button btnaddScanPointRow;
+	private int count=0;	
+	private ArrayList<String> list;
+	/**
+	 * Static, so the adapter is shared by every instance of this screen; onCreate replaces it each
+	 * time.
+	 */
+	private static AddRouteAdapter ad;
+	private LinearLayout addRowDinemic;
+	private String AMPM;
+	private ListView lv;
+	private ArrayList<Addroute> defaultValue;
+	private Addroute route;
+	private MailCarrierSharedPrefrence mSharedPrefrence;
+	private String routeType;
+	private AddRouteDetailsTask addtask;
+	/**
+	 * Set to false whenever the shared alert reports a failure, so that alert's positive button
+	 * does not close this screen.
+	 */
+	private boolean internateflag=true;
+	private AlarmSettingPanel alSettingPanel;
+	private SharedPreferences alarmSharedflag;
+	@Override
+	protected void onPause() {
+		super.onPause();
+	}
+	
+	
+	@Override
+	protected void onResume() {
+		super.onResume();
+	
+	}
+	
+	@Override
+    protected void onStop() 
+    {
+    	super.onStop();
+    }
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_add_route_details);
+		defaultValue=new ArrayList<Addroute>();
+		mSharedPrefrence=new MailCarrierSharedPrefrence(this);
+		initilizeView();
+		alarmSharedflag=getSharedPreferences("alarmValue",MODE_MULTI_PROCESS);
+		ad=new AddRouteAdapter(this,defaultValue);
+		lv.setAdapter(ad);
+		
+		findViewById(R.id.btnAddScanPoint).setOnClickListener(new View.OnClickListener()
+		{
+			@Override
+			public void onClick(View arg0) 
+			{
+				// Hard cap on rows: the fixed rows plus user-added address rows never exceed 30.
+				if(defaultValue.size()==30)
+				{
+					Toast.makeText(getApplicationContext(), "Maximum row is added", Toast.LENGTH_SHORT).show();
+				}
+				else
+				{
+					
+				route=new Addroute();
+				route.setType("Address");
+				route.setAddress("");
+				route.setLocation("");
+				route.setSheduledTime("");
+				route.setInterval("");
+				count++;
+				// new address rows go before the last two fixed rows
+				if(defaultValue.size()==5)
+				{
+					// The list starts at 8 rows and only grows, so the insert before the last two
+					// fixed rows is the path actually taken.
+					defaultValue.add(3,route);
+				}
+				else
+				{
+				
+					defaultValue.add(defaultValue.size()-2, route);
+				}
+				ad.notifyDataSetChanged();
+			}
+			}
+		});
+		findViewById(R.id.btnSave_addroute).setOnClickListener(new View.OnClickListener()
+		{
+			
+			@Override
+			public void onClick(View v)
+			{
+				if(Utility.checkInternetConnection(AddRouteDetailsNew.this))
+				{
+					// The list view count equals defaultValue.size(), so every row, fixed ones
+					// included, must have a scheduled time before anything is sent.
+					int row=lv.getCount();
+					for(int i=0;i<row;i++)
+					{
+						if(TextUtils.isEmpty(defaultValue.get(i).getSheduledTime()))
+						{
+							Utility.showAlert("Please fill all scheduled scan points",AddRouteDetailsNew.this,AddRouteDetailsNew.this);
+							// Keeps the validation alert from finishing the activity when it is
+							// dismissed.
+							internateflag=false;
+							return;
+						}
+					}
+					addtask=new AddRouteDetailsTask("http://routeservice.example/WebServicesv2/addRoute");
+					addtask.execute();
+				}
+				else
+				{
+					Utility.showAlert(getResources().getString(R.string.INTERNET_NOT_AVAILABLE),AddRouteDetailsNew.this,AddRouteDetailsNew.this);
+					internateflag=false;
+				}
+				
+			}
+		});
+
+		
+		findViewById(R.id.btnBack).setOnClickListener(new View.OnClickListener() 
+		{
+			
+			@Override
+			public void onClick(View arg0) 
+			{
+				Utility.showAlertBack(getResources().getString(R.string.textbackmsg), AddRouteDetailsNew.this,AddRouteDetailsNew.this);
+				
+			}
+		});
+	}
+	
+
+	public void initilizeView()
+	{
+		
+		lv=(ListView) findViewById(R.id.addRowDinemic);
+	    
+		// Builds the default layout by position: 0 Hot Case, 1 Depart to Route, 2 First Delivery,
+		// 3-5 Address, 6 Last Delivery, 7 Return to office. Only the named rows get a count
+		// (count+i).
+		for(int i=1 ; i<=8;i++)
+		{
+			 route=new Addroute();
+			
+			if(i==1)
+			{
+				route.setType("Hot Case");
+				route.setAddress("");
+				route.setLocation("Hot Case");
+				route.setSheduledTime("");
+				route.setInterval("");
+				route.setCount(count+i);
+			}
+			else if(i==2)
+			{
+				route.setType("Depart to Route");
+				route.setAddress("");
+				route.setLocation("");
+				route.setSheduledTime("");
+				route.setInterval("");
+				route.setCount(count+i);
+			}
+			else if(i==3)
+			{
+				route.setType("First Delivery");
+				route.setAddress("");
+				route.setLocation("");
+				route.setSheduledTime("");
+				route.setInterval("");
+				route.setCount(count+i);
+			}
+			else if(i==7)
+			{
+				route.setType("Last Delivery");
+				route.setAddress("");
+				route.setLocation("");
+				route.setSheduledTime("");
+				route.setInterval("");
+				route.setCount(count+i);
+			}
+			else if(i==8)
+			{
+				route.setType("Return to office");
+				route.setAddress("");
+				route.setLocation("");
+				route.setSheduledTime("");
+				route.setInterval("");
+				route.setCount(count+i);
+			}
+			else
+			{
+				route.setType("Address");
+				route.setAddress("");
+				route.setLocation("");
+				route.setSheduledTime("");
+				route.setInterval("");
+			}
+			defaultValue.add(route);
+		}
+		txtRouteNo=(TextView) findViewById(R.id.txtRoute);
+		txtZipCode=(TextView) findViewById(R.id.txtZipCode);
+		// Requires the launching intent to carry extras; a missing bundle throws here and onCreate
+		// fails.
+		zipCode=getIntent().getExtras().getString("ZIP_CODE");
+		routeNo=getIntent().getExtras().getString("ROUTE_NO");
+		routeType=getIntent().getExtras().getString("routetype");
+		txtZipCode.setText("Zip - "+zipCode);
+		txtRouteNo.setText("Route No. "+routeNo);
+	}
+
+	
+	@Override
+	public void onDialogPositiveClick(DialogInterface builder)
+	{
+		// Finishes only if the last alert was not a validation or connectivity failure.
+		if(internateflag)
+		finish();
+	}
+
+	@Override
+	public void onDialogNegativeClick(DialogInterface builder) 
+	{
+		
+	}
+
+	
+	@Override
+	public void onDialogPositiveBackClick(DialogInterface builder) 
+	{
+		finish();
+	}
+
+	@Override
+	public void onDialogNegativeClickBackClick(DialogInterface builder)
+	{
+		
+	}
+	
+	/**
+	 * Posts the whole route in one request and reports the server status code back on the UI
+	 * thread.
+	 */
+	public class AddRouteDetailsTask extends AsyncTask<String, Integer, String>
+	{
+		WebServiceMethodClass net;
+		String url;
+		boolean error = false;
+		ProgressDialog pDialog;
+		Addroute addroute;
+		public AddRouteDetailsTask(String url) 
+		{
+			this.url=url;
+			net = new WebServiceMethodClass();
+			addroute=new Addroute();
+			Log.d("rrrrrrrrrrrrrrrrr","reg AsyncTask const");
+		}
+		@Override
+		protected void onPreExecute() 
+		{
+			super.onPreExecute();
+			pDialog=new ProgressDialog(AddRouteDetailsNew.this);
+			pDialog.setTitle("Loading");
+			pDialog.setMessage("Loading....");
+			pDialog.show();
+			// Not cancelable, so the user cannot leave while the request is in flight.
+			pDialog.setCancelable(false);
+		}
+
+		@Override
+		protected String doInBackground(String... params)
+		{
+			String s="";
+			try
+			{
+				addroute.setRouteId("");
+				addroute.setZipcode(zipCode);
+				addroute.setRouteType(routeType);
+				addroute.setRouteNumber(routeNo);//Route no 
+				// Reads the view count from the background thread; it matches the row list only
+				// while the list is not changed during the save.
+				int row=lv.getCount();
+				// Row 0 goes into the single-value fields, and rows 1..n-1 go into arrays of
+				// length n-1 at index i-1. dltype alone holds all n rows. With the default 8 rows,
+				// dltype has 8 entries and the others 7.
+				String dladdress[]=new String[row-1];
+				String labellocation[]=new String[row-1];
+				String schedulescanpoint[]=new String[row-1];
+				String scheduledinterval[]=new String[row-1];
+				String dltype[]=new String[row];
+				for(int i=0 ;i<row;i++)
+				{
+						if(i==0)
+						{
+							dltype[i]=defaultValue.get(i).getType();
+							addroute.setAddress(defaultValue.get(i).getAddress());
+							addroute.setLocation(defaultValue.get(i).getLocation());
+							// Only the first row's time is converted to 24-hour form; the times in
+							// the arrays are sent as entered.
+							String time=Convert12HoursTo24Hours(defaultValue.get(i).getSheduledTime());
+							addroute.setSheduledTime(time);//convert it into 24hour
+						}
+						else
+						{
+							// Null fields are sent as empty strings so the arrays never hold null.
+							if(defaultValue.get(i).getType()!=null)
+							{
+								dltype[i]=defaultValue.get(i).getType();
+							}
+							else
+							{
+								dltype[i]="";
+							}
+							if(defaultValue.get(i).getAddress()!=null)
+							{
+								dladdress[i-1]=defaultValue.get(i).getAddress();
+							}
+							else
+							{
+								dladdress[i-1]="";
+							}
+							if(defaultValue.get(i).getLocation()!=null)
+							{
+								labellocation[i-1]=defaultValue.get(i).getLocation();
+							}
+							else
+							{
+								labellocation[i-1]="";
+							}
+							if(defaultValue.get(i).getSheduledTime()!=null)
+							{
+								schedulescanpoint[i-1]=defaultValue.get(i).getSheduledTime();
+							}
+							else
+							{
+								schedulescanpoint[i-1]="";
+							}
+							if(defaultValue.get(i).getInterval()!=null)
+							{
+								scheduledinterval[i-1]=defaultValue.get(i).getInterval();
+							}
+							else
+							{
+								scheduledinterval[i-1]="";
+							}
+						}
+		 			}
+				addroute.setDltype(dltype);
+				addroute.setDlAddress(dladdress);
+				addroute.setDlLocation(labellocation);
+				addroute.setDlSheduledTime(schedulescanpoint);
+				addroute.setDlSheduledInterval(scheduledinterval);
+				addroute.setUserId(mSharedPrefrence.getUserId());
+				s=AddRouteParser.POST(url,addroute);
+	 		}
+			catch (Exception e) 
+			{
+					// On failure the exception message becomes the result, and onPostExecute skips
+					// all status handling.
+					error = true;
+					s = e.getMessage();
+			}
+			return s;
+		}
+		
+		@Override
+		protected void onCancelled() 
+		{
+			// Routes the no-argument cancel into the one that clears addtask, so both cancel paths
+			// behave alike.
+			onCancelled(null);	
+		}
+		
+		@Override
+		protected void onCancelled(String result)
+		{
+			addtask=null;
+		}
+		
+		@Override
+		protected void onPostExecute(String result) 
+		{
+			// Dismissed before any branch, so the dialog closes even when the status cannot be
+			// parsed.
+			pDialog.dismiss();
+			
+			if (!error)
+			{
+				try
+				{
+					int st=GetStatusCode.getStatusCode(result);
+					Log.e("Codeeeeeeeeeeeeeeee",st+"");
+					// Status 0 and -1 both show the server-down alert, 1 means saved, and any
+					// other code is only logged.
+					if(st==0)
+					{
+						Utility.showAlert(getResources().getString(R.string.serverdown),AddRouteDetailsNew.this,AddRouteDetailsNew.this);
+					}
+					else if(st==1)
+					{
+						Log.d("dddddddddddddone",st+"");
+						
+						
+						
+						AlertDialog.Builder ab = new AlertDialog.Builder(AddRouteDetailsNew.this);
+						ab.setTitle(getResources().getString(R.string.app_name));
+						ab.setMessage("Route saved successfully");
+						ab.setPositiveButton("Start route", new DialogInterface.OnClickListener() 
+						{
+							@Override
+							public void onClick(DialogInterface arg0, int arg1) 
+							{
+								ArrayList<Addroute> list = new ArrayList<Addroute>();
+								// Rows whose getters return null throw inside the try and are
+								// logged and left out of the alarm list.
+								for(int i=0;i<defaultValue.size();i++)
+								{
+									try
+									{
+										Addroute routetime=new Addroute();
+										
+										if(TextUtils.isEmpty(defaultValue.get(i).getType().toString()))
+										{
+											routetime.setType("");
+										}
+										else
+										{
+											routetime.setType(defaultValue.get(i).getType().toString());
+										}
+										
+										if(!TextUtils.isEmpty(defaultValue.get(i).getAddress().toString()))
+										{
+											routetime.setAddress(defaultValue.get(i).getAddress().toString());
+										}
+										routetime.setSheduledTime(defaultValue.get(i).getSheduledTime().toString());
+										list.add(routetime);
+									}
+									catch (Exception e)
+									{
+										Log.e("Time Exception",e.toString());
+									}
+								}
+								boolean alarmflag=alarmSharedflag.getBoolean("alarmflag",false);
+								// If alarms were set before, they are cancelled first so the new
+								// route's times replace them rather than adding to them.
+								if(alarmflag)
+								{
+									alSettingPanel=new AlarmSettingPanel(AddRouteDetailsNew.this,list);
+									alSettingPanel.cancelAlarm();
+									alSettingPanel.setAlarmForTime();
+								}
+								else
+								{
+									alSettingPanel=new AlarmSettingPanel(AddRouteDetailsNew.this,list);
+									alSettingPanel.setAlarmForTime();
+								}
+								
+								Intent it=new Intent(AddRouteDetailsNew.this,HomeActivity.class);
+								it.putExtra("favoriteflag", false);
+								startActivity(it);
+								finish();
+								
+							}
+						});
+						ab.setNegativeButton("Go to home",new DialogInterface.OnClickListener() 
+						{
+							@Override
+							public void onClick(DialogInterface dialog, int which)
+							{
+								Intent it=new Intent(AddRouteDetailsNew.this,HomeActivity.class);
+								it.putExtra("favoriteflag", false);
+								startActivity(it);
+								finish();
+							}
+						});
+						ab.show();
+					}
+					else if(st==-1)
+					{
+						Log.d("eeeeeeeeeeemmmmmmmmmmmmm",st+"");
+						Utility.showAlert(getResources().getString(R.string.serverdown), AddRouteDetailsNew.this,AddRouteDetailsNew.this);
+					}
+					else
+					{
+						Log.d("ssssssssssssssssseeeeeeeeeeeeeee",st+"");
+					}
+				}
+				catch (Exception e1) 
+				{
+					e1.printStackTrace();
+				}
+			}
+			addtask=null;
+
+		}
+	}
+	
+	/**
+	 * Parses "hh:mm a" and returns "HH:mm", for example "02:30 PM" becomes "14:30". A string that
+	 * fails to parse yields "00:00", because hours and minutes stay 0. The AM/PM marker is matched
+	 * in the default locale.
+	 */
+	public String Convert12HoursTo24Hours(String time)
+	{
+		int hours = 0,minut=0;
+			try
+			{
+				final SimpleDateFormat parseFormat = new SimpleDateFormat("hh:mm a");		
+				Date date=parseFormat.parse(time);
+				hours=date.getHours();
+				minut=date.getMinutes();
+				Calendar datetime = Calendar.getInstance();
+				datetime.set(Calendar.HOUR_OF_DAY,hours);
+				datetime.set(Calendar.MINUTE, minut);
+				  if (datetime.get(Calendar.AM_PM) == Calendar.AM)
+					  AMPM = "AM";
+				  else if (datetime.get(Calendar.AM_PM) == Calendar.PM)
+					  AMPM = "PM";
+					
+			}
+			catch (Exception e) 
+			{
+				Log.e("eeeeeeeeeeeeeeeeee", e.getMessage());
+			}
+			return onTimeSe(hours, minut);
+	}
+	
+	/**
+	 * Zero-pads each part to two digits, for example (9, 5) becomes "09:05". Values of 10 or more
+	 * are appended as they are, with no range check.
+	 */
+	public String onTimeSe(long hour, long minute) 
+	{
+		StringBuilder sb = new StringBuilder();
+		if (hour <= 9) 
+		{
+			sb.append("0" + hour);
+		}
+		else 
+		{			
+			sb.append("" + hour);
+		}
+		sb.append(":");
+		if (minute <= 9) 
+		{
+			sb.append("0" + minute);
+		} else 
+		{				
+			sb.append("" + minute);
+		}
+		return sb.toString();
+	}
+	@Override
+	public void onBackPressed() {
+		// Back asks for confirmation instead of closing; the positive answer finishes the screen.
+		Utility.showAlertBack(getResources().getString(R.string.textbackmsg), this,this);
+	}
+}

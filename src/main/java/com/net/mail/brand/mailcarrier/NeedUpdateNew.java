@@ -1,0 +1,1550 @@
+package com.net.mail.brand.mailcarrier;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.app.PendingIntent;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.net.mail.brand.bean.AddfavoriteBean;
+import com.net.mail.brand.bean.Addroute;
+import com.net.mail.brand.bean.AlarmBean;
+import com.net.mail.brand.bean.SearchListData;
+import com.net.mail.brand.db.FavoriteConnection;
+import com.net.mail.brand.util.AlarmSharedPreferences;
+import com.net.mail.brand.util.MailCarrierSharedPrefrence;
+import com.net.mail.brand.util.TinyDB;
+import com.net.mail.brand.util.UIUtil;
+import com.net.mail.brand.util.Utility;
+import com.net.mail.brand.webservicecconstant.GetStatusCode;
+import com.net.mail.brand.webservicecconstant.NeedUpdateParser;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class NeedUpdateNew extends Activity implements
+		Utility.NoticeDialogListener {
+	private TextView txtnedtoupdatetaphere, txtdate, txtheaderTitle;
+	private NeedUpdateTask needTask;
+	private NeedUpdateFlagTask needFlagTask;
+
+	private UnFavoriteTask unTask;
+	private ListView needtoupdatelist;
+	private NeedToUpdateAdapter nToUpdateAdapter;
+	private ArrayList<Addroute> searchdata;
+	private Addroute searchData1;
+	private String routeid;
+	private String routeType;
+	boolean flag = true;
+	private String routeno1;
+	private String zipcode1;
+	private ImageView addtifavorite;
+	boolean favoriteflag = false;
+	private MailCarrierSharedPrefrence mSharedPrefrence;
+	private String userId;
+	SearchListData searchList;
+	private String favoritejsonData;
+	boolean alarmflag=false;
+	private Button btnsetAlarm;
+	private String AMPM;
+	 
+	   private AlarmSharedPreferences alarmpreferences;
+	
+	public static boolean routeStart=true;
+	private SharedPreferences alarmPreferences;
+	private ArrayList<String> alarmData;
+	private String routeId;
+	private static FavoriteConnection con;
+	private ArrayList<SearchListData> favoriteData;
+	SearchListData sl;
+	private AddfavoriteBean addBean;
+	private AddFavorite addFavoriteTask;
+	private SharedPreferences alarmSharedflag;
+	private SharedPreferences.Editor speditor;
+	private PendingIntent first;
+	private PendingIntent second;
+	private PendingIntent third;
+	boolean addfavorite=false;
+	private int am_pm;
+	boolean offline =false;
+	@Override
+	protected void onCreate(Bundle bd) {
+		super.onCreate(bd);
+		setContentView(R.layout.activity_need_update);
+		Log.e("heyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyy", "heyyyyyyyyyyyyyyyyyyyyyyyyyyyy");
+		Bundle extras = getIntent().getExtras();
+		routeid = extras.getString("routeId");
+		int favorite=extras.getInt("favoriteflage");
+		
+		try {
+			offline = extras.getBoolean("offline", false);
+		} catch (Exception e) {
+
+		}
+		
+		if(favorite>0){
+			favoriteflag=true;
+		}
+		
+		initializeView();
+		con = new FavoriteConnection(NeedUpdateNew.this);
+		favoriteData = new ArrayList<SearchListData>();
+
+		txtnedtoupdatetaphere.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+
+				Utility.alertNeedToUpdate(
+						getResources().getString(
+								R.string.txtneedtoupdatealert),
+						NeedUpdateNew.this, NeedUpdateNew.this);
+			}
+		});
+
+		findViewById(R.id.btnBack).setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View arg0) {
+
+				finish();
+			}
+		});
+		
+		   btnsetAlarm.setOnClickListener(new View.OnClickListener()
+		   {
+		    @Override
+		    public void onClick(View arg0)
+		    {
+
+		     
+		     alarmflag = alarmSharedflag.getBoolean("alarmflag", false);
+		           Calendar cal = Calendar.getInstance();
+		           int hh = cal.get(Calendar.HOUR);
+		           int mm = cal.get(Calendar.MINUTE);
+		           int ampm = cal.get(Calendar.AM_PM);
+		           
+		   if (ampm > 0) {
+		       AMPM = "PM";
+		      } 
+		      else {
+		       AMPM = "AM";
+		      }
+		   
+		    String time1 =""+hh+":"+mm+" "+AMPM;
+		   
+		    if(!alarmflag) {
+		     speditor.clear().commit();
+		     btnsetAlarm.setText("Stop route");
+		   
+		     ArrayList<AlarmBean> alarms=new ArrayList<AlarmBean>();
+		   
+		     
+		     for(int i=0;i<searchdata.size();i++)
+		     {
+		      Log.e("searchType", searchdata.get(i).getType());
+		      Log.e("searchAddress", searchdata.get(i).getAddress());
+		      Log.e("searchTime", searchdata.get(i).getSheduledTime());
+		     }
+		     
+		     
+		     
+		     
+		     
+		     ArrayList<String> routeList =new ArrayList<String>();
+		     for(int i=0;i<searchdata.size();i++)
+		     {
+		      routeList.add(searchdata.get(i).getSheduledTime());
+		     }
+		     TinyDB tinyDB =new TinyDB(NeedUpdateNew.this);
+		     tinyDB.putList("alarmRouteList", routeList);
+		     
+		     for(int i=0;i<searchdata.size();i++)
+		     {
+		      try
+		      {
+		       AlarmBean alarmBean=new AlarmBean();
+		       alarmBean.setAddress(searchdata.get(i).getAddress());
+		       alarmBean.setType(searchdata.get(i).getType());
+		       alarmBean.setTimeInterval(searchdata.get(i).getSheduledTime());
+		       alarms.add(alarmBean);
+		       
+		  String time = searchdata.get(i).getSheduledTime();
+		  String aftertime = Convert12HoursTo24Hours(time);
+		   
+		  String[] hhmm = aftertime.split(":");
+		  int hour = Integer.parseInt(hhmm[0].toString());
+		  if (hour > 12) {
+						
+					}
+		  
+	       String msg = scheduledInterval(time1, time);
+		   
+	       if(msg.equals("alert"))
+	       {
+	    	   speditor.putString("timeatindext"+i, time);
+	    	   speditor.putString("type"+i, searchdata.get(i).getType());
+	    	   speditor.putString("address"+i, searchdata.get(i).getAddress());
+	    	   Log.e("nnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnn", "Alarm Not Set for"+time);
+	       }
+	       else{
+	    	   speditor.putString("timeatindext"+i, time);
+	    	   speditor.putString("type"+i, searchdata.get(i).getType());
+	    	   speditor.putString("address"+i, searchdata.get(i).getAddress());
+	    	   
+	    	   speditor.putBoolean("alarmflag", true);
+	    	   alarmData.add(time);
+	    	   
+	       }
+	       
+		      }
+		      catch(Exception e)
+		      {
+		       
+		      }
+		     }
+		     speditor.commit();
+		     
+		    int count=  alarmpreferences.getAlarmCounter();
+		    int gap=  alarmpreferences.getGapOfAlarm();
+		  
+		    if(alarmData.size()>0)
+		    {
+		     
+		     if(count==1)
+		     {
+		   
+		      for(int i=0;i<alarmData.size();i++)
+		      {
+		       String time;
+		       String[] hhmm;
+		       try {
+           time = alarmData.get(i).toString();
+           String aftertime = Convert12HoursTo24Hours(time);
+		   
+		  hhmm = aftertime.split(":");
+		  int hour = Integer.parseInt(hhmm[0].toString());
+		  if (hour > 12) {
+						
+					}
+		  
+	       String msg = scheduledInterval(time1, time);
+		   
+	       if(msg.equals("alert"))
+	       {
+	    	   Log.e("nnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnn", "Alarm Not Set for"+time);
+	    	   continue;
+	       }
+		       } catch (Exception e) {
+		        Log.e("eeeeeeeeeeeeeeeeee", e.toString());
+		        continue;
+		       }
+		       try {
+		         Log.e("sssssssssssssssssssssssssssssss", "Alarm Set for"+time);
+		         cal.set(Calendar.MONTH, cal.get(Calendar.MONTH));
+		         cal.set(Calendar.YEAR, cal.get(Calendar.YEAR));
+		         cal.set(Calendar.DATE, cal.get(Calendar.DATE));
+		         cal.set(Calendar.HOUR_OF_DAY, Integer.parseInt(hhmm[0].toString()));
+		         cal.set(Calendar.MINUTE, Integer.parseInt(hhmm[1].toString()));
+		         long timetosetalaem1=cal.getTimeInMillis();
+		         Intent intent=
+		                      new Intent(NeedUpdateNew.this,MyReciver.class)
+		               .putExtra("id", "is"+i)
+		               .putExtra("msg", "Test"+i);
+		               int serialno = 6789012;
+		      PendingIntent pendingIntent2=PendingIntent.getBroadcast(getApplicationContext(), (serialno+i), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		               AlarmManager alarmManager2 = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+		               alarmManager2.set(AlarmManager.RTC_WAKEUP,timetosetalaem1,pendingIntent2);
+		        
+		       } catch (Exception e) {}
+		           
+		      }
+		     }
+		     else  if(count==2)
+		     {
+		      if(gap==5)
+		      {
+		       for(int i=0;i<alarmData.size();i++)
+		       {
+		        String time;
+		        String[] hhmm;
+		        try {
+		         time = alarmData.get(i).toString();
+		         String aftertime = Convert12HoursTo24Hours(time);
+		   
+				  hhmm = aftertime.split(":");
+				  int hour = Integer.parseInt(hhmm[0].toString());
+				  if (hour > 12) {
+								
+							}
+				  
+			       String msg = scheduledInterval(time1, time);
+				   
+			       if(msg.equals("alert"))
+			       {
+			    	   Log.e("nnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnn", "Alarm Not Set for"+time);
+			    	   continue;
+			       }
+		        } catch (Exception e) {
+		         Log.e("eeeeeeeeeeeeeeeeee", e.toString());
+		         continue;
+		        }
+		        try {
+			        Log.e("sssssssssssssssssssssssssssssss", "Alarm Set for"+time);
+			        cal.set(Calendar.MONTH, cal.get(Calendar.MONTH));
+			        cal.set(Calendar.YEAR, cal.get(Calendar.YEAR));
+			        cal.set(Calendar.DATE, cal.get(Calendar.DATE));
+			        cal.set(Calendar.HOUR_OF_DAY, Integer.parseInt(hhmm[0].toString()));
+			        cal.set(Calendar.MINUTE, Integer.parseInt(hhmm[1].toString()));
+			        long timetosetalaem1=cal.getTimeInMillis();
+			        long fiveminutes = 300000;
+			        long fiveminutesbefore= timetosetalaem1-fiveminutes;
+			        
+			        Intent intent=
+			                      new Intent(NeedUpdateNew.this,MyReciver.class)
+			               .putExtra("id", "is"+i)
+			               .putExtra("msg", "Test"+i);
+
+			        PendingIntent pendingIntent1 ;
+			        if(System.currentTimeMillis() < fiveminutesbefore)
+			        {
+			         int serialno = 1234567;
+
+			         pendingIntent1=PendingIntent.getBroadcast(getApplicationContext(), (serialno+i), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+			         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+			         alarmManager.set(AlarmManager.RTC_WAKEUP,fiveminutesbefore,pendingIntent1);
+			        }
+			        
+			        else
+			        {
+			         Log.e("Alarm not set for 5 minutes before", "+++++++++++++Alarm not set for 5 minutes before++++++++++");
+			        }
+			        
+
+			        int serialno = 6789012;
+			        PendingIntent pendingIntent2=PendingIntent.getBroadcast(getApplicationContext(), (serialno+i), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+			        AlarmManager alarmManager2 = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+			        alarmManager2.set(AlarmManager.RTC_WAKEUP,timetosetalaem1,pendingIntent2);
+		               
+		               
+		              } catch (Exception e) {}
+		          
+		       }
+		       
+		      }
+		      
+		  else if(gap==10)
+		  {
+		   for(int i=0;i<alarmData.size();i++)
+		   {
+		    String time;
+		    String[] hhmm;
+		    try {
+		     time = alarmData.get(i).toString();
+		     String aftertime = Convert12HoursTo24Hours(time);
+		   
+			  hhmm = aftertime.split(":");
+			  int hour = Integer.parseInt(hhmm[0].toString());
+			  if (hour > 12) {
+							
+						}
+			  
+		       String msg = scheduledInterval(time1, time);
+			   
+		       if(msg.equals("alert"))
+		       {
+		    	   Log.e("nnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnn", "Alarm Not Set for"+time);
+		    	   continue;
+		       }
+		    } catch (Exception e) {
+		     Log.e("eeeeeeeeeeeeeeeeee", e.toString());
+		     continue;
+		    }
+		    try {
+		        Log.e("sssssssssssssssssssssssssssssss", "Alarm Set for"+time);
+		        cal.set(Calendar.MONTH, cal.get(Calendar.MONTH));
+		        cal.set(Calendar.YEAR, cal.get(Calendar.YEAR));
+		        cal.set(Calendar.DATE, cal.get(Calendar.DATE));
+		        cal.set(Calendar.HOUR_OF_DAY, Integer.parseInt(hhmm[0].toString()));
+		        cal.set(Calendar.MINUTE, Integer.parseInt(hhmm[1].toString()));
+		        long timetosetalaem1=cal.getTimeInMillis();
+		        
+		        long tenminutes = 600000;
+		        long tenminutbefore= timetosetalaem1-tenminutes;
+		        
+		        
+		        Intent intent=
+		                      new Intent(NeedUpdateNew.this,MyReciver.class)
+		               .putExtra("id", "is"+i)
+		               .putExtra("msg", "Test"+i);
+		              int serialno = 1234567;
+		       
+		              PendingIntent pendingIntent1 ;
+
+		       if(System.currentTimeMillis() > tenminutbefore)        
+		           {
+		        Log.e("Alarm not set for 10 minutes before", "+++++++++++++Alarm not set for 5 minutes before++++++++++");
+		       }
+		       else
+		       {
+		        pendingIntent1=PendingIntent.getBroadcast(getApplicationContext(), (serialno+i), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		        AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+		        alarmManager.set(AlarmManager.RTC_WAKEUP,tenminutbefore,pendingIntent1);
+		       }
+		       
+
+		               int serialno2 = 6789012;
+		               PendingIntent pendingIntent2=PendingIntent.getBroadcast(getApplicationContext(), (serialno2+i), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		               AlarmManager alarmManager2 = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+		               alarmManager2.set(AlarmManager.RTC_WAKEUP,timetosetalaem1,pendingIntent2);
+		    } catch (Exception e) {}
+		        
+		   }
+		   
+		  }
+		     else  if(gap==15)
+		     {
+		      for(int i=0;i<alarmData.size();i++)
+		      {
+		       String time;
+		       String[] hhmm;
+		       try {
+		        time = alarmData.get(i).toString();
+		        String aftertime = Convert12HoursTo24Hours(time);
+		   
+			  hhmm = aftertime.split(":");
+			  int hour = Integer.parseInt(hhmm[0].toString());
+			  if (hour > 12) {
+							
+						}
+			  
+		       String msg = scheduledInterval(time1, time);
+			   
+		       if(msg.equals("alert"))
+		       {
+		    	   Log.e("nnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnn", "Alarm Not Set for"+time);
+		    	   continue;
+		       }
+		       } catch (Exception e) {
+		        Log.e("eeeeeeeeeeeeeeeeee", e.toString());
+		        continue;
+		       }
+		       try {
+		        Log.e("sssssssssssssssssssssssssssssss", "Alarm Set for"+time);
+		        cal.set(Calendar.MONTH, cal.get(Calendar.MONTH));
+		        cal.set(Calendar.YEAR, cal.get(Calendar.YEAR));
+		        cal.set(Calendar.DATE, cal.get(Calendar.DATE));
+		        cal.set(Calendar.HOUR_OF_DAY, Integer.parseInt(hhmm[0].toString()));
+		        cal.set(Calendar.MINUTE, Integer.parseInt(hhmm[1].toString()));
+		        long timetosetalaem1=cal.getTimeInMillis();
+		        
+		        long fifteenminutes = 900000;
+		        long fiftinminutbefore = timetosetalaem1-fifteenminutes;
+		        
+		        Intent intent=
+		                      new Intent(NeedUpdateNew.this,MyReciver.class)
+		               .putExtra("id", "is"+i)
+		               .putExtra("msg", "Test"+i);
+		              int serialno1 = 1234567;
+		              PendingIntent pendingIntent3;
+
+		       if(System.currentTimeMillis() > fiftinminutbefore)
+		       {
+		        Log.e("Alarm not set for 15 minutes before", "+++++++++++++Alarm not set for 5 minutes before++++++++++");
+		       }
+		       else
+		       {
+		        pendingIntent3=PendingIntent.getBroadcast(getApplicationContext(), (serialno1+i), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		        AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+		        alarmManager.set(AlarmManager.RTC_WAKEUP,fiftinminutbefore,pendingIntent3);
+		       }
+		               
+		               int serialno2 = 6789012;
+		               PendingIntent pendingIntent2=PendingIntent.getBroadcast(getApplicationContext(), (serialno2+i), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		               AlarmManager alarmManager2 = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+		               alarmManager2.set(AlarmManager.RTC_WAKEUP,timetosetalaem1,pendingIntent2);
+		      } catch (Exception e) {}
+		         
+		      }
+		     }
+		    }
+		    else if(count==3)
+		    {
+		     if(gap==5)
+		     {
+		      for(int i=0;i<alarmData.size();i++)
+		      {
+		       String time;
+		       String[] hhmm;
+		       try {
+		        time = alarmData.get(i).toString();
+		        String aftertime = Convert12HoursTo24Hours(time);
+		   
+			  hhmm = aftertime.split(":");
+			  int hour = Integer.parseInt(hhmm[0].toString());
+			  if (hour > 12) {
+							
+						}
+			  
+		       String msg = scheduledInterval(time1, time);
+			   
+		       if(msg.equals("alert"))
+		       {
+		    	   Log.e("nnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnn", "Alarm Not Set for"+time);
+		    	   continue;
+		       }
+		       } catch (Exception e) {
+		        Log.e("eeeeeeeeeeeeeeeeee", e.toString());
+		        continue;
+		       }
+		       try {
+		        Log.e("sssssssssssssssssssssssssssssss", "Alarm Set for"+time);
+		        cal.set(Calendar.MONTH, cal.get(Calendar.MONTH));
+		        cal.set(Calendar.YEAR, cal.get(Calendar.YEAR));
+		        cal.set(Calendar.DATE, cal.get(Calendar.DATE));
+		        cal.set(Calendar.HOUR_OF_DAY, Integer.parseInt(hhmm[0].toString()));
+		        cal.set(Calendar.MINUTE, Integer.parseInt(hhmm[1].toString()));
+		        long timetosetalaem1=cal.getTimeInMillis();
+		        long fiveminutes = 300000;
+		        long fiveminutesbefore= timetosetalaem1-fiveminutes;
+		        long fiveminutesafter= timetosetalaem1+fiveminutes;
+		        
+		        Intent intent=
+		                      new Intent(NeedUpdateNew.this,MyReciver.class)
+		               .putExtra("id", "is"+i)
+		               .putExtra("msg", "Test"+i);
+		               int serialno1 = 1234567;
+		              PendingIntent pendingIntent3 ;
+		           
+		                  if(System.currentTimeMillis() > fiveminutesbefore)
+		         {
+		          Log.e("Alarm not set for 15 minutes before", "+++++++++++++Alarm not set for 5 minutes before++++++++++");
+		         }
+		         else
+		         {
+		         
+		          pendingIntent3=PendingIntent.getBroadcast(getApplicationContext(), (serialno1+i), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		          AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+		          alarmManager.set(AlarmManager.RTC_WAKEUP,fiveminutesbefore,pendingIntent3);
+		         }
+		                   
+		                   
+		       int serialno2 = 6789012;
+		       PendingIntent pendingIntent2=PendingIntent.getBroadcast(getApplicationContext(), (serialno2+i), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		       AlarmManager alarmManager2 = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+		       alarmManager2.set(AlarmManager.RTC_WAKEUP,timetosetalaem1,pendingIntent2);
+		         
+
+		       int serialno3 = 5432134;
+		       PendingIntent pendingIntent ;
+		       pendingIntent=PendingIntent.getBroadcast(getApplicationContext(), (serialno3+i), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		       AlarmManager alarmManager3 = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+		       alarmManager3.set(AlarmManager.RTC_WAKEUP,fiveminutesafter,pendingIntent);
+		      } catch (Exception e) {}
+		         
+		      }
+		     }
+		  else if(gap==10)
+		  {
+		   for(int i=0;i<alarmData.size();i++)
+		   {
+		    String time;
+		    String[] hhmm;
+		    try {
+		     time = alarmData.get(i).toString();
+		     String aftertime = Convert12HoursTo24Hours(time);
+		   
+			  hhmm = aftertime.split(":");
+			  int hour = Integer.parseInt(hhmm[0].toString());
+			  if (hour > 12) {
+							
+						}
+			  
+		       String msg = scheduledInterval(time1, time);
+			   
+		       if(msg.equals("alert"))
+		       {
+		    	   Log.e("nnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnn", "Alarm Not Set for"+time);
+		    	   continue;
+		       }
+		    } catch (Exception e) {
+		     Log.e("eeeeeeeeeeeeeeeeee", e.toString());
+		     continue;
+		    }
+		    try {
+		        Log.e("sssssssssssssssssssssssssssssss", "Alarm Set for"+time);
+		        cal.set(Calendar.MONTH, cal.get(Calendar.MONTH));
+		        cal.set(Calendar.YEAR, cal.get(Calendar.YEAR));
+		        cal.set(Calendar.DATE, cal.get(Calendar.DATE));
+		        cal.set(Calendar.HOUR_OF_DAY, Integer.parseInt(hhmm[0].toString()));
+		        cal.set(Calendar.MINUTE, Integer.parseInt(hhmm[1].toString()));
+		        long timetosetalaem1=cal.getTimeInMillis();
+		        long tenminutes = 600000;
+		        long tenminutesbefore = timetosetalaem1-tenminutes;
+		        long tenminutesafter = timetosetalaem1+tenminutes;
+		        
+		        Intent intent=
+		                      new Intent(NeedUpdateNew.this,MyReciver.class)
+		               .putExtra("id", "is"+i)
+		               .putExtra("msg", "Test"+i);
+		              int serialno1 = 1234567;
+		              PendingIntent pendingIntent3;
+		           
+		                  if(System.currentTimeMillis() > tenminutesbefore)
+		                  
+		         {
+		          Log.e("Alarm not set for 15 minutes before", "+++++++++++++Alarm not set for 5 minutes before++++++++++");
+		         }
+		         else
+		         {
+		          pendingIntent3=PendingIntent.getBroadcast(getApplicationContext(), (serialno1+i), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		          AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+		          alarmManager.set(AlarmManager.RTC_WAKEUP,tenminutesbefore,pendingIntent3);
+		         }
+		           int serialno2 = 6789012;
+		           PendingIntent pendingIntent2=PendingIntent.getBroadcast(getApplicationContext(), (serialno2+i), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		           AlarmManager alarmManager2 = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+		           alarmManager2.set(AlarmManager.RTC_WAKEUP,timetosetalaem1,pendingIntent2);
+		           
+		           int serialno3 = 5432134;
+		           PendingIntent pendingIntent ;
+		           pendingIntent=PendingIntent.getBroadcast(getApplicationContext(), (serialno3+i), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		           AlarmManager alarmManager3 = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+		           alarmManager3.set(AlarmManager.RTC_WAKEUP,tenminutesafter,pendingIntent);
+		    } catch (Exception e) {}
+		        
+		   }
+		   
+		  }
+		     else  if(gap==15)
+		     {
+		      for(int i=0;i<alarmData.size();i++)
+		      {
+		       String time;
+		       String[] hhmm;
+		       try {
+		        time = alarmData.get(i).toString();
+		        String aftertime = Convert12HoursTo24Hours(time);
+		   
+			  hhmm = aftertime.split(":");
+			  int hour = Integer.parseInt(hhmm[0].toString());
+			  if (hour > 12) {
+							
+						}
+			  
+		       String msg = scheduledInterval(time1, time);
+			   
+		       if(msg.equals("alert"))
+		       {
+		    	   Log.e("nnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnn", "Alarm Not Set for"+time);
+		    	   continue;
+		       }
+		       } catch (Exception e) {
+		        Log.e("eeeeeeeeeeeeeeeeee", e.toString());
+		        continue;
+		       }
+		       try {
+		        Log.e("sssssssssssssssssssssssssssssss", "Alarm Set for"+time);
+		        cal.set(Calendar.MONTH, cal.get(Calendar.MONTH));
+		        cal.set(Calendar.YEAR, cal.get(Calendar.YEAR));
+		        cal.set(Calendar.DATE, cal.get(Calendar.DATE));
+		        cal.set(Calendar.HOUR_OF_DAY, Integer.parseInt(hhmm[0].toString()));
+		        cal.set(Calendar.MINUTE, Integer.parseInt(hhmm[1].toString()));
+		        long timetosetalaem1=cal.getTimeInMillis();
+		        long fifteenminutes = 900000;
+		        long fiftinminutbefore = timetosetalaem1-fifteenminutes;
+		        long fifteenminutesafter = timetosetalaem1+fifteenminutes;
+		        
+		        Intent intent=
+		                      new Intent(NeedUpdateNew.this,MyReciver.class)
+		               .putExtra("id", "is"+i)
+		               .putExtra("msg", "Test"+i);
+		              int serialno1 = 1234567;
+		              PendingIntent pendingIntent3;
+		           
+		                  if(System.currentTimeMillis() > fiftinminutbefore)
+		         {
+		          Log.e("Alarm not set for 15 minutes before", "+++++++++++++Alarm not set for 5 minutes before++++++++++");
+		         }
+		         else
+		         {
+		          pendingIntent3=PendingIntent.getBroadcast(getApplicationContext(), (serialno1+i), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		          AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+		          alarmManager.set(AlarmManager.RTC_WAKEUP,fiftinminutbefore,pendingIntent3);
+		         }
+		           int serialno2 = 6789012;
+		           PendingIntent pendingIntent2=PendingIntent.getBroadcast(getApplicationContext(), (serialno2+i), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		           AlarmManager alarmManager2 = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+		           alarmManager2.set(AlarmManager.RTC_WAKEUP,timetosetalaem1,pendingIntent2);
+		           
+		           int serialno3 = 5432134;
+		           PendingIntent pendingIntent ;
+		           pendingIntent=PendingIntent.getBroadcast(getApplicationContext(), (serialno3+i), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		           AlarmManager alarmManager3 = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+		           alarmManager3.set(AlarmManager.RTC_WAKEUP,fifteenminutesafter,pendingIntent);
+		      } catch (Exception e) {}
+		         
+		      }
+		     }
+		     } 
+		        
+		        
+		     btnsetAlarm.setText("Stop route");
+		     Intent it=new Intent(NeedUpdateNew.this,HomeActivity.class);
+		     it.putExtra("favoriteflag", false);
+		     startActivity(it);
+		     finish();
+		    }
+		    else
+		    {
+		     btnsetAlarm.setText("Start route");
+		     Toast.makeText(getApplicationContext(), "All alarm times has been elapsed", Toast.LENGTH_SHORT).show();
+		    }
+		   }
+		   else
+		   {
+		    
+		    btnsetAlarm.setText("Start route");
+		    speditor.clear().commit();
+		      for(int i=0;i<searchdata.size();i++)
+		      {
+		       try
+		       {
+		        
+		    	   int serialno = 1234567;
+		           first = PendingIntent.getBroadcast(getApplicationContext(), (serialno+i), new Intent(NeedUpdateNew.this,MyReciver.class), PendingIntent.FLAG_CANCEL_CURRENT);
+		       }
+		       catch(Exception e)
+		       {
+		        Log.e("##########First#######", e.toString());
+		       }
+		       try
+		       {
+		    	   int serialno = 6789012;
+		           second =  PendingIntent.getBroadcast(getApplicationContext(), (serialno+i), new Intent(NeedUpdateNew.this,MyReciver.class), PendingIntent.FLAG_CANCEL_CURRENT);
+		       }
+		       
+		       catch(Exception e)
+		       {
+		        Log.e("##########Second#######", e.toString());
+		       }
+		       try
+		       {
+		    	   int serialno = 5432134;
+		           third =  PendingIntent.getBroadcast(getApplicationContext(), (serialno+i), new Intent(NeedUpdateNew.this,MyReciver.class), PendingIntent.FLAG_CANCEL_CURRENT);
+		       }
+		       catch(Exception e)
+		       {
+		        Log.e("##########THird#######", e.toString());
+		       }
+		      
+		       try
+		       {
+		       
+		           first.cancel();
+		           second.cancel();
+		           third.cancel();
+		       }
+		       catch(Exception e)
+		       {
+		        Log.e("aaaaaaaaaaaaaaaa", e.toString());
+		       }
+		      
+		      }
+		     btnsetAlarm.setText("Start route");
+		     
+		    speditor.putBoolean("alarmflag", false);
+		    speditor.commit();
+		   }
+		    }
+		   });
+
+
+		if(offline){
+			
+		
+			String date=con.selectDate(routeid);
+			String[] date1 = date.split("-");
+			txtdate.append(" " + date1[1] + "/");
+			txtdate.append(date1[2].substring(0, 2) + "/");
+			txtdate.append(date1[0].substring(2, 4));
+			
+			searchdata =con.selectFavoriteDetails(routeid);
+			nToUpdateAdapter = new NeedToUpdateAdapter(NeedUpdateNew.this, searchdata);
+			needtoupdatelist.setAdapter(nToUpdateAdapter);
+		}else{
+		needTask = new NeedUpdateTask(
+				"http://routes.example/WebServicesv2/routeDetail");
+		needTask.execute();
+		
+	
+			}
+
+	}
+
+	
+	   @Override
+	   protected void onResume() {
+	    super.onRestart();
+		 try {
+		   
+		    
+		    alarmSharedflag=getSharedPreferences("alarmValue", Activity.MODE_MULTI_PROCESS);
+		      speditor=alarmSharedflag.edit();
+		      alarmflag = alarmSharedflag.getBoolean("alarmflag", false);
+		   
+		      if(alarmflag)
+		      {
+		       btnsetAlarm.setText("Stop route");
+		      }
+		      else
+		      {
+		       btnsetAlarm.setText("Start route");
+		      }
+         
+   }
+
+   catch(Exception e)
+   {
+    
+   }
+	    
+	   }
+	   public String Convert12HoursTo24Hours(String time)
+	    {
+	     int hours=0;
+	     int minut=0;
+	     try {
+	      SimpleDateFormat parseFormat = new SimpleDateFormat("hh:mm a");
+	               Date date;
+	   
+	             date = parseFormat.parse(time);
+
+	               hours=date.getHours();
+	               minut=date.getMinutes();
+	              
+	           
+	    } catch (Exception e) {
+	     Log.e("eeeeeeeeeeeeeeeeee", e.getMessage());
+	    }
+	         return onTimeSe(hours, minut);
+	    
+	    }
+	   
+
+	public void initializeView() {
+		alarmpreferences=new AlarmSharedPreferences(this);
+		alarmPreferences = getSharedPreferences("alarmdata", Activity.MODE_MULTI_PROCESS);
+		alarmData=new ArrayList<String>();
+		searchdata = new ArrayList<Addroute>();
+		mSharedPrefrence = new MailCarrierSharedPrefrence(this);
+
+		txtnedtoupdatetaphere = (TextView) findViewById(R.id.txtneedtoupdatetaphere);
+		needtoupdatelist = (ListView) findViewById(R.id.needtoUpdateList);
+		addtifavorite = (ImageView) findViewById(R.id.txtaddtofavorote);
+		txtdate = (TextView) findViewById(R.id.txtdated);
+		txtheaderTitle = (TextView) findViewById(R.id.txtHeaderTitle);
+		btnsetAlarm=(Button)findViewById(R.id.btnsetAlarm);
+		addBean = new AddfavoriteBean();
+		addtifavorite.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View arg0) {
+
+				if (!Utility.checkInternetConnection(NeedUpdateNew.this)) {
+					Utility.showAlert(getResources().getString(
+							R.string.INTERNET_NOT_AVAILABLE), NeedUpdateNew.this, NeedUpdateNew.this);
+					addfavorite =true;
+					flag = false;
+				} else {
+					String uid = mSharedPrefrence.getUserId();
+
+					if (favoriteflag == false) {
+						try {
+
+							addBean.setUserid(uid);
+							addBean.setRouteid(routeid);
+
+							JSONObject jObject;
+
+							jObject = new JSONObject(favoritejsonData);
+							JSONObject routeObject = jObject.getJSONObject("Route");
+
+							JSONObject rouObject = routeObject.getJSONObject("Route");
+
+							String routeId = rouObject.getString("routeId");
+							String zipcode = rouObject.getString("zipcode");
+							String routeType = rouObject.getString("routeType");
+							String routeNumber = rouObject.getString("routeNumber");
+							String userId = rouObject.getString("userId");
+							String created = rouObject.getString("created");
+							String sheduledTime = rouObject.getString("sheduledTime");
+
+							JSONObject user = routeObject.getJSONObject("User");
+							String firstName = user.getString("firstName");
+							String lastName = user.getString("lastName");
+
+							SearchListData favoData = new SearchListData();
+							favoData.setRouteId(routeId);
+							favoData.setZipcode(zipcode);
+							favoData.setRouteType(routeType);
+							favoData.setRouteNumber(routeNumber);
+							favoData.setUserId(userId);
+							favoData.setCreated(created);
+							favoData.setSheduledTime(sheduledTime);
+							favoData.setFirstName(firstName);
+							favoData.setLastName(lastName);
+							favoData.setFavorite(1);
+							
+							
+							favoriteData.add(favoData);
+
+							boolean flag = con.insertDataRoute(favoriteData);
+							if (flag == true) {
+								Log.d("Updateeeeeeeeeeeeeeeeeeee", "Favorite added");
+								backupDatabase();
+							}
+							
+							
+							if (con.insertData(searchdata, Integer.parseInt(routeid)) == true) {
+								Log.d("Updateeeeeeeeeeeeeeeeeeee", "Favorite added");
+								backupDatabase();
+								}
+							
+							
+						} catch (Exception e) {
+							Log.d("eeeeeeeeeeeeeee", e.getMessage().toLowerCase());
+						}
+						
+						addFavoriteTask = new AddFavorite(NeedUpdateNew.this, addBean,
+								"http://routes.example/WebServicesv2/addFavorite");
+						addFavoriteTask.execute();
+						favoriteflag = true;
+					}
+
+					else {
+						AlertDialog.Builder ab = new AlertDialog.Builder(
+								NeedUpdateNew.this);
+						ab.setTitle(getResources().getString(R.string.app_name));
+						ab.setMessage(getResources()
+								.getString(R.string.msgfavorite));
+						ab.setCancelable(false);
+						ab.setPositiveButton("Yes",
+								new DialogInterface.OnClickListener() {
+
+									@Override
+									public void onClick(DialogInterface arg0,
+											int arg1) {
+
+										try {
+											JSONObject jObject;
+
+											
+											jObject = new JSONObject(favoritejsonData);
+											JSONObject routeObject = jObject.getJSONObject("Route");
+											
+
+											JSONObject rouObject = routeObject.getJSONObject("Route");
+											
+											
+											String routeId = rouObject.getString("routeId");
+											String userId = rouObject.getString("userId");
+											
+											
+											SearchListData favoData = new SearchListData();
+											favoData.setRouteId(routeId);
+											favoData.setUserId(userId);
+											
+											boolean flag = con.deleteFavoriteData(Integer.parseInt(routeId));
+											if(flag==true){
+												Log.d("ddddddddddddddddddddd", "UNfavorite from local " );
+											}
+										
+										unTask = new UnFavoriteTask(
+												NeedUpdateNew.this, favoData,
+												"http://routes.example/WebServicesv2/deleteFavorite");
+										unTask.execute();
+										favoriteflag = false;
+										addtifavorite.setBackgroundDrawable(getResources()
+												.getDrawable(
+														R.drawable.add_favourite));
+																			
+										}catch (Exception e) {
+										}
+									}
+								});
+						ab.setNegativeButton("No",
+								new DialogInterface.OnClickListener() {
+
+									@Override
+									public void onClick(DialogInterface dialog,
+											int which) {
+
+									}
+
+								});
+						ab.show();
+					}
+
+					if (favoriteflag) {
+						addtifavorite.setBackgroundDrawable(getResources()
+								.getDrawable(R.drawable.minus_favourite));
+					} else {
+						addtifavorite.setBackgroundDrawable(getResources()
+								.getDrawable(R.drawable.add_favourite));
+					}
+
+				}
+			}
+		});
+		if(favoriteflag){
+			addtifavorite.setBackgroundDrawable(getResources().getDrawable(R.drawable.minus_favourite));
+		}else{
+			addtifavorite.setBackgroundDrawable(getResources().getDrawable(R.drawable.add_favourite));
+		}
+		
+	}
+
+	public class NeedUpdateTask extends AsyncTask<String, Integer, String> {
+		ProgressDialog pDialog;
+		String url, date;
+		boolean error = false;
+
+		public NeedUpdateTask(String url) {
+			this.url = url;
+			Log.d("rrrrrrrrrrrrrrrrr", "reg AsyncTask const");
+		}
+
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			pDialog = new ProgressDialog(NeedUpdateNew.this);
+			pDialog.setCancelable(false);
+			pDialog.setTitle("Loading");
+			pDialog.setMessage("Please wait...");
+			pDialog.show();
+		}
+
+		@Override
+		protected String doInBackground(String... params) {
+			String s = "";
+
+			try {
+
+				searchList = new SearchListData();
+				searchList.setRouteId(routeid);
+
+				s = NeedUpdateParser.POST(url, searchList);
+
+			} catch (Exception e) {
+				this.error = true;
+				s = e.getMessage();
+			}
+			return s;
+		}
+
+		@Override
+		protected void onCancelled() {
+			onCancelled(null);
+		}
+
+		@Override
+		protected void onCancelled(String result) {
+			searchList = null;
+		}
+
+		@Override
+		protected void onPostExecute(String result) {
+			if (error) {
+				Toast.makeText(getApplicationContext(), "Error",
+						Toast.LENGTH_SHORT).show();
+				pDialog.dismiss();
+
+			} else {
+				pDialog.dismiss();
+				try {
+					int st = GetStatusCode.getStatusCode(result);
+					Log.e("Codeeeeeeeeeeeeeeee", st +"");
+					
+					if (st == 0) {
+						UIUtil.showMsgDialog(NeedUpdateNew.this,
+								"Message", "Enter Email ID");
+						Log.d("eeeeeeeeemmmmmmptry", st + "");
+					}
+
+					else if (st == 1) {
+						
+						favoritejsonData = result;
+						JSONObject jObject = new JSONObject(result);
+						JSONObject routeObject = jObject.getJSONObject("Route");
+
+						JSONObject rouObject = routeObject.getJSONObject("Route");
+
+						JSONArray dlType = rouObject.getJSONArray("dlType");
+						JSONArray dlAddress1 = rouObject.getJSONArray("dlAddress");
+						JSONArray dlLocation1 = rouObject.getJSONArray("dlLocation");
+						JSONArray dlSheduledTime1 = rouObject.getJSONArray("dlSheduledTime");
+						JSONArray dlSheduledInterval = rouObject.getJSONArray("dlSheduledInterval");
+
+						routeType = rouObject.getString("routeType");
+						date = rouObject.getString("created");
+						searchData1 = new Addroute();
+						searchData1.setType(dlType.getString(0));
+						String add = rouObject.getString("address").trim();
+						String lcation = rouObject.getString("location");
+
+						if (add.equals("null")) {
+							searchData1.setAddress("");
+						} else {
+							searchData1.setAddress(add);
+						}
+						searchData1.setLocation(lcation);
+						String sheduletm = rouObject.getString("sheduledTime");
+						if(sheduletm==null){
+							searchData1.setSheduledTime("");	
+						}else{
+						try {
+							
+							String[] str1 = sheduletm.split(":");
+							String timein12hours1  = Convert24HoursTo12Hours(Integer.parseInt(str1[0].toString()), Integer.parseInt(str1[1].toString()));
+							searchData1.setSheduledTime(timein12hours1 + " " + AMPM);
+						} catch (Exception e) {
+							Log.e("----------------Time--------------", e.getMessage());
+						}
+						}
+						searchdata.add(searchData1);
+						
+						for (int j = 0; j < dlType.length()-1; j++) {
+							
+
+							searchData1 = new Addroute();
+							searchData1.setType(dlType.getString(j + 1));
+							if (dlAddress1.getString(j).toString() == null) {
+								searchData1.setAddress("");
+							} else {
+								searchData1.setAddress(dlAddress1.getString(j));
+							}
+
+							searchData1.setLocation(dlLocation1.getString(j));
+							sheduletm = dlSheduledTime1.getString(j);
+							
+							
+							if (sheduletm.equals("")) {
+								searchData1.setSheduledTime("");
+								searchData1.setInterval("");
+							} else {
+								try {
+									String tm = Convert12HoursTo24HoursForNextRow(sheduletm);
+									String[] str = tm.split(":");
+									String timein12hours  = Convert24HoursTo12Hours(Integer.parseInt(str[0].toString()), Integer.parseInt(str[1].toString().substring(0, 2)));
+									searchData1.setSheduledTime(timein12hours + " " + AMPM);
+									searchData1.setInterval(dlSheduledInterval.getString(j));
+								} catch (Exception e) {
+									Log.d("===============Time================", e.getMessage());
+								}
+							}
+
+							searchdata.add(searchData1);
+							
+
+						}
+
+						String routeno = rouObject.getString("routeNumber");
+						String zipcode = rouObject.getString("zipcode");
+						zipcode1 = zipcode;
+						routeno1 = routeno;
+						
+														
+						JSONObject user1 = routeObject.getJSONObject("User");
+						String firstName = user1.getString("firstName");
+						
+						txtheaderTitle.append("Scan Points - " + routeno
+								+ " by " + firstName);
+					}
+
+					else if (st == -2) {
+						Log.d("eeeeeeeeeeemmmmmmmmmmmmm", st + "");
+					}
+
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				try {
+					String[] date1 = date.split("-");
+					txtdate.append(" " + date1[1] + "/");
+					txtdate.append(date1[2].substring(0, 2) + "/");
+					txtdate.append(date1[0].substring(2, 4));
+
+					nToUpdateAdapter = new NeedToUpdateAdapter(NeedUpdateNew.this,
+							searchdata);
+					needtoupdatelist.setAdapter(nToUpdateAdapter);
+				} catch (Exception e) {
+
+				}
+			}
+			searchList = null;
+		}
+
+	}
+
+	@Override
+	public void onDialogPositiveClick(DialogInterface builder) {
+		
+		
+		if(!addfavorite){
+		Intent it = new Intent(NeedUpdateNew.this, NeedToUpdateAllField.class);
+		it.putExtra("routeno", routeno1);
+		it.putExtra("zipcode", zipcode1);
+		it.putExtra("routeId", routeid);
+		it.putExtra("routeType", routeType);		
+		startActivity(it);
+		finish();
+		}
+
+	}
+
+	@Override
+	public void onDialogNegativeClick(DialogInterface dialog) {
+
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setTitle(getResources().getString(R.string.app_name));
+		builder.setMessage(getResources().getString(R.string.txtnote));
+		builder.setCancelable(false);
+		builder.setPositiveButton(
+				getResources().getString(R.string.alertyes),
+				new DialogInterface.OnClickListener() {
+
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						needFlagTask = new NeedUpdateFlagTask(
+								"http://routes.example/WebServicesv2/needUpdate");
+						needFlagTask.execute();
+
+					}
+
+				});
+
+		builder.setNegativeButton(
+				getResources().getString(R.string.notealert),
+				new DialogInterface.OnClickListener() {
+
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+
+					}
+
+				});
+
+		builder.show();
+
+	}
+
+	public class NeedUpdateFlagTask extends AsyncTask<String, Integer, String>
+			implements Utility.NoticeDialogListener {
+		ProgressDialog pDialog;
+		String url, date;
+		boolean error = false;
+
+		public NeedUpdateFlagTask(String url) {
+			this.url = url;
+			Log.d("rrrrrrrrrrrrrrrrr", "reg AsyncTask const");
+		}
+
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			pDialog = new ProgressDialog(NeedUpdateNew.this);
+			pDialog.setCancelable(false);
+			pDialog.setTitle("Loading");
+			pDialog.setMessage("Please wait...");
+			pDialog.show();
+		}
+
+		@Override
+		protected String doInBackground(String... params) {
+			String result = "";
+			try {
+				JSONObject jObject = new JSONObject(favoritejsonData);
+				JSONObject routeObject = jObject.getJSONObject("Route");
+				JSONObject rouObject = routeObject.getJSONObject("Route");
+			
+			
+				HttpClient httpclient = new DefaultHttpClient();
+				HttpPost httpPost = new HttpPost(url);
+				JSONObject jsonObject = new JSONObject();
+				jsonObject.accumulate("userId", rouObject.getString("userId"));
+				jsonObject.accumulate("routeId", rouObject.getString("routeId"));
+
+				// convert JSONObject to JSON to String
+				String json = jsonObject.toString();
+				StringEntity se = new StringEntity(json);
+				httpPost.setEntity(se);
+				httpPost.setHeader("Accept", "application/json");
+				httpPost.setHeader("Content-type", "application/json");
+
+				HttpResponse httpResponse = httpclient.execute(httpPost);
+
+				InputStream inputStream = httpResponse.getEntity().getContent();
+
+				if (inputStream != null)
+					result = convertInputStreamToString(inputStream);
+				else
+					result = "Did not work!";
+
+			} catch (Exception e) {
+				Log.d("InputStream", e.getLocalizedMessage());
+			}
+			
+			
+			return result;
+		}
+
+		@Override
+		protected void onCancelled() {
+			onCancelled(null);
+		}
+
+		@Override
+		protected void onCancelled(String result) {
+			searchList = null;
+		}
+
+		@Override
+		protected void onPostExecute(String result) {
+
+			if (error) {
+
+				pDialog.dismiss();
+
+			} else {
+				pDialog.dismiss();
+				try {
+
+					int st = GetStatusCode.getStatusCode(result);
+
+					if (st == 0) {
+						UIUtil.showMsgDialog(NeedUpdateNew.this,
+								"Empty user id", "Enter Email ID");
+						Log.d("eeeeeeeeemmmmmmptry", st + "");
+					}
+
+					else if (st == 1) {
+
+						Utility.showAlert(
+								"Route successfully added as need to update.",
+								NeedUpdateNew.this, this);
+					} else {
+						if (st == -2) {
+							Utility.showAlert(
+									"Route already set as need to update.",
+									NeedUpdateNew.this, this);
+						}
+						if (st == -1) {
+							Utility.showAlert("Server Error", NeedUpdateNew.this,
+									this);
+						}
+					}
+
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+
+			}
+			searchList = null;
+		}
+
+		@Override
+		public void onDialogPositiveClick(DialogInterface builder) {
+			NeedUpdateNew.this.finish();
+
+		}
+
+		@Override
+		public void onDialogNegativeClick(DialogInterface dialog) {
+
+		}
+
+	}
+
+	public static void backupDatabase() throws IOException {
+		// Open your local db as the input stream
+		String inFileName = "/data/data/com.net.mail.brand.mailcarrier/databases/addtofavorite.db";
+
+		File dbFile = new File(inFileName);
+		FileInputStream fis = new FileInputStream(dbFile);
+
+		// Open the output file on external storage
+		String outFileName = Environment.getExternalStorageDirectory() + "/database.sqlite";
+		OutputStream output = new FileOutputStream(outFileName);
+		// transfer bytes from the inputfile to the outputfile
+		byte[] buffer = new byte[1024];
+		int length;
+		while ((length = fis.read(buffer)) > 0) {
+			output.write(buffer, 0, length);
+		}
+
+		// Close the streams
+		output.flush();
+		output.close();
+		fis.close();
+	}
+
+	private static String convertInputStreamToString(InputStream inputStream)
+			throws IOException {
+		BufferedReader bufferedReader = new BufferedReader(
+				new InputStreamReader(inputStream));
+		String line = "";
+		String result = "";
+		while ((line = bufferedReader.readLine()) != null)
+			result += line;
+		inputStream.close();
+		return result;
+
+	}
+	
+	 public String Convert24HoursTo12Hours(int hh,int mm)
+
+	 {
+
+	  try {
+
+	   Calendar datetime = Calendar.getInstance();
+	   datetime.set(Calendar.HOUR_OF_DAY, hh);
+	   datetime.set(Calendar.MINUTE, mm);
+
+	         if (datetime.get(Calendar.AM_PM) == Calendar.AM)
+	       AMPM = "AM";
+	      else if (datetime.get(Calendar.AM_PM) == Calendar.PM)
+	       AMPM = "PM";
+	   
+
+	   hh =  Integer.parseInt((datetime.get(Calendar.HOUR) == 0 ? "12"
+	             : datetime.get(Calendar.HOUR) + " ").trim());
+
+	   mm =  datetime.get(Calendar.MINUTE);
+	                }
+
+	   catch (Exception e) {
+	    Log.e("eeeeeeeeeeeeeeeeee", e.getMessage());
+	   }
+	   return onTimeSe(hh, mm);
+
+	   }
+	 public String onTimeSe(long hh,long mm){
+		  StringBuilder sb = new StringBuilder();
+		    if(hh<=9)
+		    {
+		    	sb.append("0"+hh);
+		    }
+		    else
+		    {
+		    	sb.append(""+hh);
+		    }
+		    sb.append(":");
+		    
+		    if(mm<=9)
+		    {
+		    	 sb.append("0"+mm);
+		    }
+		    else
+		    {
+		    	 sb.append(""+mm);
+		    }
+		   
+		    return sb.toString();
+	 }
+	 
+	 public String Convert12HoursTo24HoursForNextRow(String time)
+	    {
+	     int hours=0;
+	     int minut=0;
+	     try {
+	      SimpleDateFormat parseFormat = new SimpleDateFormat("hh:mm a");
+	               Date date;
+	   
+	             date = parseFormat.parse(time);
+
+	               hours=date.getHours();
+	               minut=date.getMinutes();
+	              
+	           
+	    } catch (Exception e) {
+	     Log.e("eeeeeeeeeeeeeeeeee", e.getMessage());
+	    }
+	         return onTimeSe(hours, minut);
+	    
+	    }
+	 @Override
+	    public void onBackPressed() {
+	      super.onBackPressed(); 
+	    }
+	 public String scheduledInterval(String ingone, String gnxt)
+	   {
+	   SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a");
+	   Date inTime = null;
+	     Date outTime = null;
+	     try
+	     {
+	              inTime = sdf.parse(ingone);
+	              outTime = sdf.parse(gnxt);
+	      } 
+	      catch (Exception e)
+	      {
+	       Log.e("eeeeeeeeeeeeeeee", e.getMessage());
+	      }
+	      return getDifference(inTime, outTime);
+
+	   }
+
+	   public String getDifference(Date inSchedule, Date inNext) {
+
+	       long diff = inSchedule.getTime() - inNext.getTime();
+
+	       long diffMinutes = diff / (60 * 1000) % 60;
+	       long diffHours = diff / (60 * 60 * 1000) % 24;
+	       
+	       diffHours=-diffHours;
+	       diffMinutes=-diffMinutes;
+	       
+	       if(flag && (diffMinutes<0 || diffHours<0))
+	       {
+	        return "alert";
+	       }else {
+	        return onTimeSe(diffHours, diffMinutes);  
+	       }
+	       
+	   }
+
+}
