@@ -25,6 +25,7 @@ import com.net.mail.brand.util.Utility;
 import com.net.mail.brand.webservicecconstant.AddRouteParser;
 import com.net.mail.brand.webservicecconstant.GetStatusCode;
 import com.net.mail.brand.webservicecconstant.WebServiceMethodClass;
+import com.net.mail.brand.webservicecconstant.WebserviceConfig;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -153,7 +154,7 @@ public class AddRouteDetailsNew extends Activity implements  Utility.NoticeDialo
 							return;
 						}
 					}
-					addtask=new AddRouteDetailsTask("http://routeservice.example/WebServicesv2/addRoute");
+					addtask=new AddRouteDetailsTask(WebserviceConfig.ADD_ROUTE_DETAILS);
 					addtask.execute();
 				}
 				else

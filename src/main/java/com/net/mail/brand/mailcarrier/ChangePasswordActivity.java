@@ -17,6 +17,7 @@ import com.net.mail.brand.util.Utility;
 import com.net.mail.brand.util.Utility.NoticeDialogListener;
 import com.net.mail.brand.util.WebServiceJsonObjects;
 import com.net.mail.brand.util.WebservicePostJsonAsyn;
+import com.net.mail.brand.webservicecconstant.WebserviceConfig;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -77,7 +78,7 @@ public class ChangePasswordActivity extends Activity implements OnClickListener,
 		dialogInterface.dismiss();
 		// Field values are read when OK is pressed, not when Submit was pressed.
 		if (via.equalsIgnoreCase("second")) {
-			new WebservicePostJsonAsyn(this ,this ,"https://api.example/WebServicesv2/changePassword",
+			new WebservicePostJsonAsyn(this ,this ,WebserviceConfig.CHANGE_PASSWORD,
 					WebServiceJsonObjects.changePassword(edtOldPassword.getText().toString().trim(), edtNewPass.getText()
 							.toString().trim(), mSharedPrefrence.getUserId().trim()),true,"").execute();
 		}

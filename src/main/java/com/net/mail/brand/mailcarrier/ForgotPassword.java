@@ -16,6 +16,7 @@ import com.net.mail.brand.util.Utility;
 import com.net.mail.brand.util.Utility.NoticeDialogListener;
 import com.net.mail.brand.util.WebServiceJsonObjects;
 import com.net.mail.brand.util.WebservicePostJsonAsyn;
+import com.net.mail.brand.webservicecconstant.WebserviceConfig;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -77,7 +78,7 @@ public class ForgotPassword extends Activity implements OnClickListener, Respons
 			} else if (!new MailCarrierValidation().isValidEmail(edtEmailId.getText().toString().trim())) {
 				Utility.showAlert("Please enter valid Email address", this, this);
 			} else {
-				new WebservicePostJsonAsyn(this ,this ,"http://api.example/WebServicesv2/forgotpassword",
+				new WebservicePostJsonAsyn(this ,this ,WebserviceConfig.METHOD_FORGOTPASSWORD,
 						WebServiceJsonObjects.forgotPassword(edtEmailId.getText().toString().trim()),true,"").execute();
 
 			}

@@ -25,6 +25,7 @@ import com.net.mail.brand.util.MailCarrierSharedPrefrence;
 import com.net.mail.brand.util.Utility;
 import com.net.mail.brand.webservicecconstant.GetFavoriteData;
 import com.net.mail.brand.webservicecconstant.GetStatusCode;
+import com.net.mail.brand.webservicecconstant.WebserviceConfig;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -89,7 +90,7 @@ public class HomeActivity extends FragmentActivity implements
 			try {
 				restoreFavoriteData = new MyRestoreFavoriteData(
 						HomeActivity.this,
-						"http://api.example/WebServicesv2/myFavorites");
+						WebserviceConfig.MYFAVORITES);
 				restoreFavoriteData.execute();
 			} catch (Exception ex) {
 

@@ -33,6 +33,7 @@ import com.net.mail.brand.util.Utility;
 import com.net.mail.brand.webservicecconstant.GetStatusCode;
 import com.net.mail.brand.webservicecconstant.PrevNextParser;
 import com.net.mail.brand.webservicecconstant.PrevNextResponse;
+import com.net.mail.brand.webservicecconstant.WebserviceConfig;
 
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -417,7 +418,7 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 
 				}
 
-				loghourstask = new LogHoursTask("http://api.example/WebServicesv2/addHours");
+				loghourstask = new LogHoursTask(WebserviceConfig.LOGHOURS);
 				loghourstask.execute();
 
 			}catch(Exception e){}
@@ -570,7 +571,7 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 
 			// Once the save succeeds, LogHoursTask and PrevNextTask move to week 1.
 			VALUE = PREVIOUS;
-			loghourstask = new LogHoursTask("http://api.example/WebServicesv2/addHours");
+			loghourstask = new LogHoursTask(WebserviceConfig.LOGHOURS);
 			loghourstask.execute();
 
 			break;
@@ -594,7 +595,7 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 			}
 
 			VALUE = NEXT;
-			loghourstask = new LogHoursTask("http://api.example/WebServicesv2/addHours");
+			loghourstask = new LogHoursTask(WebserviceConfig.LOGHOURS);
 			loghourstask.execute();
 
 
@@ -613,7 +614,7 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 			tinydb.putString("misc_rate",dot_totalEarning.getText().toString());
 			loghourstask = null;
 			VALUE = 0;
-			loghourstask = new LogHoursTask("http://api.example/WebServicesv2/addHours");
+			loghourstask = new LogHoursTask(WebserviceConfig.LOGHOURS);
 			loghourstask.execute();
 
 			break;
@@ -885,7 +886,7 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 		// Zeros first, so the total fields parse before the server response arrives.
 		setZeroValue();
 
-		prevNextTask = new PrevNextTask("http://api.example/WebServicesv2/getHours");
+		prevNextTask = new PrevNextTask(WebserviceConfig.GETHOURS);
 		prevNextTask.execute();
 
 		et_totalEarning.setOnKeyListener(this);
@@ -1237,7 +1238,7 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 							refreshData();
 							setZeroValue();
 							getpreviousweek();
-							prevNextTask = new PrevNextTask("http://api.example/WebServicesv2/getHours");
+							prevNextTask = new PrevNextTask(WebserviceConfig.GETHOURS);
 							prevNextTask.execute();
 							break;
 						case NEXT:
@@ -1252,7 +1253,7 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 							refreshData();
 							setZeroValue();
 							getNextWeek();
-							prevNextTask = new PrevNextTask("http://api.example/WebServicesv2/getHours");
+							prevNextTask = new PrevNextTask(WebserviceConfig.GETHOURS);
 							prevNextTask.execute();
 							break;
 						}

@@ -37,6 +37,7 @@ import com.net.mail.brand.util.Utility.NoticeDialogListener;
 import com.net.mail.brand.webservicecconstant.GetStatusCode;
 import com.net.mail.brand.webservicecconstant.PrevNextParser;
 import com.net.mail.brand.webservicecconstant.PrevNextResponse;
+import com.net.mail.brand.webservicecconstant.WebserviceConfig;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -165,7 +166,7 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 		setZeroValue();
 
 		prevNextTask = new PrevNextTask(
-				"http://hours-api.example/WebServicesv2/getHours");
+				WebserviceConfig.GETHOURS);
 		prevNextTask.execute();
 		
 		// Rates are stored per week. "next" holds the current week's RT rate and "previous" the
@@ -212,7 +213,7 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 					// the save reports status 1.
 					VALUE = 1;
 					loghourstask = new LogHoursTask(
-							"http://hours-api.example/WebServicesv2/addHours");
+							WebserviceConfig.LOGHOURS);
 					loghourstask.execute();
 
 				}
@@ -250,7 +251,7 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 				} else {
 					VALUE = 2;
 					loghourstask = new LogHoursTask(
-							"http://hours-api.example/WebServicesv2/addHours");
+							WebserviceConfig.LOGHOURS);
 					loghourstask.execute();
 
 				}
@@ -603,7 +604,7 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 				} else {
 
 					loghourstask = new LogHoursTask(
-							"http://hours-api.example/WebServicesv2/addHours");
+							WebserviceConfig.LOGHOURS);
 					loghourstask.execute();
 
 				}
@@ -888,7 +889,7 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 							getpreviousweek();
 
 							prevNextTask = new PrevNextTask(
-									"http://hours-api.example/WebServicesv2/getHours");
+									WebserviceConfig.GETHOURS);
 							prevNextTask.execute();
 
 							break;
@@ -901,7 +902,7 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 							getNextWeek();
 
 							prevNextTask = new PrevNextTask(
-									"http://hours-api.example/WebServicesv2/getHours");
+									WebserviceConfig.GETHOURS);
 							prevNextTask.execute();
 
 							break;
@@ -1346,7 +1347,7 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 				// 0 keeps the shown week after the save.
 				VALUE = 0;
 				loghourstask = new LogHoursTask(
-						"http://hours-api.example/WebServicesv2/addHours");
+						WebserviceConfig.LOGHOURS);
 				loghourstask.execute();
 
 			}

@@ -27,6 +27,7 @@ import com.net.mail.brand.webservicecconstant.AddRouteParser;
 import com.net.mail.brand.webservicecconstant.GetStatusCode;
 import com.net.mail.brand.webservicecconstant.NeedUpdateParser;
 import com.net.mail.brand.webservicecconstant.WebServiceMethodClass;
+import com.net.mail.brand.webservicecconstant.WebserviceConfig;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -75,7 +76,7 @@ public class NeedToUpdateAllField extends Activity implements
 			routeNo = extras.getString("routeno");
 
 			needTask = new NeedUpdateTask(
-					"http://service.example/WebServicesv2/routeDetail");
+					WebserviceConfig.ROUTEDETAILS);
 			// The result arrives on the main thread only after onCreate returns, so the list view
 			// from the content layout is assigned before the adapter is attached.
 			needTask.execute();
@@ -140,7 +141,7 @@ public class NeedToUpdateAllField extends Activity implements
 						}
 					}
 					addtask = new AddRouteDetailsTask(
-							"http://service.example/WebServicesv2/addRoute");
+							WebserviceConfig.ADD_ROUTE_DETAILS);
 					addtask.execute();
 				} else {
 					Utility.showAlert(

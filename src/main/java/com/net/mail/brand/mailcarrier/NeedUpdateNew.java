@@ -32,6 +32,7 @@ import com.net.mail.brand.util.UIUtil;
 import com.net.mail.brand.util.Utility;
 import com.net.mail.brand.webservicecconstant.GetStatusCode;
 import com.net.mail.brand.webservicecconstant.NeedUpdateParser;
+import com.net.mail.brand.webservicecconstant.WebserviceConfig;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -806,7 +807,7 @@ public class NeedUpdateNew extends Activity implements
 			needtoupdatelist.setAdapter(nToUpdateAdapter);
 		}else{
 		needTask = new NeedUpdateTask(
-				"http://routes.example/WebServicesv2/routeDetail");
+				WebserviceConfig.ROUTEDETAILS);
 		needTask.execute();
 		
 	
@@ -949,7 +950,7 @@ public class NeedUpdateNew extends Activity implements
 						}
 						
 						addFavoriteTask = new AddFavorite(NeedUpdateNew.this, addBean,
-								"http://routes.example/WebServicesv2/addFavorite");
+								WebserviceConfig.ADDFAVORITE);
 						addFavoriteTask.execute();
 						favoriteflag = true;
 					}
@@ -994,7 +995,7 @@ public class NeedUpdateNew extends Activity implements
 										
 										unTask = new UnFavoriteTask(
 												NeedUpdateNew.this, favoData,
-												"http://routes.example/WebServicesv2/deleteFavorite");
+												WebserviceConfig.DELETEFAVORITE);
 										unTask.execute();
 										favoriteflag = false;
 										addtifavorite.setBackgroundDrawable(getResources()
@@ -1249,7 +1250,7 @@ public class NeedUpdateNew extends Activity implements
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						needFlagTask = new NeedUpdateFlagTask(
-								"http://routes.example/WebServicesv2/needUpdate");
+								WebserviceConfig.NEEDUPDATE);
 						needFlagTask.execute();
 
 					}

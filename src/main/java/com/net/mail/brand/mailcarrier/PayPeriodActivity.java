@@ -18,6 +18,7 @@ import com.net.mail.brand.bean.PayPeriodCombined;
 import com.net.mail.brand.util.ResponseListener;
 import com.net.mail.brand.util.Utility;
 import com.net.mail.brand.util.WebservicePostJsonAsyn;
+import com.net.mail.brand.webservicecconstant.WebserviceConfig;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -117,7 +118,7 @@ public class PayPeriodActivity extends Activity implements View.OnClickListener,
 			new WebservicePostJsonAsyn(
 					PayPeriodActivity.this,
 					this,
-					"http://api.example/WebServicesv2/getPayPeriods",
+					WebserviceConfig.GETPAYPERIOD,
 					jsonObject, true, "").execute();
 		} else 
 		{
@@ -196,7 +197,7 @@ public class PayPeriodActivity extends Activity implements View.OnClickListener,
 		new WebservicePostJsonAsyn(
 		 PayPeriodActivity.this,
 		this,
-		"http://api.example/WebServicesv2/getPayPeriods",
+		WebserviceConfig.GETPAYPERIOD,
 		jsonObject, true, "").execute();
 
 	}

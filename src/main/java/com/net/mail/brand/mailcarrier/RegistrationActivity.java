@@ -24,6 +24,7 @@ import com.net.mail.brand.util.Utility;
 import com.net.mail.brand.webservicecconstant.BaseParser;
 import com.net.mail.brand.webservicecconstant.GetStatusCode;
 import com.net.mail.brand.webservicecconstant.WebServiceMethodClass;
+import com.net.mail.brand.webservicecconstant.WebserviceConfig;
 
 import org.json.JSONObject;
 
@@ -122,7 +123,7 @@ public class RegistrationActivity extends Activity implements Utility.NoticeDial
 								isInternetPresent = netConnectionDetector.isConnectingToInternet();
 								if (isInternetPresent) 
 									{
-									registrationTask = new RegistrationTask("http://api.example/WebServicesv2/register");
+									registrationTask = new RegistrationTask(WebserviceConfig.METHOD_REGISTRATION);
 									registrationTask.execute();
 								
 							 } else {

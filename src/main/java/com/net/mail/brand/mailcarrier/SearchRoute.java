@@ -27,6 +27,7 @@ import com.net.mail.brand.util.UIUtil;
 import com.net.mail.brand.util.Utility;
 import com.net.mail.brand.webservicecconstant.GetStatusCode;
 import com.net.mail.brand.webservicecconstant.SearchRouteParser;
+import com.net.mail.brand.webservicecconstant.WebserviceConfig;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -141,7 +142,7 @@ public class SearchRoute extends Fragment implements Utility.NoticeDialogListene
 				} else {
 					searchData.clear();
 					// sby must be set before execute because doInBackground reads it.
-					searchtask = new SearchResult("https://mailcarrier.example/WebServicesv2/searchRoutes");
+					searchtask = new SearchResult(WebserviceConfig.SEARCH_ROUTES);
 					searchtask.execute();
 				}
 			}
@@ -492,7 +493,7 @@ public class SearchRoute extends Fragment implements Utility.NoticeDialogListene
 		super.onResume();
 		// Every resume starts a new search, and this is also the first load.
 		searchData.clear();
-		searchtask = new SearchResult("https://mailcarrier.example/WebServicesv2/searchRoutes");
+		searchtask = new SearchResult(WebserviceConfig.SEARCH_ROUTES);
 		searchtask.execute();
 	}
 }

@@ -100,7 +100,7 @@ public class AddRouteParser {
 		return result;
 	}
 
-	private static String convertInputStreamToString(InputStream inputStream)
+	public static String convertInputStreamToString(InputStream inputStream)
 			throws IOException {
 		BufferedReader bufferedReader = new BufferedReader(
 				new InputStreamReader(inputStream));

@@ -1,0 +1,45 @@
+package com.net.mail.brand.webservicecconstant;
+
+import com.net.mail.brand.bean.Registration;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.json.JSONObject;
+
+/**
+ * Posts the register request. Returns the reply text, or "" on any failure.
+ */
+public class BaseParser {
+
+	public static String POST(String url, Registration registration) {
+
+		String result = "";
+
+		try {
+			HttpClient httpclient = new DefaultHttpClient();
+			HttpPost httpPost = new HttpPost(url);
+
+			JSONObject jsonObject = new JSONObject();
+			jsonObject.accumulate("firstName", registration.getFirstName());
+			jsonObject.accumulate("lastName", registration.getLastName());
+			jsonObject.accumulate("emailId", registration.getEmailId());
+			jsonObject.accumulate("password", registration.getPassword());
+
+			StringEntity se = new StringEntity(jsonObject.toString());
+			httpPost.setEntity(se);
+			httpPost.setHeader("Accept", "application/json");
+			httpPost.setHeader("Content-type", "application/json");
+
+			HttpResponse httpResponse = httpclient.execute(httpPost);
+			result = AddRouteParser.convertInputStreamToString(httpResponse
+					.getEntity().getContent());
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		return result;
+	}
+}
