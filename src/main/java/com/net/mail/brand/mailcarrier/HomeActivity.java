@@ -123,6 +123,7 @@ public class HomeActivity extends FragmentActivity implements
 	}
 
 	private void changeContentView(Fragment contentFragment) {
+		if (!contentFragment.isAdded())
 		fManager.beginTransaction()
 				.replace(R.id.content_frame, contentFragment, TAG_FRAGMENT)
 				.commitAllowingStateLoss();
