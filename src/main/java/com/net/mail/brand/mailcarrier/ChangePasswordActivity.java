@@ -119,7 +119,7 @@ public class ChangePasswordActivity extends Activity implements OnClickListener,
 				edtConfirmPass.requestFocus();
 				Utility.showAlert(getResources().getString(R.string.FILL_CONFIRM_NEW_PASSWORD), this, this);
 			} else if (!edtNewPass.getText().toString().trim()
-					.equalsIgnoreCase(edtConfirmPass.getText().toString().trim())) {
+					.equals(edtConfirmPass.getText().toString().trim())) {
 				via = "first";
 				edtConfirmPass.requestFocus();
 				Utility.showAlert(getResources().getString(R.string.PASSWORD_MATCH), this, this);

@@ -266,6 +266,7 @@ public class RegistrationActivity extends Activity implements Utility.NoticeDial
 						JSONObject mJsonObject;
 						mJsonObject = new JSONObject(result);
 						mSharedPrefrence.setUserId(mJsonObject.getString("userId"));
+						mSharedPrefrence.setEmailId(regBean.getEmailId());
 						Log.d("dddddddddddddone", "" + st);
 
 						Intent email = new Intent(Intent.ACTION_SEND);
