@@ -7,18 +7,9 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.net.mail.brand.bean.AddfavoriteBean;
+import com.net.mail.brand.webservicecconstant.AddRouteParser;
 import com.net.mail.brand.webservicecconstant.GetStatusCode;
 
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-
-import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.StringEntity;
-import org.apache.http.impl.client.DefaultHttpClient;
 import org.json.JSONObject;
 
 /**
@@ -51,25 +42,11 @@ public class AddFavorite extends AsyncTask<String, Integer, String> {
 	protected String doInBackground(String... params) {
 		String result = "";
 		try {
-			HttpClient httpclient = new DefaultHttpClient();
-			HttpPost httpPost = new HttpPost(url);
 			JSONObject jsonObject = new JSONObject();
 			jsonObject.accumulate("userId", addBean.getUserId());
 			jsonObject.accumulate("routeId", addBean.getRouteId());
 
-			String json = jsonObject.toString();
-			StringEntity se = new StringEntity(json);
-			httpPost.setEntity(se);
-			httpPost.setHeader("Accept", "application/json");
-			httpPost.setHeader("Content-type", "application/json");
-
-			HttpResponse httpResponse = httpclient.execute(httpPost);
-
-			InputStream inputStream = httpResponse.getEntity().getContent();
-
-			if (inputStream != null)
-				result = convertInputStreamToString(inputStream);
-
+			result = AddRouteParser.postJson(url, jsonObject);
 		} catch (Exception e) {
 			Log.d("InputStream", "" + e.getLocalizedMessage());
 		}
@@ -89,17 +66,6 @@ public class AddFavorite extends AsyncTask<String, Integer, String> {
 		} catch (Exception e) {
 			Toast.makeText(context, "Server Error", Toast.LENGTH_SHORT).show();
 		}
-	}
-
-	private static String convertInputStreamToString(InputStream inputStream) throws IOException {
-		BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
-		String line = "";
-		String result = "";
-		while ((line = bufferedReader.readLine()) != null)
-			result += line;
-
-		inputStream.close();
-		return result;
 	}
 
 }

@@ -8,11 +8,6 @@ import com.net.mail.brand.webservicecconstant.AddRouteParser;
 
 import java.util.ArrayList;
 
-import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.StringEntity;
-import org.apache.http.impl.client.DefaultHttpClient;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -34,9 +29,6 @@ public class LogHoursParser {
 		String result = "";
 
 		try {
-			HttpClient httpclient = new DefaultHttpClient();
-			HttpPost httpPost = new HttpPost(url);
-
 			JSONObject jsonObject = new JSONObject();
 			TinyDB tinydb = new TinyDB(context);
 			jsonObject.accumulate("userId",
@@ -59,14 +51,7 @@ public class LogHoursParser {
 			}
 			jsonObject.accumulate("hours", hours);
 
-			StringEntity se = new StringEntity(jsonObject.toString());
-			httpPost.setEntity(se);
-			httpPost.setHeader("Accept", "application/json");
-			httpPost.setHeader("Content-type", "application/json");
-
-			HttpResponse httpResponse = httpclient.execute(httpPost);
-			result = AddRouteParser.convertInputStreamToString(httpResponse
-					.getEntity().getContent());
+			result = AddRouteParser.postJson(url, jsonObject);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

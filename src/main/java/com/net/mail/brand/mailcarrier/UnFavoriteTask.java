@@ -8,18 +8,9 @@ import android.widget.Toast;
 
 import com.net.mail.brand.bean.SearchListData;
 import com.net.mail.brand.util.MailCarrierSharedPrefrence;
+import com.net.mail.brand.webservicecconstant.AddRouteParser;
 import com.net.mail.brand.webservicecconstant.GetStatusCode;
 
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-
-import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.StringEntity;
-import org.apache.http.impl.client.DefaultHttpClient;
 import org.json.JSONObject;
 
 /**
@@ -52,26 +43,12 @@ public class UnFavoriteTask extends AsyncTask<String, Integer, String> {
 	protected String doInBackground(String... params) {
 		String result = "";
 		try {
-			HttpClient httpclient = new DefaultHttpClient();
-			HttpPost httpPost = new HttpPost(url);
 			JSONObject jsonObject = new JSONObject();
 			// The favorite is the logged-in user's: the caller's data carries the route owner's id.
 			jsonObject.accumulate("userId", new MailCarrierSharedPrefrence(context).getUserId());
 			jsonObject.accumulate("routeId", favoData.getRouteId());
 
-			String json = jsonObject.toString();
-			StringEntity se = new StringEntity(json);
-			httpPost.setEntity(se);
-			httpPost.setHeader("Accept", "application/json");
-			httpPost.setHeader("Content-type", "application/json");
-
-			HttpResponse httpResponse = httpclient.execute(httpPost);
-
-			InputStream inputStream = httpResponse.getEntity().getContent();
-
-			if (inputStream != null)
-				result = convertInputStreamToString(inputStream);
-
+			result = AddRouteParser.postJson(url, jsonObject);
 		} catch (Exception e) {
 			Log.d("InputStream", "" + e.getLocalizedMessage());
 		}
@@ -91,17 +68,6 @@ public class UnFavoriteTask extends AsyncTask<String, Integer, String> {
 		} catch (Exception e) {
 			Toast.makeText(context, "Server Error", Toast.LENGTH_SHORT).show();
 		}
-	}
-
-	private static String convertInputStreamToString(InputStream inputStream) throws IOException {
-		BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
-		String line = "";
-		String result = "";
-		while ((line = bufferedReader.readLine()) != null)
-			result += line;
-
-		inputStream.close();
-		return result;
 	}
 
 }

@@ -5,15 +5,9 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import java.io.BufferedReader;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 
-import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.StringEntity;
-import org.apache.http.impl.client.DefaultHttpClient;
+import com.net.mail.brand.webservicecconstant.AddRouteParser;
+
 import org.json.JSONObject;
 
 /**
@@ -55,21 +49,7 @@ public class WebservicePostJsonAsyn extends AsyncTask<Void, Void, String> {
 	@Override
 	protected String doInBackground(Void... params) {
 		try {
-			HttpClient httpclient = new DefaultHttpClient();
-			HttpPost httpPost = new HttpPost(url);
-			httpPost.setEntity(new StringEntity(jsonObject.toString()));
-			httpPost.setHeader("Accept", "application/json");
-			httpPost.setHeader("Content-type", "application/json");
-
-			HttpResponse httpResponse = httpclient.execute(httpPost);
-			InputStream inputStream = httpResponse.getEntity().getContent();
-			BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
-			String line = "";
-			String result = "";
-			while ((line = bufferedReader.readLine()) != null)
-				result += line;
-			inputStream.close();
-			return result;
+			return AddRouteParser.postJson(url, jsonObject);
 		} catch (Exception e) {
 			Log.e("WebservicePostJsonAsyn", "" + e);
 			return null;

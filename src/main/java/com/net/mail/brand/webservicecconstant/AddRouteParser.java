@@ -25,9 +25,6 @@ public class AddRouteParser {
 
 		try {
 
-			HttpClient httpclient = new DefaultHttpClient();
-			HttpPost httpPost = new HttpPost(url);
-
 			JSONObject jsonObject = new JSONObject();
 			jsonObject.accumulate("routeId", addroure.getRouteId());
 			jsonObject.accumulate("zipcode", addroure.getZipcode());
@@ -80,19 +77,7 @@ public class AddRouteParser {
 
 			jsonObject.accumulate("dlType", dl_type);
 
-			String json = jsonObject.toString();
-			StringEntity se = new StringEntity(json);
-
-			httpPost.setEntity(se);
-			httpPost.setHeader("Accept", "application/json");
-			httpPost.setHeader("Content-type", "application/json");
-
-			HttpResponse httpResponse = httpclient.execute(httpPost);
-			InputStream inputStream = httpResponse.getEntity().getContent();
-			if (inputStream != null)
-				result = convertInputStreamToString(inputStream);
-			else
-				result = "Did not work!";
+			result = postJson(url, jsonObject);
 		} catch (Exception e) {
 			Log.d("InputStream", e.getLocalizedMessage());
 		}
@@ -100,7 +85,20 @@ public class AddRouteParser {
 		return result;
 	}
 
-	public static String convertInputStreamToString(InputStream inputStream)
+	/** POSTs the JSON object to the URL and returns the reply's text; every request class uses it. */
+	public static String postJson(String url, JSONObject jsonObject)
+			throws IOException {
+		HttpClient httpclient = new DefaultHttpClient();
+		HttpPost httpPost = new HttpPost(url);
+		httpPost.setEntity(new StringEntity(jsonObject.toString()));
+		httpPost.setHeader("Accept", "application/json");
+		httpPost.setHeader("Content-type", "application/json");
+
+		HttpResponse httpResponse = httpclient.execute(httpPost);
+		return convertInputStreamToString(httpResponse.getEntity().getContent());
+	}
+
+	private static String convertInputStreamToString(InputStream inputStream)
 			throws IOException {
 		BufferedReader bufferedReader = new BufferedReader(
 				new InputStreamReader(inputStream));

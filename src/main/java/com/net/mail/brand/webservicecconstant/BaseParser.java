@@ -2,11 +2,6 @@ package com.net.mail.brand.webservicecconstant;
 
 import com.net.mail.brand.bean.Registration;
 
-import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.StringEntity;
-import org.apache.http.impl.client.DefaultHttpClient;
 import org.json.JSONObject;
 
 /**
@@ -19,23 +14,13 @@ public class BaseParser {
 		String result = "";
 
 		try {
-			HttpClient httpclient = new DefaultHttpClient();
-			HttpPost httpPost = new HttpPost(url);
-
 			JSONObject jsonObject = new JSONObject();
 			jsonObject.accumulate("firstName", registration.getFirstName());
 			jsonObject.accumulate("lastName", registration.getLastName());
 			jsonObject.accumulate("emailId", registration.getEmailId());
 			jsonObject.accumulate("password", registration.getPassword());
 
-			StringEntity se = new StringEntity(jsonObject.toString());
-			httpPost.setEntity(se);
-			httpPost.setHeader("Accept", "application/json");
-			httpPost.setHeader("Content-type", "application/json");
-
-			HttpResponse httpResponse = httpclient.execute(httpPost);
-			result = AddRouteParser.convertInputStreamToString(httpResponse
-					.getEntity().getContent());
+			result = AddRouteParser.postJson(url, jsonObject);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -2,11 +2,6 @@ package com.net.mail.brand.webservicecconstant;
 
 import android.os.Bundle;
 
-import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.StringEntity;
-import org.apache.http.impl.client.DefaultHttpClient;
 import org.json.JSONObject;
 
 /**
@@ -20,21 +15,11 @@ public class PrevNextParser {
 		String result = "";
 
 		try {
-			HttpClient httpclient = new DefaultHttpClient();
-			HttpPost httpPost = new HttpPost(url);
-
 			JSONObject jsonObject = new JSONObject();
 			for (String key : bundle.keySet())
 				jsonObject.accumulate(key, bundle.get(key));
 
-			StringEntity se = new StringEntity(jsonObject.toString());
-			httpPost.setEntity(se);
-			httpPost.setHeader("Accept", "application/json");
-			httpPost.setHeader("Content-type", "application/json");
-
-			HttpResponse httpResponse = httpclient.execute(httpPost);
-			result = AddRouteParser.convertInputStreamToString(httpResponse
-					.getEntity().getContent());
+			result = AddRouteParser.postJson(url, jsonObject);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
