@@ -229,7 +229,7 @@ public class MailCarrierServer implements HttpHandler {
 		}
 		for (String k : new String[] { "zipcode", "routeType", "routeNumber", "address", "location" })
 			r.put(k, str(q, k));
-		r.put("sheduledTime", time24(str(q, "sheduledTime")));
+		r.put("sheduledTime", str(q, "sheduledTime"));
 		// dlType has one entry per row; the other lists leave out row 0.
 		JSONArray type = strings(q.optJSONArray("dlType"), 0);
 		r.put("dlType", type);

@@ -250,13 +250,14 @@ public class FavoriteConnection {
     }
 
     /**
-     * Deletes only from Route; rows in addfavorite and myfavoritedata with this routeId are left
-     * in place.
+     * Deletes from Route and addfavorite; rows in myfavoritedata with this routeId are left in
+     * place.
      */
     public boolean deleteFavoriteData(int routeId) {
 
         boolean flag = false;
         try {
+            sqdb.delete("addfavorite", "routeId = ?", new String[]{String.valueOf(routeId)});
             int row = sqdb.delete("Route", "routeId = ?", new String[]{
                     String.valueOf(routeId)});
 

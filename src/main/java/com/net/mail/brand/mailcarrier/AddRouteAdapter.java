@@ -64,6 +64,7 @@ public class AddRouteAdapter extends BaseAdapter implements TimePickerDialog.OnT
 	int minutes1;
 
 	private int selectedPosition;
+	private int pickPosition;
 	private TimePickerDialog mTimePickerDialog;
 	String strvalue;
 
@@ -97,8 +98,8 @@ public class AddRouteAdapter extends BaseAdapter implements TimePickerDialog.OnT
 	@Override
 	public View getView(final int position, View convertview, ViewGroup parent) {
 		view = convertview;
-		// selectedPosition is shared by every row. The touch, text and editor listeners and
-		// onTimeSet all act on whichever row set it last.
+		// selectedPosition is shared by every row. The touch, text and editor listeners all act
+		// on whichever row set it last; onTimeSet acts on the row whose button was clicked.
 		selectedPosition = position;
 		if (view == null) {
 			view = inflater.inflate(R.layout.route_add_row_details, null);
@@ -139,6 +140,8 @@ public class AddRouteAdapter extends BaseAdapter implements TimePickerDialog.OnT
 		}
 		Log.d("eeeeeeeeeeeeeeeeeeee", position + "  ");
 
+		holder.item = data.get(position);
+		final ViewHolder rowHolder = holder;
 		holder.txt_type_column.setText(data.get(position).getType());
 		holder.edt_address_column.setText(data.get(position).getAddress());
 		holder.edt_lable_location_coloumn.setText(data.get(position).getLocation());
@@ -184,6 +187,7 @@ public class AddRouteAdapter extends BaseAdapter implements TimePickerDialog.OnT
 				String obj = arg0.getTag().toString();
 				Log.e("##############", position + "    obj : " + obj);
 				selectedPosition = position;
+				pickPosition = position;
 				int po1 = position - 1;
 				// holder is the field, so it refers to the row bound most recently, not
 				// necessarily the clicked row.
@@ -338,6 +342,7 @@ public class AddRouteAdapter extends BaseAdapter implements TimePickerDialog.OnT
 
 			public void afterTextChanged(Editable arg0) {
 				selectedPosition = position;
+				rowHolder.item.setAddress(arg0.toString());
 				Log.e("##############", "position " + position);
 				Log.e("po ======   " + selectedPosition, "position " + position);
 			}
@@ -358,6 +363,7 @@ public class AddRouteAdapter extends BaseAdapter implements TimePickerDialog.OnT
 					public void afterTextChanged(Editable arg0) {
 						holder.btn_schdule_column.setTag(position);
 						selectedPosition = position;
+						rowHolder.item.setLocation(arg0.toString());
 						Log.e("label Location", "position " + position);
 					}
 				});
@@ -381,6 +387,7 @@ public class AddRouteAdapter extends BaseAdapter implements TimePickerDialog.OnT
 					public void afterTextChanged(Editable s) {
 						holder.btn_schdule_column.setTag(position);
 						selectedPosition = position;
+						rowHolder.item.setType(s.toString());
 						Log.e("eeeeeeeeeeeeeeeeeee", selectedPosition + " ");
 					}
 				});
@@ -448,6 +455,7 @@ public class AddRouteAdapter extends BaseAdapter implements TimePickerDialog.OnT
 		// too, so a picked time is applied at most once per opened picker and never after cancel.
 		if (iscall == true) {
 			iscall = false;
+			selectedPosition = pickPosition;
 
 			String hour, min;
 			if (hourOfDay <= 9)
@@ -853,6 +861,7 @@ public class AddRouteAdapter extends BaseAdapter implements TimePickerDialog.OnT
 		public ImageButton btn_row_delete;
 
 		public View currentView;
+		public Addroute item;
 	}
 
 	@Override

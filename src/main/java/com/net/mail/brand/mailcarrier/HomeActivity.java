@@ -19,6 +19,7 @@ import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.net.mail.brand.bean.Addroute;
 import com.net.mail.brand.bean.GetFavoriteBean;
 import com.net.mail.brand.bean.SearchListData;
+import com.net.mail.brand.db.AddToFavoriteDB;
 import com.net.mail.brand.db.FavoriteConnection;
 import com.net.mail.brand.util.AlarmSharedPreferences;
 import com.net.mail.brand.util.MailCarrierSharedPrefrence;
@@ -202,6 +203,7 @@ public class HomeActivity extends FragmentActivity implements
 		dialog.dismiss();
 
 		mSharedPrefrence.clearPrefRence();
+		deleteDatabase(AddToFavoriteDB.DBNAME);
 		Intent i = new Intent(HomeActivity.this, LoginActivity.class);
 		i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
 				| Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -491,10 +493,12 @@ public class HomeActivity extends FragmentActivity implements
 				return;
 			}
 
+			for (int r = 0; r < favodata.size(); r++) {
+			searchdata.clear();
 			try {
 				JSONObject jObj = new JSONObject(result);
 				JSONArray jArray = jObj.getJSONArray("Routes");
-				JSONObject routeObject = jArray.getJSONObject(0);
+				JSONObject routeObject = jArray.getJSONObject(r);
 				JSONObject jObj1 = routeObject.getJSONObject("Route");
 				JSONArray dlType = jObj1.getJSONArray("dlType");
 				JSONArray dlAddress = jObj1.getJSONArray("dlAddress");
@@ -575,10 +579,10 @@ public class HomeActivity extends FragmentActivity implements
 			}
 
 			try {
-				boolean flag = HomeActivity.con.insertDataRoute(favodata);
+				boolean flag = HomeActivity.con.insertDataRoute(new ArrayList<SearchListData>(favodata.subList(r, r + 1)));
 				if (flag) {
 					flag = HomeActivity.con.insertData(searchdata,
-							Integer.parseInt(routeid));
+							Integer.parseInt(favodata.get(r).getRouteId()));
 				}
 				if (flag) {
 					Log.e("++++++++++++++++++++++++++++++++",
@@ -586,6 +590,7 @@ public class HomeActivity extends FragmentActivity implements
 				}
 			} catch (Exception ex) {
 
+			}
 			}
 		}
 

@@ -115,7 +115,7 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 	boolean is_prev = true;
 	/**
 	 * Being static, the last Prev, Next or Save choice is shared by every instance of this screen
-	 * and outlives a recreated activity. 0 means save without changing week.
+	 * until onCreate sets it back to 0. 0 means save without changing week.
 	 */
 	private static int VALUE = 0;
 	private EditText[] allrt,allot,alldot;
@@ -129,6 +129,7 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 		setContentView(R.layout.activity_loghours);
 		showHideKeyboard(LogHoursActivity.this, false);
 		loghours = new LogHours();
+		VALUE = 0;
 		initilize();
 	}
 
@@ -375,7 +376,7 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 		double total = totalrt + totalot + totaldot;
 		total = Double.parseDouble(new DecimalFormat("#.00").format(total));
 
-		tv_totalEarning.setText(customLogic_for_zero(String.valueOf(total)));
+		tv_totalEarning.setText("$" + customLogic_for_zero(String.valueOf(total)));
 
 		double tv_newvalue_earning = Double.valueOf(tv_totalEarning.getText().toString().replace("$", ""));
 
@@ -406,6 +407,10 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 
 				is_prev = true;
 				is_prev = false;
+				tinydb.putString("payperiod_id", payperiod_id);
+				tinydb.putString("rt_rate",et_totalEarning.getText().toString());
+				tinydb.putString("ot_rate",ot_totalEarning.getText().toString());
+				tinydb.putString("misc_rate",dot_totalEarning.getText().toString());
 
 				switch(VALUE)
 				{

@@ -73,8 +73,8 @@ public class MilitryTimeAdapter extends BaseAdapter{
 	@Override
 	public int getCount() {
 		
-		// Counts rows, not cells, so positions run from 0 to 21.
-		return item.length;
+		// Counts cells, not rows, so positions run from 0 to 87.
+		return count;
 	}
 
 	@Override

@@ -16,7 +16,9 @@ import android.widget.TextView;
 import com.net.mail.brand.bean.SearchListData;
 import com.net.mail.brand.db.FavoriteConnection;
 import com.net.mail.brand.util.Utility;
+import com.net.mail.brand.webservicecconstant.WebserviceConfig;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
 /**
@@ -150,6 +152,8 @@ public class MyFavoritesAdapter extends BaseAdapter implements Utility.NoticeDia
 				con=new FavoriteConnection(activity);
 				// This local flag shadows the field, so the field stays true after a delete.
 				boolean flag=con.deleteFavoriteData(Integer.parseInt(data.get(po).getRouteId()));
+				unTask=new UnFavoriteTask(activity, data.get(po), WebserviceConfig.DELETEFAVORITE);
+				unTask.execute();
 				if (flag) {
 					data.clear();
 					// Rebuilds the list from the database rows. Each row is comma-separated: route
@@ -162,7 +166,7 @@ public class MyFavoritesAdapter extends BaseAdapter implements Utility.NoticeDia
 						dataSearch.setRouteNumber(fadata[0]);
 						dataSearch.setFirstName(fadata[1]);
 						dataSearch.setCreated(fadata[2].substring(0, 10));
-						dataSearch.setSheduledTime(fadata[3].substring(0, 5));
+						dataSearch.setSheduledTime(new SimpleDateFormat("hh:mm a").format(new SimpleDateFormat("HH:mm").parse(fadata[3].substring(0, 5))));
 						dataSearch.setRouteId(fadata[4]);
 						data.add(dataSearch);
 					}

@@ -120,6 +120,7 @@ public class MyFavoritesFragment extends Fragment {
 							}
 							
 						}
+						favoritesAdapter.notifyDataSetChanged();
 					}
 				} catch (Exception e) {
 				}

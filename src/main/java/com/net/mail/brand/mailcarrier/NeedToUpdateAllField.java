@@ -449,7 +449,7 @@ public class NeedToUpdateAllField extends Activity implements
 						dltype[i]=searchdata.get(i).getType();
 						addroute.setAddress(searchdata.get(i).getAddress());
 						addroute.setLocation(searchdata.get(i).getLocation());
-						addroute.setSheduledTime(searchdata.get(i).getSheduledTime());
+						addroute.setSheduledTime(Convert12HoursTo24HoursForNextRow(searchdata.get(i).getSheduledTime()));
 						
 					}else 
 					{

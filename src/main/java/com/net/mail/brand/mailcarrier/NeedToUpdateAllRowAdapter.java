@@ -60,6 +60,7 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 	private int last;
 	private int seondlast;
 	private int po;
+	private int pickPosition;
 	String strvalue;
 	int hours1;
 	int minutes1;
@@ -181,6 +182,8 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 			holder.txt_schdule_interval_column.setLayoutParams(params);
 		}
 
+		holder.item = data.get(position);
+		final ViewHolder rowHolder = holder;
 		holder.txt_type_column.setText(data.get(position).getType());
 		holder.edt_address_column.setText(data.get(position).getAddress());
 		holder.edt_lable_location_coloumn.setText(data.get(position)
@@ -313,6 +316,7 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 			@Override
 			public void afterTextChanged(Editable s) {
 				po = position;
+				rowHolder.item.setType(s.toString());
 			}
 		});
 
@@ -342,6 +346,7 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 			public void afterTextChanged(Editable s) {
 				holder.btn_schdule_column.setTag(position);
 				po = position;
+				rowHolder.item.setAddress(s.toString());
 				Log.e("##############", "position " + position);
 			}
 		});
@@ -371,6 +376,7 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 			public void afterTextChanged(Editable s) {
 				holder.btn_schdule_column.setTag(position);
 				po = position;
+				rowHolder.item.setLocation(s.toString());
 				Log.e("label Location", "position " + position);
 			}
 		});
@@ -386,6 +392,7 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 				String obj = v.getTag().toString();
 				Log.e("##############", position + "    obj : " + obj);
 				po = position;
+				pickPosition = position;
 				int po1 = po - 1;
 				holder.currentView = v;
 
@@ -657,7 +664,8 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 			// Keeps the 24-hour hour with a suffix. For example 14:05 becomes "14:05 PM".
 			currentTime = hour + ":" + min + " " + AMPM;
 
-			// po still holds the row whose schedule button opened this picker.
+			// po is set back to the row whose schedule button opened this picker.
+			po = pickPosition;
 			int po1 = po - 1;
 
 			try {
@@ -952,6 +960,7 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 		public Button btn_schdule_column;
 		public ImageButton btn_row_delete;
 		public View currentView;
+		public Addroute item;
 
 	}
 

@@ -738,8 +738,9 @@ public class NeedUpdateNew extends Activity implements
 		   {
 		    
 		    btnsetAlarm.setText("Start route");
+		    int stored=alarmSharedflag.getAll().size();
 		    speditor.clear().commit();
-		      for(int i=0;i<searchdata.size();i++)
+		      for(int i=0;i<stored;i++)
 		      {
 		       try
 		       {
@@ -935,7 +936,6 @@ public class NeedUpdateNew extends Activity implements
 							boolean flag = con.insertDataRoute(favoriteData);
 							if (flag == true) {
 								Log.d("Updateeeeeeeeeeeeeeeeeeee", "Favorite added");
-								backupDatabase();
 							}
 							
 							
@@ -1539,7 +1539,7 @@ public class NeedUpdateNew extends Activity implements
 	       diffHours=-diffHours;
 	       diffMinutes=-diffMinutes;
 	       
-	       if(flag && (diffMinutes<0 || diffHours<0))
+	       if(diffMinutes<0 || diffHours<0)
 	       {
 	        return "alert";
 	       }else {

@@ -617,6 +617,7 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 							} catch (Exception e) {
 							}
 						}
+						netconnectionerror = false;
 
 						Utility.showAlertOKCancel(
 								getResources()
@@ -1439,6 +1440,7 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 			myanimatinUp = AnimationUtils.loadAnimation(
 					ct, R.anim.closetranslate);
 			timercount.startAnimation(myanimatinUp);
+			timercount.setVisibility(View.INVISIBLE);
 
 			myanimatininfoUp = AnimationUtils
 					.loadAnimation(ct,

@@ -116,7 +116,6 @@ public class SearchRoute extends Fragment implements Utility.NoticeDialogListene
 				try {
 
 					// If the selected view can't be read, sby keeps its previous value.
-					searchData.clear();
 					sby = ((TextView) arg1).getText().toString();
 				} catch (Exception e) {
 
@@ -398,6 +397,7 @@ public class SearchRoute extends Fragment implements Utility.NoticeDialogListene
 						// Outside the loop this is the field, the zip code that was searched, not
 						// one from the results.
 						txtzip.setText("Zip - "+zipcode);
+						txtroutno.setText("Route No. "+routeNumber);
 						txtresult.setText(searchData.size() + " Routes found");
 						Log.e("rrrrrrrrrrrrrrrrrrrrr", result);
 

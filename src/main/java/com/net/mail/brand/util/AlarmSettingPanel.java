@@ -167,14 +167,14 @@ public class AlarmSettingPanel{
 
 						speditor.putString("timeatindext"+i, time);
 						speditor.putString("type"+i, data.get(i).getType());
-						speditor.putString("address"+i, data.get(i).getAddress());
+						speditor.putString("address"+i, data.get(i).getAddress() == null ? "" : data.get(i).getAddress());
 
 						Log.e("nnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnn", "Alarm Not Set for"+time);
 					}else{
 
 						speditor.putString("timeatindext"+i, time);
 						speditor.putString("type"+i, data.get(i).getType());
-						speditor.putString("address"+i, data.get(i).getAddress());
+						speditor.putString("address"+i, data.get(i).getAddress() == null ? "" : data.get(i).getAddress());
 						// alarmflag becomes true only if at least one entry is still ahead, which
 						// makes the next call cancel instead of schedule.
 						speditor.putBoolean("alarmflag", true);

@@ -24,7 +24,7 @@ public class AlarmSharedPreferences {
 	}
 
 	public int getGapOfAlarm() {
-		return preferences.getInt("gapOfAlarm", 0);
+		return preferences.getInt("gapOfAlarm", 5);
 	}
 
 	public void setGapOfAlarm(int minutes) {

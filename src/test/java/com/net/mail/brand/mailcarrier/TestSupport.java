@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.os.Looper;
 
 import com.net.mail.brand.bean.Registration;
@@ -36,19 +37,21 @@ public final class TestSupport {
 		fail("timed out");
 	}
 
-	/** Waits for an alert dialog and returns its message. */
+	/** Waits for an alert dialog, not a request's progress dialog, and returns its message. */
 	public static String waitForAlert() throws Exception {
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-				&& ShadowAlertDialog.getLatestAlertDialog().isShowing());
+				&& ShadowAlertDialog.getLatestAlertDialog().isShowing()
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
 
 	/** Clicks a button of the alert dialog that shows, e.g. AlertDialog.BUTTON_POSITIVE. */
 	public static void clickAlert(int which) {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		// Forgotten before the click, so that a dialog the click opens is the latest one.
+		ShadowAlertDialog.reset();
 		dialog.getButton(which).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		ShadowAlertDialog.reset();
 	}
 
 	/** Starts the stand-in server and registers a user on it; returns the new user's id. */
