@@ -19,13 +19,22 @@ import org.json.JSONObject;
 public class AddFavorite extends AsyncTask<String, Integer, String> {
 	ProgressDialog pDialog;
 	Context context;
-	AddfavoriteBean addBean;
+	String userId;
+	String routeId;
 	String url;
+	String done;
 
 	public AddFavorite(Context context, AddfavoriteBean addBean, String url) {
+		this(context, addBean.getUserId(), addBean.getRouteId(), url, "Route added to favorites.");
+	}
+
+	/** Posts the user id and route id to url, and shows done when the server accepts them. */
+	AddFavorite(Context context, String userId, String routeId, String url, String done) {
 		this.context = context;
-		this.addBean = addBean;
+		this.userId = userId;
+		this.routeId = routeId;
 		this.url = url;
+		this.done = done;
 	}
 
 	@Override
@@ -43,8 +52,8 @@ public class AddFavorite extends AsyncTask<String, Integer, String> {
 		String result = "";
 		try {
 			JSONObject jsonObject = new JSONObject();
-			jsonObject.accumulate("userId", addBean.getUserId());
-			jsonObject.accumulate("routeId", addBean.getRouteId());
+			jsonObject.accumulate("userId", userId);
+			jsonObject.accumulate("routeId", routeId);
 
 			result = AddRouteParser.postJson(url, jsonObject);
 		} catch (Exception e) {
@@ -59,7 +68,7 @@ public class AddFavorite extends AsyncTask<String, Integer, String> {
 		try {
 			int st = GetStatusCode.getStatusCode(result);
 			if (st == 1) {
-				Toast.makeText(context, "Route added to favorites.", Toast.LENGTH_SHORT).show();
+				Toast.makeText(context, done, Toast.LENGTH_SHORT).show();
 			} else {
 				Toast.makeText(context, "Server Error", Toast.LENGTH_SHORT).show();
 			}
