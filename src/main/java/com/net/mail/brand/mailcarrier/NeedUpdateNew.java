@@ -1233,6 +1233,8 @@ public class NeedUpdateNew extends Activity implements
 		startActivity(it);
 		finish();
 		}
+		// The no-internet alert's OK is answered; the next OK is the editor's again.
+		addfavorite = false;
 
 	}
 

@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.TimePickerDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -156,6 +159,16 @@ public class RoutesTest {
 		assertEquals("Scan Points - C31 by Pat", text(screen, R.id.txtHeaderTitle));
 		String[] ymd = detail(id).getString("created").substring(0, 10).split("-");
 		assertTrue(text(screen, R.id.txtdated).endsWith(" " + ymd[1] + "/" + ymd[2] + "/" + ymd[0].substring(2)));
+
+		// An offline tap on the favourite button answered with OK does not stop the editor opening.
+		ConnectivityManager net = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = net.getActiveNetworkInfo();
+		shadowOf(net).setActiveNetworkInfo(null);
+		screen.findViewById(R.id.txtaddtofavorote).performClick();
+		assertEquals(screen.getString(R.string.INTERNET_NOT_AVAILABLE), TestSupport.waitForAlert());
+		TestSupport.clickAlert(AlertDialog.BUTTON_POSITIVE);
+		assertEquals(null, shadowOf(screen).getNextStartedActivity());
+		shadowOf(net).setActiveNetworkInfo(online);
 
 		screen.findViewById(R.id.txtneedtoupdatetaphere).performClick();
 		assertEquals(screen.getString(R.string.txtneedtoupdatealert), TestSupport.waitForAlert());
