@@ -2003,37 +2003,13 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 	}
 
 	/**
-	 * OK on the warning before a time change. All alarms are cancelled, then the matching picker
-	 * opens on the current first or last time.
+	 * OK on the warning before a time change. The matching picker opens on the current first or
+	 * last time; the alarms stay as they are until a picked time is accepted.
 	 */
 	@Override
 	public void onDialogPositiveBackClick(
 			DialogInterface builder) {
 		if (alarmsettingflag) {
-			try {
-				// The list is rebuilt only to hand the current times to AlarmSettingPanel for
-				// cancelling.
-				data = new ArrayList<Addroute>();
-				for (int i = 0; i < timeData
-						.size(); i++) {
-					try {
-						Addroute route = new Addroute();
-						try {
-							route.setSheduledTime(timeData
-									.get(i));
-							route.setType(timeData
-									.get(i));
-							data.add(route);
-						} catch (Exception e) {
-						}
-					} catch (Exception e) {
-					}
-				}
-				alarmpPanel = new AlarmSettingPanel(
-						getActivity(), data);
-				alarmpPanel.cancelAllAlarm();
-			} catch (Exception e) {
-			}
 			String time = starttime.getText()
 					.toString().trim();
 
@@ -2053,30 +2029,6 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 
 		} else // end time alarm setting
 		{
-			try {
-				data = new ArrayList<Addroute>();
-				// The end-time path builds the list from last to first.
-				for (int i = timeData
-						.size() - 1; i >= 0; i--) {
-					try {
-						Addroute route = new Addroute();
-						try {
-							route.setSheduledTime(timeData
-									.get(i));
-							route.setType(timeData
-									.get(i));
-							data.add(route);
-						} catch (Exception e) {
-						}
-					} catch (Exception e) {
-					}
-				}
-				alarmpPanel = new AlarmSettingPanel(
-						getActivity(), data);
-
-				alarmpPanel.cancelAllAlarm();
-			} catch (Exception e) {
-			}
 			String time = endtime.getText()
 					.toString().trim();
 
@@ -2290,8 +2242,9 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 				alarmpPanel = new AlarmSettingPanel(
 						getActivity(), data);
 
-				// Alarms are set again from the shifted times before the display is refreshed from
-				// preferences.
+				// The old alarms are cancelled and set again from the shifted times before the display
+				// is refreshed from preferences.
+				alarmpPanel.cancelAllAlarm();
 				alarmpPanel.setAlarmFromHome();
 				refreshAlarm();
 			} catch (Exception e) {
@@ -2463,6 +2416,7 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 			alarmpPanel = new AlarmSettingPanel(
 					getActivity(), data);
 
+			alarmpPanel.cancelAllAlarm();
 			alarmpPanel.setAlarmFromHome();
 			refreshAlarm();
 		} catch (Exception e) {

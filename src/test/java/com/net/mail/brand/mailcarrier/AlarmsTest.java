@@ -67,9 +67,9 @@ public class AlarmsTest {
 	public void setUp() {
 		// The app puts every scan point on today's clock: the points, 30 minutes before now to 90
 		// after, must cross neither midnight nor noon, so the clock is read in a zone where it is
-		// eight o'clock now.
+		// eight in the evening now.
 		int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
-		TimeZone.setDefault(new SimpleTimeZone(((8 - utcHour + 24) % 24) * 3600000, "morning"));
+		TimeZone.setDefault(new SimpleTimeZone(((20 - utcHour + 24) % 24) * 3600000, "evening"));
 		now = Calendar.getInstance();
 		now.set(Calendar.SECOND, 0);
 		now.set(Calendar.MILLISECOND, 0);
@@ -210,6 +210,15 @@ public class AlarmsTest {
 		pick(40);
 		assertEquals(Arrays.asList(at(20), at(30), at(40)), times());
 		assertEquals(Arrays.asList(alarm(1234567, 20), alarm(1234568, 30), alarm(1234569, 40)), armed());
+
+		// An evening route moved to the morning is refused and keeps its times and alarms.
+		settings.findViewById(R.id.starttime).performClick();
+		confirm();
+		pick(-11 * 60);
+		assertEquals("One Day Check", ShadowToast.getTextOfLatestToast());
+		assertEquals(Arrays.asList(at(20), at(30), at(40)), times());
+		assertEquals(Arrays.asList(alarm(1234567, 20), alarm(1234568, 30), alarm(1234569, 40)), armed());
+		assertTrue(route().getBoolean("alarmflag", false));
 	}
 
 	@Test
