@@ -102,10 +102,6 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 
 	private String start_date, end_date;
 
-	/**
-	 * Chooses the label order in PrevNextTask: false after Previous, true after Next.
-	 */
-	boolean is_prev = true;
 	private boolean internateflag = true;
 
 	private SharedPreferences moneyperhours;
@@ -184,7 +180,6 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 
 			@Override
 			public void onClick(View arg0) {
-				is_prev = false;
 				btn_next.setEnabled(true);
 				btn_prev.setEnabled(false);
 				btn_next.setTextColor(Color.WHITE);
@@ -224,7 +219,6 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 
 			@Override
 			public void onClick(View arg0) {
-				is_prev = true;
 				btn_next.setEnabled(false);
 				btn_prev.setEnabled(true);
 				btn_next.setTextColor(Color.GRAY);
@@ -433,31 +427,29 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 	/**
 	 * Moves back one week from where the forward fill leaves the calendar, one day past the shown
 	 * week. The -7 lands on the shown week's first day. Each loop step goes back before
-	 * formatting, so se and days run newest first: if the calendar is on the 21st, the -7 gives
-	 * the 14th, then se[0] is the 13th and se[6] the 7th. The calendar ends on the earliest day.
+	 * formatting and fills the arrays from the end, so they run oldest first as in getNextWeek:
+	 * if the calendar is on the 21st, the -7 gives the 14th, then se[6] is the 13th and se[0] the
+	 * 7th. The calendar ends on the earliest day.
 	 */
 	@SuppressLint("SimpleDateFormat")
 	protected void getpreviousweek() {
 
 		calendar.add(Calendar.DAY_OF_MONTH, -7);
-		for (int i = 0; i < 7; i++) {
+		for (int i = 6; i >= 0; i--) {
 			calendar.add(Calendar.DAY_OF_MONTH, -1);
 			se[i] = format2.format(calendar.getTime());
 			days[i] = format.format(calendar.getTime());
 		}
-		// The arrays are newest first here, so the labels read them backwards to keep tv_mon on
-		// the earliest day.
-		tv_mon.setText(days[6]);
-		tv_tue.setText(days[5]);
-		tv_wed.setText(days[4]);
+		tv_mon.setText(days[0]);
+		tv_tue.setText(days[1]);
+		tv_wed.setText(days[2]);
 		tv_thurs.setText(days[3]);
-		tv_fri.setText(days[2]);
-		tv_sat.setText(days[1]);
-		tv_sun.setText(days[0]);
+		tv_fri.setText(days[4]);
+		tv_sat.setText(days[5]);
+		tv_sun.setText(days[6]);
 
-		// The same reversal applies to the request range, so start_date is the earliest day.
-		start_date = se[6];
-		end_date = se[0];
+		start_date = se[0];
+		end_date = se[6];
 	}
 
 	boolean backbuttonpress = false, timecancel = false;
@@ -894,8 +886,7 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 
 							break;
 
-						// Next leaves the fields blank; PrevNextTask refills them on a response of
-						// 1.
+						// Next leaves the fields blank; PrevNextTask refills them.
 						case NEXT:
 
 							refreshData();
@@ -974,8 +965,9 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 		}
 
 		/**
-		 * The screen is filled only for response 1. The seventh list item carries the week totals,
-		 * so fewer than seven items throw and leave the screen unchanged.
+		 * The screen is filled for response 1; response -1, no hours stored for the week, shows
+		 * zeros. The seventh list item carries the week totals, so fewer than seven items throw and
+		 * leave the screen unchanged.
 		 */
 		@Override
 		protected void onPostExecute(String result) {
@@ -993,6 +985,14 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 						Toast.makeText(MainActivity.this,
 								"Fields are missing", Toast.LENGTH_SHORT)
 								.show();
+
+					} else if (Integer.valueOf(hours.getResponse()) == -1) {
+
+						tv_totalRt.setText(formatHoursAndMinutes(0));
+						tv_totalOt.setText(formatHoursAndMinutes(0));
+						tv_totalHours.setText(formatHoursAndMinutes(0));
+						setZeroValue();
+						setTotalEarning();
 
 					} else if (Integer.valueOf(hours.getResponse()) != -1
 							&& Integer.valueOf(hours.getResponse()) == 1) {
@@ -1047,118 +1047,59 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 						for (int j = 0; j < size; j++) {
 							Hours getterSetter = list.get(j);
 
-							// is_prev is false after Previous. In that case labels are filled from
-							// tv_sun backwards, while the RT and OT fields keep forward order.
-							if (is_prev) {
-								switch (j) {
-								case 0:
+							switch (j) {
+							case 0:
 
-									setText(tv_mon, et_mon_rt, et_mon_ot,
-											getterSetter);
+								setText(tv_mon, et_mon_rt, et_mon_ot,
+										getterSetter);
 
-									break;
+								break;
 
-								case 1:
+							case 1:
 
-									setText(tv_tue, et_tue_rt, et_tue_ot,
-											getterSetter);
+								setText(tv_tue, et_tue_rt, et_tue_ot,
+										getterSetter);
 
-									break;
+								break;
 
-								case 2:
+							case 2:
 
-									setText(tv_wed, et_wed_rt, et_wed_ot,
-											getterSetter);
+								setText(tv_wed, et_wed_rt, et_wed_ot,
+										getterSetter);
 
-									break;
+								break;
 
-								case 3:
+							case 3:
 
-									setText(tv_thurs, et_thurs_rt,
-											et_thurs_ot, getterSetter);
+								setText(tv_thurs, et_thurs_rt,
+										et_thurs_ot, getterSetter);
 
-									break;
+								break;
 
-								case 4:
+							case 4:
 
-									setText(tv_fri, et_fri_rt, et_fri_ot,
-											getterSetter);
+								setText(tv_fri, et_fri_rt, et_fri_ot,
+										getterSetter);
 
-									break;
+								break;
 
-								case 5:
+							case 5:
 
-									setText(tv_sat, et_sat_rt, et_sat_ot,
-											getterSetter);
+								setText(tv_sat, et_sat_rt, et_sat_ot,
+										getterSetter);
 
-									break;
+								break;
 
-								case 6:
+							case 6:
 
-									setText(tv_sun, et_sun_rt, et_sun_ot,
-											getterSetter);
+								setText(tv_sun, et_sun_rt, et_sun_ot,
+										getterSetter);
 
-									break;
+								break;
 
-								default:
-									break;
-								}
-							} else {
-								switch (j) {
-								case 0:
-
-									setText(tv_sun, et_mon_rt, et_mon_ot,
-											getterSetter);
-
-									break;
-
-								case 1:
-
-									setText(tv_sat, et_tue_rt, et_tue_ot,
-											getterSetter);
-
-									break;
-
-								case 2:
-
-									setText(tv_fri, et_wed_rt, et_wed_ot,
-											getterSetter);
-
-									break;
-
-								case 3:
-
-									setText(tv_thurs, et_thurs_rt,
-											et_thurs_ot, getterSetter);
-
-									break;
-
-								case 4:
-
-									setText(tv_wed, et_fri_rt, et_fri_ot,
-											getterSetter);
-
-									break;
-
-								case 5:
-
-									setText(tv_tue, et_sat_rt, et_sat_ot,
-											getterSetter);
-
-									break;
-
-								case 6:
-
-									setText(tv_mon, et_sun_rt, et_sun_ot,
-											getterSetter);
-
-									break;
-
-								default:
-									break;
-								}
+							default:
+								break;
 							}
-
 						}
 						setTotalEarning();
 					}

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -19,11 +20,16 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.net.mail.brand.webservicecconstant.PrevNextParser;
+import com.net.mail.brand.webservicecconstant.WebserviceConfig;
+
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.TemporalAdjusters;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +44,9 @@ public class HoursTest {
 	private static final DateTimeFormatter MDY = DateTimeFormatter.ofPattern("MM/dd/yyyy");
 	private static final int[] DAYS = { R.id.tv_mon, R.id.tv_tue, R.id.tv_wed, R.id.tv_thurs, R.id.tv_fri,
 			R.id.tv_sat, R.id.tv_sun };
+	/** Saturday's RT, Friday's OT, and the week's RT, OT and hours totals. */
+	private static final int[] SHEET = { R.id.RT_mon, R.id.OT_fri, R.id.txtView_totalRTempty_logHours,
+			R.id.txtView_totalOTempty_logHours, R.id.txtView_totalhrsempty_logHours };
 	private static final int[] EARNINGS = { R.id.edt_rt_entermoneyempty_logHours,
 			R.id.txtView_totalearningempty_logHours, R.id.txtView_combinedearningempty_logHours };
 
@@ -232,19 +241,37 @@ public class HoursTest {
 
 	@Test
 	public void calendarWeekSheetLoadsBackItsHours() throws Exception {
-		TestSupport.signIn("calendar@example.org");
+		String user = TestSupport.signIn("calendar@example.org");
 		MainActivity a = start(MainActivity.class, null);
-		String saturdayToFriday = week(LocalDate.now().with(TemporalAdjusters.previousOrSame(DayOfWeek.SATURDAY)));
-		assertEquals(saturdayToFriday, texts(a, DAYS));
+		LocalDate saturday = LocalDate.now().with(TemporalAdjusters.previousOrSame(DayOfWeek.SATURDAY));
+		assertEquals(week(saturday), texts(a, DAYS));
 		pick(a, R.id.RT_mon, 8, 0);
 		pick(a, R.id.OT_fri, 2, 15);
 		settle(() -> a.findViewById(R.id.btn_Save_logHours).performClick());
 
 		MainActivity again = start(MainActivity.class, null);
-		assertEquals(saturdayToFriday, texts(again, DAYS));
-		assertEquals("08:00|02:15|8:00|2:15|10:15", texts(again, R.id.RT_mon, R.id.OT_fri,
-				R.id.txtView_totalRTempty_logHours, R.id.txtView_totalOTempty_logHours,
-				R.id.txtView_totalhrsempty_logHours));
+		assertEquals(week(saturday), texts(again, DAYS));
+		assertEquals("08:00|02:15|8:00|2:15|10:15", texts(again, SHEET));
+
+		// The week before holds no hours; what is picked there is saved under the dates shown.
+		settle(() -> again.findViewById(R.id.btn_Prev_logHours).performClick());
+		assertEquals(week(saturday.minusDays(7)), texts(again, DAYS));
+		assertEquals("00:00|00:00|0:00|0:00|0:00|0.0", texts(again, SHEET) + "|"
+				+ texts(again, R.id.txtView_totalearningempty_logHours));
+		pick(again, R.id.RT_mon, 4, 0);
+		assertEquals("04:00|00:00|4:00|0:00|4:00", texts(again, SHEET));
+		settle(() -> again.findViewById(R.id.txtView_Next_logHours).performClick());
+		assertEquals(week(saturday), texts(again, DAYS));
+		assertEquals("08:00|02:15|8:00|2:15|10:15", texts(again, SHEET));
+
+		Bundle range = new Bundle();
+		range.putString("start_date", saturday.minusDays(7).toString());
+		range.putString("end_date", saturday.minusDays(1).toString());
+		range.putInt("user_id", Integer.parseInt(user));
+		JSONArray stored = new JSONObject(PrevNextParser.POST(WebserviceConfig.GETHOURS, range)).getJSONArray("hours");
+		assertEquals(saturday.minusDays(7) + " 04:00", stored.getJSONObject(0).getJSONObject("Hour").getString("date")
+				+ " " + stored.getJSONObject(0).getJSONObject("Hour").getString("regular_time"));
+		assertEquals("00:00", stored.getJSONObject(6).getJSONObject("Hour").getString("regular_time"));
 	}
 
 	@Test
