@@ -13,6 +13,8 @@ import com.net.mail.brand.bean.SearchListData;
 
 import java.util.ArrayList;
 
+import org.json.JSONObject;
+
 /**
  * Wraps the writable database opened from AddToFavoriteDB. If opening throws, the exception is
  * only logged and sqdb stays null for every later call.
@@ -268,6 +270,32 @@ public class FavoriteConnection {
             e.printStackTrace();
         }
         return flag;
+    }
+
+    /**
+     * The Route row of this routeId as the routeDetail service answers it,
+     * {"Route":{"Route":{...},"User":{...}}}: the columns carry the answer's key names, and
+     * firstName and lastName go under User. "{}" when no row matches.
+     */
+    public String selectRoute(String id) {
+        JSONObject answer = new JSONObject();
+        Cursor c = sqdb.query("Route", null, "routeId = ?", new String[]{id}, null, null, null);
+        try {
+            if (c.moveToFirst()) {
+                JSONObject route = new JSONObject(), user = new JSONObject();
+                for (int i = 0; i < c.getColumnCount(); i++) {
+                    String column = c.getColumnName(i);
+                    boolean name = column.equals(AddToFavoriteDB.FIRSTNAME) || column.equals(AddToFavoriteDB.LASTNAME);
+                    (name ? user : route).put(column, c.getString(i));
+                }
+                answer.put("Route", new JSONObject().put("Route", route).put("User", user));
+            }
+        } catch (Exception e) {
+            Log.e("Error", e.toString());
+        } finally {
+            c.close();
+        }
+        return answer.toString();
     }
 
     /**

@@ -806,6 +806,17 @@ public class NeedUpdateNew extends Activity implements
 			searchdata =con.selectFavoriteDetails(routeid);
 			nToUpdateAdapter = new NeedToUpdateAdapter(NeedUpdateNew.this, searchdata);
 			needtoupdatelist.setAdapter(nToUpdateAdapter);
+
+			// The star, the need-update flag and the editor read what the online load stores;
+			// here the favourite's Route row gives it.
+			favoritejsonData = con.selectRoute(routeid);
+			try {
+				JSONObject rouObject = new JSONObject(favoritejsonData).getJSONObject("Route").getJSONObject("Route");
+				routeno1 = rouObject.getString("routeNumber");
+				zipcode1 = rouObject.getString("zipcode");
+				routeType = rouObject.getString("routeType");
+			} catch (Exception e) {
+			}
 		}else{
 		needTask = new NeedUpdateTask(
 				WebserviceConfig.ROUTEDETAILS);

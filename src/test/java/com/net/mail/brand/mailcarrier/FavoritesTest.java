@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs: favourites added and removed, listed and opened offline, removed from the list, restored at start. */
+/** Jobs: favourites added and removed, listed, opened offline and acted on, removed from the list, restored at start. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesTest {
 
@@ -95,7 +95,7 @@ public class FavoritesTest {
 		String user = TestSupport.signIn("fav-open@example.org");
 		String id = addRoute(user, "81004", "07:00", "5 Elm", "6 Yew", "7 Box");
 		favourite(id);
-		network(null);
+		NetworkInfo online = network(null);
 		HomeActivity home = openFavourites();
 		row(home, "C81004").performClick();
 		Intent open = shadowOf(home).getNextStartedActivity();
@@ -103,6 +103,33 @@ public class FavoritesTest {
 		assertTrue(open.getBooleanExtra("offline", false));
 		NeedUpdateNew route = Robolectric.buildActivity(NeedUpdateNew.class, open).setup().get();
 		assertEquals("[5 Elm, 6 Yew, 7 Box]", lines(route).toString());
+
+		// Online again, "Tap here" and the star act on that route.
+		network(online);
+		route.findViewById(R.id.txtneedtoupdatetaphere).performClick();
+		TestSupport.waitForAlert();
+		TestSupport.clickAlert(AlertDialog.BUTTON_POSITIVE);
+		Intent edit = shadowOf(route).getNextStartedActivity();
+		assertEquals(NeedToUpdateAllField.class.getName(), edit.getComponent().getClassName());
+		assertEquals(id + " C81004 81004 Park", edit.getStringExtra("routeId") + " " + edit.getStringExtra("routeno")
+				+ " " + edit.getStringExtra("zipcode") + " " + edit.getStringExtra("routeType"));
+
+		route = Robolectric.buildActivity(NeedUpdateNew.class, open).setup().get();
+		route.findViewById(R.id.txtneedtoupdatetaphere).performClick();
+		TestSupport.waitForAlert();
+		TestSupport.clickAlert(AlertDialog.BUTTON_NEGATIVE);
+		TestSupport.waitForAlert();
+		TestSupport.clickAlert(AlertDialog.BUTTON_POSITIVE);
+		assertEquals("Route successfully added as need to update.", TestSupport.waitForAlert());
+		TestSupport.clickAlert(AlertDialog.BUTTON_POSITIVE);
+
+		route = Robolectric.buildActivity(NeedUpdateNew.class, open).setup().get();
+		route.findViewById(R.id.txtaddtofavorote).performClick();
+		TestSupport.waitForAlert();
+		TestSupport.clickAlert(AlertDialog.BUTTON_POSITIVE);
+		waitForToast("Route removed from favorites.");
+		assertTrue(new FavoriteConnection(route).selectData().isEmpty());
+		assertFalse(serverFavourites(user).contains(id));
 	}
 
 	@Test
