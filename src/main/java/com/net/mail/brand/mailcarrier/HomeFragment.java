@@ -1,13 +1,11 @@
 package com.net.mail.brand.mailcarrier;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -92,7 +90,7 @@ public class HomeFragment extends Fragment implements Utility.NoticeDialogListen
 		} else if (!Utility.checkInternetConnection(getActivity())) {
 			Utility.showAlert(getResources().getString(R.string.INTERNET_NOT_AVAILABLE), getActivity(), this);
 		} else {
-			hideKeyBoard();
+			((HomeActivity) getActivity()).hideKeyBoard();
 			Bundle b = new Bundle();
 			b.putString("userid", new MailCarrierSharedPrefrence(getActivity()).getUserId());
 			b.putString("zipcode", edtZipcode.getText().toString().trim());
@@ -109,15 +107,6 @@ public class HomeFragment extends Fragment implements Utility.NoticeDialogListen
 
 	public boolean allowBackPressed() {
 		return HomeActivity.flag;
-	}
-
-	public void hideKeyBoard() {
-		InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(
-				Context.INPUT_METHOD_SERVICE);
-		View v = getActivity().getCurrentFocus();
-		if (v != null) {
-			inputManager.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-		}
 	}
 
 	@Override
