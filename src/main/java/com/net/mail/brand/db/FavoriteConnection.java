@@ -275,9 +275,9 @@ public class FavoriteConnection {
     /**
      * The Route row of this routeId as the routeDetail service answers it,
      * {"Route":{"Route":{...},"User":{...}}}: the columns carry the answer's key names, and
-     * firstName and lastName go under User. "{}" when no row matches.
+     * firstName and lastName go under User. Empty when no row matches.
      */
-    public String selectRoute(String id) {
+    public JSONObject selectRoute(String id) {
         JSONObject answer = new JSONObject();
         Cursor c = sqdb.query("Route", null, "routeId = ?", new String[]{id}, null, null, null);
         try {
@@ -295,7 +295,7 @@ public class FavoriteConnection {
         } finally {
             c.close();
         }
-        return answer.toString();
+        return answer;
     }
 
     /**

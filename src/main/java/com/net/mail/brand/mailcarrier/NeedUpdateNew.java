@@ -809,9 +809,10 @@ public class NeedUpdateNew extends Activity implements
 
 			// The star, the need-update flag and the editor read what the online load stores;
 			// here the favourite's Route row gives it.
-			favoritejsonData = con.selectRoute(routeid);
+			JSONObject favoriteRoute = con.selectRoute(routeid);
+			favoritejsonData = favoriteRoute.toString();
 			try {
-				JSONObject rouObject = new JSONObject(favoritejsonData).getJSONObject("Route").getJSONObject("Route");
+				JSONObject rouObject = favoriteRoute.getJSONObject("Route").getJSONObject("Route");
 				routeno1 = rouObject.getString("routeNumber");
 				zipcode1 = rouObject.getString("zipcode");
 				routeType = rouObject.getString("routeType");
