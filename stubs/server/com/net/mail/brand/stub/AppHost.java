@@ -19,7 +19,6 @@ import com.net.mail.brand.webservicecconstant.WebserviceConfig;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /**
  * The host's part, in place of an Android device: starts the app's launcher, SplacScreen, under
@@ -27,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
  * from the splash to the login screen and, with an account registered on the stand-in, on to the
  * home screen. Run by the README's start command; not one of the tests.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class AppHost {
 
 	@Test

@@ -2,13 +2,15 @@
  * A stand-in for the app's web service, for tests and local runs. It serves the 14 paths under
  * /WebServicesv2/ on the JDK's com.sun.net.httpserver and keeps all its data in memory while it
  * runs (nothing is saved). It binds to the address that the host name "service.example" resolves
- * to (give the JVM -Djdk.net.hosts.file), on port 80 unless given another port.
+ * to (give the JVM -Djdk.net.hosts.file), on port 443 unless given another port, and speaks HTTPS
+ * with the JVM's default key store (-Djavax.net.ssl.keyStore; the build makes target/service.example.p12).
  */
 package com.net.mail.brand.stub;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -30,6 +32,8 @@ import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.net.ssl.SSLContext;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -42,7 +46,7 @@ public class MailCarrierServer implements HttpHandler {
 	private static final Pattern TIME = Pattern
 			.compile("(\\d{1,2}):(\\d{2})(?::\\d{2})?\\s*([AaPp][Mm])?");
 
-	private static HttpServer server;
+	private static HttpsServer server;
 
 	private final Map<String, JSONObject> users = new LinkedHashMap<String, JSONObject>(); // by lower-case email
 	private final Map<Integer, JSONObject> routes = new LinkedHashMap<Integer, JSONObject>();
@@ -51,9 +55,9 @@ public class MailCarrierServer implements HttpHandler {
 	private final Map<String, String[]> rates = new HashMap<String, String[]>(); // userId|periodId, and userId alone for the latest
 	private int lastUserId, lastRouteId, lastHourId;
 
-	/** Starts the one server of this JVM on port 80; does nothing if it already runs. */
+	/** Starts the one server of this JVM on port 443; does nothing if it already runs. */
 	public static void start() throws Exception {
-		start(80);
+		start(443);
 	}
 
 	/** Starts the one server of this JVM on the given port; does nothing if it already runs. */
@@ -62,15 +66,16 @@ public class MailCarrierServer implements HttpHandler {
 		// loader (Robolectric sandboxes) sees it too.
 		if (server != null || System.getProperty(RUNNING) != null)
 			return;
-		server = HttpServer.create(new InetSocketAddress(
+		server = HttpsServer.create(new InetSocketAddress(
 				InetAddress.getByName("service.example"), port), 0);
+		server.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
 		server.createContext("/WebServicesv2/", new MailCarrierServer());
 		server.start();
 		System.setProperty(RUNNING, "" + port);
 	}
 
 	public static void main(String[] args) throws Exception {
-		start(args.length > 0 ? Integer.parseInt(args[0]) : 80);
+		start(args.length > 0 ? Integer.parseInt(args[0]) : 443);
 		System.out.println("Stand-in web service on " + server.getAddress());
 		Thread.currentThread().join();
 	}

@@ -2,7 +2,7 @@ package com.net.mail.brand.webservicecconstant;
 
 public class WebserviceConfig {
 
-	public static final String BASE_URL = "http://service.example";
+	public static final String BASE_URL = "https://service.example";
 	public static final String APP_PATH = BASE_URL + "/WebServicesv2";
 
 	public static final String METHOD_REGISTRATION = APP_PATH + "/register";

@@ -7,14 +7,14 @@ import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import com.net.mail.brand.bean.Addroute;
 import com.net.mail.brand.bean.SearchListData;
+import com.net.mail.brand.stub.AppRunner;
 
 /** Job: keep favourite routes on the device, as HomeActivity restores them. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class FavoriteConnectionTest {
 
 	private static SearchListData route(String id, String created, String time) {

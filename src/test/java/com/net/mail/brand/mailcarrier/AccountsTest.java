@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import com.net.mail.brand.bean.SearchListData;
 import com.net.mail.brand.db.FavoriteConnection;
+import com.net.mail.brand.stub.AppRunner;
 import com.net.mail.brand.stub.MailCarrierServer;
 import com.net.mail.brand.util.MailCarrierSharedPrefrence;
 
@@ -21,12 +22,11 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs: register, log in (refusals), forgot password, change password, log out. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class AccountsTest {
 
 	private static void type(Activity a, int id, String text) {

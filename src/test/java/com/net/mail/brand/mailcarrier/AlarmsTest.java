@@ -24,6 +24,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.net.mail.brand.bean.Addroute;
+import com.net.mail.brand.stub.AppRunner;
 import com.net.mail.brand.util.AlarmSharedPreferences;
 import com.net.mail.brand.util.PlayService;
 import com.net.mail.brand.webservicecconstant.AddRouteParser;
@@ -47,7 +48,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs: the alarm pattern, starting a route, its ringing, following it on home, moving and stopping it. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class AlarmsTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();

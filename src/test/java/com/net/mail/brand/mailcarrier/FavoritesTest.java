@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.net.mail.brand.bean.Addroute;
 import com.net.mail.brand.bean.GetFavoriteBean;
 import com.net.mail.brand.db.FavoriteConnection;
+import com.net.mail.brand.stub.AppRunner;
 import com.net.mail.brand.webservicecconstant.AddRouteParser;
 import com.net.mail.brand.webservicecconstant.GetFavoriteData;
 import com.net.mail.brand.webservicecconstant.WebserviceConfig;
@@ -32,13 +33,12 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs: favourites added and removed, listed, opened offline and acted on, removed from the list, restored at start. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class FavoritesTest {
 
 	@Test

@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.net.mail.brand.stub.AppRunner;
 import com.net.mail.brand.webservicecconstant.PrevNextParser;
 import com.net.mail.brand.webservicecconstant.WebserviceConfig;
 
@@ -33,12 +34,11 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs: a year's pay periods, the week's time sheets (LogHoursActivity, MainActivity), the military-time table. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class HoursTest {
 
 	private static final DateTimeFormatter MDY = DateTimeFormatter.ofPattern("MM/dd/yyyy");

@@ -10,13 +10,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import com.net.mail.brand.stub.AppRunner;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /** Jobs: the bundled pages (terms, tutorials, FAQ, app info), contact us and the pay-rates link. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class PagesTest {
 
 	private static HomeActivity home() {

@@ -23,6 +23,7 @@ import com.net.mail.brand.bean.AddfavoriteBean;
 import com.net.mail.brand.bean.Addroute;
 import com.net.mail.brand.bean.SearchListData;
 import com.net.mail.brand.bean.SearchResultBean;
+import com.net.mail.brand.stub.AppRunner;
 import com.net.mail.brand.webservicecconstant.AddRouteParser;
 import com.net.mail.brand.webservicecconstant.NeedUpdateParser;
 import com.net.mail.brand.webservicecconstant.SearchRouteParser;
@@ -32,13 +33,12 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs of issue 7: search, add, open, edit and flag routes. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 @Config(qualifiers = "h2000dp")
 public class RoutesTest {
 

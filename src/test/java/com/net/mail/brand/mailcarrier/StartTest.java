@@ -10,13 +10,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.net.mail.brand.stub.AppRunner;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /** Job: start the app, log in, and move between the home screen and the menu. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class StartTest {
 
 	@Test

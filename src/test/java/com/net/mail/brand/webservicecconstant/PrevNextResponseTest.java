@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import com.net.mail.brand.bean.GetHours;
 import com.net.mail.brand.bean.Hour;
+import com.net.mail.brand.stub.AppRunner;
 
 /** PrevNextResponse reading a getHours reply: running totals and default rates. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class PrevNextResponseTest {
 
 	private static String day(String date, String rt, String ot, String dot) {

@@ -18,6 +18,7 @@ import com.net.mail.brand.mailcarrier.AddFavorite;
 import com.net.mail.brand.mailcarrier.LogHours;
 import com.net.mail.brand.mailcarrier.LogHoursParser;
 import com.net.mail.brand.mailcarrier.TestSupport;
+import com.net.mail.brand.stub.AppRunner;
 import com.net.mail.brand.util.ResponseListener;
 import com.net.mail.brand.util.TinyDB;
 import com.net.mail.brand.util.Utility;
@@ -31,12 +32,11 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The web service: the app's request classes against the stand-in server. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class WebServiceTest {
 
 	/** A route of three rows, posted as AddRouteDetailsNew posts a new one. */
@@ -223,7 +223,7 @@ public class WebServiceTest {
 
 	@Test
 	public void failedRequestsGiveEmptyText() {
-		String url = "http://unknown.example/WebServicesv2/register";
+		String url = "https://unknown.example/WebServicesv2/register";
 		assertEquals("", AddRouteParser.POST(url, new Addroute()));
 		assertEquals("", BaseParser.POST(url, new Registration()));
 		assertEquals("", SearchRouteParser.POST(url, new SearchResultBean()));
