@@ -273,9 +273,8 @@ public class RegistrationActivity extends Activity implements Utility.NoticeDial
 						email.putExtra(Intent.EXTRA_EMAIL, new String[] { regBean.getEmailId() });
 						email.putExtra(Intent.EXTRA_SUBJECT, "Welcome");
 						email.putExtra(Intent.EXTRA_TEXT, "U r register on mailcarrier app");
-						/* Send it off to the Activity-Chooser */
+						/* Send it off to the Activity-Chooser, on top of Home (started below) */
 						email.setType("message/rfc822");
-						startActivity(Intent.createChooser(email, "Choose an Email client :"));
 						
 						
 						
@@ -286,7 +285,7 @@ public class RegistrationActivity extends Activity implements Utility.NoticeDial
 						Intent it = new Intent(RegistrationActivity.this, HomeActivity.class);
 						it.putExtra("favoriteflag", true);
 						it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-						startActivity(it);
+						startActivities(new Intent[] { it, Intent.createChooser(email, "Choose an Email client :") });
 						finish();
 					}
 					else if (st == -2) {

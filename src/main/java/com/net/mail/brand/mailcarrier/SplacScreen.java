@@ -19,7 +19,7 @@ public class SplacScreen extends Activity {
 		mSharedPrefrence = new MailCarrierSharedPrefrence(this);
 
 		// Waits 3 seconds off the UI thread, then opens login if no user id is stored, otherwise
-		// home with favoriteflag set.
+		// home with favoriteflag set; nothing, if the user has left the splash with back meanwhile.
 		Thread th = new Thread(new Runnable() {
 
 			@Override
@@ -29,6 +29,8 @@ public class SplacScreen extends Activity {
 					Thread.sleep(3000);
 				} catch (Exception e) {
 				}
+				if (isFinishing())
+					return;
 				if (mSharedPrefrence.getUserId().equalsIgnoreCase("")) {
 					Intent it = new Intent(SplacScreen.this, LoginActivity.class);
 					startActivity(it);

@@ -79,7 +79,7 @@ public class AddRouteParser {
 
 			result = postJson(url, jsonObject);
 		} catch (Exception e) {
-			Log.d("InputStream", e.getLocalizedMessage());
+			Log.d("InputStream", "" + e.getLocalizedMessage());
 		}
 
 		return result;
@@ -94,8 +94,12 @@ public class AddRouteParser {
 		httpPost.setHeader("Accept", "application/json");
 		httpPost.setHeader("Content-type", "application/json");
 
-		HttpResponse httpResponse = httpclient.execute(httpPost);
-		return convertInputStreamToString(httpResponse.getEntity().getContent());
+		try {
+			HttpResponse httpResponse = httpclient.execute(httpPost);
+			return convertInputStreamToString(httpResponse.getEntity().getContent());
+		} finally {
+			httpclient.getConnectionManager().shutdown();
+		}
 	}
 
 	private static String convertInputStreamToString(InputStream inputStream)
@@ -104,10 +108,12 @@ public class AddRouteParser {
 				new InputStreamReader(inputStream));
 		String line = "";
 		String result = "";
-		while ((line = bufferedReader.readLine()) != null)
-			result += line;
-
-		inputStream.close();
+		try {
+			while ((line = bufferedReader.readLine()) != null)
+				result += line;
+		} finally {
+			inputStream.close();
+		}
 		return result;
 	}
 }

@@ -78,7 +78,8 @@ public class AccountsTest {
 		reg.findViewById(R.id.chktermscondition).performClick();
 		reg.findViewById(R.id.btn_reg).performClick();
 		TestSupport.waitFor(() -> reg.isFinishing());
-		Intent toHome = shadowOf(reg).getNextStartedActivity(); // the latest, after the welcome mail's chooser
+		assertEquals(Intent.ACTION_CHOOSER, shadowOf(reg).getNextStartedActivity().getAction()); // the welcome mail, over Home
+		Intent toHome = shadowOf(reg).getNextStartedActivity();
 		assertEquals(HomeActivity.class.getName(), toHome.getComponent().getClassName());
 		assertTrue(toHome.getBooleanExtra("favoriteflag", false));
 		assertTrue(new MailCarrierSharedPrefrence(reg).getUserId().matches("\\d+"));

@@ -2,6 +2,7 @@ package com.net.mail.brand.mailcarrier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,5 +48,14 @@ public class StartTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(homeRow.isShown());
 		assertTrue(home.findViewById(R.id.search_route).isShown());
+	}
+
+	@Test
+	public void leavingTheSplashWithBackOpensNothing() throws Exception {
+		SplacScreen splash = Robolectric.buildActivity(SplacScreen.class).create().get();
+		splash.onBackPressed();
+		Thread.sleep(4000); // past the splash's three seconds
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(splash).getNextStartedActivity());
 	}
 }
