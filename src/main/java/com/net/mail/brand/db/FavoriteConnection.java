@@ -154,6 +154,7 @@ public class FavoriteConnection {
             favodata.add(c.getString(0) + "," + c.getString(1) + "," + c.getString(2) + "," + c.getString(3) + "," + c.getString(4) + "," + c.getString(5) + "," + c.getString(6));
             c.moveToNext();
         }
+        c.close();
         return favodata;
     }
 
@@ -187,6 +188,7 @@ public class FavoriteConnection {
                 Log.e("Error", e.toString());
             }
         }
+        c.close();
         return favodata;
     }
 
@@ -203,6 +205,7 @@ public class FavoriteConnection {
             favodata.add(c.getString(0) + "," + c.getString(1) + "," + c.getString(2) + "," + c.getString(3) + "," + c.getString(4) + "," + c.getString(5));
             c.moveToNext();
         }
+        c.close();
         return favodata;
     }
 
@@ -304,12 +307,17 @@ public class FavoriteConnection {
      */
     public String selectDate(String id) {
         String date = "";
+        Cursor c = null;
         try {
-            Cursor c = sqdb.query("Route", dt, "routeid = ?", new String[]{id}, null, null, null);
+            c = sqdb.query("Route", dt, "routeid = ?", new String[]{id}, null, null, null);
 
             c.moveToFirst();
             date = c.getString(0);
         } catch (Exception e) {
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
         return date;
     }
