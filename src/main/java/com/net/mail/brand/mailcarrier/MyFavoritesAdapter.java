@@ -157,8 +157,8 @@ public class MyFavoritesAdapter extends BaseAdapter implements Utility.NoticeDia
 				if (flag) {
 					data.clear();
 					// Rebuilds the list from the database rows. Each row is comma-separated: route
-					// number, first name, created (first 10 chars), time (first 5 chars), route
-					// id.
+					// number, first name, created (first 10 chars), time (first 5 chars, or empty
+					// when the route has none), route id.
 					ArrayList<String> updateData=con.selectData();
 					for (int i = 0; i < updateData.size(); i++) {
 						SearchListData dataSearch=new SearchListData();
@@ -166,7 +166,7 @@ public class MyFavoritesAdapter extends BaseAdapter implements Utility.NoticeDia
 						dataSearch.setRouteNumber(fadata[0]);
 						dataSearch.setFirstName(fadata[1]);
 						dataSearch.setCreated(fadata[2].substring(0, 10));
-						dataSearch.setSheduledTime(new SimpleDateFormat("hh:mm a").format(new SimpleDateFormat("HH:mm").parse(fadata[3].substring(0, 5))));
+						dataSearch.setSheduledTime(TextUtils.isEmpty(fadata[3]) ? "" : new SimpleDateFormat("hh:mm a").format(new SimpleDateFormat("HH:mm").parse(fadata[3].substring(0, 5))));
 						dataSearch.setRouteId(fadata[4]);
 						data.add(dataSearch);
 					}

@@ -158,7 +158,8 @@ public class MyFavoritesFragment extends Fragment {
 			// 4 route id, 6 user id.
 			for (int i = 0; i < data.size(); i++) {
 				SearchListData dataSearch=new SearchListData();
-				String[] fadata=data.get(i).split(",");
+				// The -1 keeps trailing empty fields, so a row with an empty user id has seven too.
+				String[] fadata=data.get(i).split(",", -1);
 				dataSearch.setRouteNumber(fadata[0]);
 				dataSearch.setFirstName(fadata[1]);
 				dataSearch.setCreated(fadata[2].substring(0,10));

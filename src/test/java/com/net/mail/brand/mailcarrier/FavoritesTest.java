@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.net.mail.brand.bean.Addroute;
 import com.net.mail.brand.bean.GetFavoriteBean;
+import com.net.mail.brand.bean.SearchListData;
 import com.net.mail.brand.db.FavoriteConnection;
 import com.net.mail.brand.webservicecconstant.AddRouteParser;
 import com.net.mail.brand.webservicecconstant.GetFavoriteData;
@@ -139,16 +140,28 @@ public class FavoritesTest {
 		favourite(kept);
 		String gone = addRoute(user, "81006", "05:00", "9 Oak");
 		favourite(gone);
+		// An older favourite kept with no start time and no user id.
+		SearchListData old = new SearchListData();
+		old.setRouteId("99");
+		old.setRouteNumber("C99");
+		old.setFirstName("Ann");
+		old.setCreated("2000-01-01 08:00:00");
+		old.setSheduledTime("");
+		old.setUserId("");
+		ArrayList<SearchListData> stored = new ArrayList<SearchListData>();
+		stored.add(old);
+		assertTrue(new FavoriteConnection(RuntimeEnvironment.getApplication()).insertDataRoute(stored));
 		HomeActivity home = openFavourites();
-		assertEquals(2, rows(home).size());
+		assertEquals(3, rows(home).size());
 
 		row(home, "C81006").findViewById(R.id.img_search_list_add_favourite).performClick();
 		TestSupport.waitForAlert();
 		TestSupport.clickAlert(AlertDialog.BUTTON_POSITIVE);
 		waitForToast("Route removed from favorites.");
 		List<String> rows = rows(home);
-		assertEquals(1, rows.size());
+		assertEquals(2, rows.size());
 		assertTrue(rows.get(0), rows.get(0).endsWith("Start Time: 01:45 PM"));
+		assertTrue(rows.get(1), rows.get(1).startsWith("C99 by Ann") && rows.get(1).endsWith("Start Time: "));
 		assertFalse(serverFavourites(user).contains(gone));
 		assertTrue(serverFavourites(user).contains(kept));
 	}
@@ -172,6 +185,20 @@ public class FavoritesTest {
 		assertEquals(2, rows(home).size());
 		assertEquals("[10 Elm, 11 Oak]", lines(offline(first)).toString());
 		assertEquals("[12 Ash, 13 Fir, 14 Yew]", lines(offline(second)).toString());
+	}
+
+	@Test
+	public void starOnARouteThatDidNotLoad() throws Exception {
+		TestSupport.signIn("fav-missing@example.org");
+		Intent it = new Intent(RuntimeEnvironment.getApplication(), NeedUpdateNew.class).putExtra("routeId", "999999");
+		NeedUpdateNew route = Robolectric.buildActivity(NeedUpdateNew.class, it).setup().get();
+		final Dialog loading = ShadowDialog.getLatestDialog();
+		TestSupport.waitFor(() -> !loading.isShowing());
+		ShadowToast.reset();
+		route.findViewById(R.id.txtaddtofavorote).performClick();
+		waitForToast("Error");
+		assertFalse(route.favoriteflag);
+		assertTrue(new FavoriteConnection(route).selectData().isEmpty());
 	}
 
 	/** Adds a route on the stand-in as AddRouteDetailsNew does: row 0 in the single fields, the rest in lists. */
