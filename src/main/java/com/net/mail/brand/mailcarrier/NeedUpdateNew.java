@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Environment;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -953,12 +952,20 @@ public class NeedUpdateNew extends Activity implements
 							
 							if (con.insertData(searchdata, Integer.parseInt(routeid)) == true) {
 								Log.d("Updateeeeeeeeeeeeeeeeeeee", "Favorite added");
-								backupDatabase();
+								try {
+									backupDatabase();
+								} catch (IOException e) {
+									// A failed copy leaves the favourite stored; it is added all the same.
+									Log.d("eeeeeeeeeeeeeee", "" + e.getMessage());
+								}
 								}
 							
 							
 						} catch (Exception e) {
-							Log.d("eeeeeeeeeeeeeee", e.getMessage().toLowerCase());
+							// The route was not read or stored, so it is neither sent nor marked.
+							Log.d("eeeeeeeeeeeeeee", "" + e.getMessage());
+							Toast.makeText(getApplicationContext(), "Error", Toast.LENGTH_SHORT).show();
+							return;
 						}
 						
 						addFavoriteTask = new AddFavorite(NeedUpdateNew.this, addBean,
@@ -1419,21 +1426,25 @@ public class NeedUpdateNew extends Activity implements
 
 		File dbFile = new File(inFileName);
 		FileInputStream fis = new FileInputStream(dbFile);
-
-		// Open the output file on external storage
-		String outFileName = Environment.getExternalStorageDirectory() + "/database.sqlite";
-		OutputStream output = new FileOutputStream(outFileName);
-		// transfer bytes from the inputfile to the outputfile
-		byte[] buffer = new byte[1024];
-		int length;
-		while ((length = fis.read(buffer)) > 0) {
-			output.write(buffer, 0, length);
+		OutputStream output = null;
+		try {
+			// Open the output file next to the db, in the app's own storage that other apps cannot read
+			String outFileName = dbFile.getParent() + "/database.sqlite";
+			output = new FileOutputStream(outFileName);
+			// transfer bytes from the inputfile to the outputfile
+			byte[] buffer = new byte[1024];
+			int length;
+			while ((length = fis.read(buffer)) > 0) {
+				output.write(buffer, 0, length);
+			}
+			output.flush();
+		} finally {
+			// Close the streams, also when a read or write fails
+			if (output != null) {
+				output.close();
+			}
+			fis.close();
 		}
-
-		// Close the streams
-		output.flush();
-		output.close();
-		fis.close();
 	}
 
 	private static String convertInputStreamToString(InputStream inputStream)
