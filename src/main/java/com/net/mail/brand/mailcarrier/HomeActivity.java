@@ -145,7 +145,13 @@ public class HomeActivity extends FragmentActivity implements
 			public void run() {
 				try {
 					Thread.sleep(500);
-					changeContentView(myFavoritesFragment);
+					// Fragments and views change on the UI thread only.
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							changeContentView(myFavoritesFragment);
+						}
+					});
 
 				} catch (Exception ex) {
 
