@@ -130,22 +130,23 @@ public class SearchBaseAdapter extends BaseAdapter implements Utility.NoticeDial
 				}
 			});
 
-		}
-		holder.txt_search_list_status.setOnClickListener(new View.OnClickListener() {
-			
-			@Override
-			public void onClick(View v) {
+			// Only a row with a route opens its editor; the "No Data" row has none.
+			holder.txt_search_list_status.setOnClickListener(new View.OnClickListener() {
+				
+				@Override
+				public void onClick(View v) {
 
-				Intent it = new Intent(activity, NeedToUpdateAllField.class);
-				it.putExtra("flag", true);
-				it.putExtra("routeId", data.get(position).getRouteId());
-				it.putExtra("zipcode", data.get(position).getZipcode());
-				it.putExtra("routeno", data.get(position).getRouteNumber());
-				
-				activity.startActivity(it);
-				
-			}
-		});
+					Intent it = new Intent(activity, NeedToUpdateAllField.class);
+					it.putExtra("flag", true);
+					it.putExtra("routeId", data.get(position).getRouteId());
+					it.putExtra("zipcode", data.get(position).getZipcode());
+					it.putExtra("routeno", data.get(position).getRouteNumber());
+					
+					activity.startActivity(it);
+					
+				}
+			});
+		}
 	
 		return rowView;
 	}

@@ -201,8 +201,8 @@ public class SearchRoute extends Fragment implements Utility.NoticeDialogListene
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			// The dialog can't be cancelled, so the screen stays blocked until onPostExecute
-			// dismisses it.
+			// The dialog can't be cancelled, so the screen stays blocked until onPostExecute, or
+			// onPause, dismisses it.
 			pDialog = new ProgressDialog(getActivity());
 			pDialog.setCancelable(false);
 			pDialog.setTitle("Loading");
@@ -245,7 +245,9 @@ public class SearchRoute extends Fragment implements Utility.NoticeDialogListene
 		@Override
 		protected void onCancelled(String result) {
 
-			searchtask = null;
+			// A search cancelled by onPause may end after onResume started the next one.
+			if (searchtask == this)
+				searchtask = null;
 		}
 
 		@Override
@@ -495,5 +497,15 @@ public class SearchRoute extends Fragment implements Utility.NoticeDialogListene
 		searchData.clear();
 		searchtask = new SearchResult(WebserviceConfig.SEARCH_ROUTES);
 		searchtask.execute();
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		// A search still running stops here with its dialog; onResume starts it again.
+		if (searchtask != null) {
+			searchtask.pDialog.dismiss();
+			searchtask.cancel(true);
+		}
 	}
 }

@@ -1,11 +1,13 @@
 package com.net.mail.brand.mailcarrier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -34,8 +36,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Jobs of issue 7: search, add, open, edit and flag routes. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +85,29 @@ public class RoutesTest {
 		assertEquals("70002", it.getStringExtra("ZIP_CODE"));
 		assertEquals("C7", it.getStringExtra("ROUTE_NO"));
 		assertEquals("city", it.getStringExtra("routetype"));
+	}
+
+	@Test
+	public void searchWithNoReadableRouteThenScreenClosesMidSearch() throws Exception {
+		String user = TestSupport.signIn("blank7@example.org");
+		seed(user, "70006", "C61", "");
+		ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("favoriteflag", false)).setup();
+		HomeActivity home = c.get();
+		// The one route found has no start time, so the list shows its "No Data" row alone.
+		ListView list = search(home, "70006", "61", "0 Routes found");
+		assertEquals("No Data", text(list, 0, R.id.txt_search_list_title));
+		row(list, 0).findViewById(R.id.txt_search_list_status).performClick();
+		assertEquals(null, shadowOf(home).getNextStartedActivity());
+
+		// Back on the screen, the new search is still running when the screen closes.
+		ShadowPausedAsyncTask.overrideExecutor(task -> {
+		});
+		c.pause().resume();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		assertTrue(loading.isShowing());
+		c.pause().stop().destroy();
+		assertFalse(loading.isShowing());
 	}
 
 	@Test
