@@ -79,8 +79,7 @@ public class AddRouteAdapter extends BaseAdapter implements TimePickerDialog.OnT
 	@Override
 	public int getCount() {
 
-		// Reports at least one row, even when data is empty.
-		return (data.size() <= 0) ? 1 : data.size();
+		return data.size();
 	}
 
 	@Override
@@ -98,8 +97,9 @@ public class AddRouteAdapter extends BaseAdapter implements TimePickerDialog.OnT
 	@Override
 	public View getView(final int position, View convertview, ViewGroup parent) {
 		view = convertview;
-		// selectedPosition is shared by every row. The touch, text and editor listeners all act
-		// on whichever row set it last; onTimeSet acts on the row whose button was clicked.
+		// selectedPosition is shared by every row and the touch and text listeners set it; the
+		// editor listeners act on the row in their field's tag, and onTimeSet on the row whose
+		// button was clicked.
 		selectedPosition = position;
 		if (view == null) {
 			view = inflater.inflate(R.layout.route_add_row_details, null);
@@ -119,6 +119,9 @@ public class AddRouteAdapter extends BaseAdapter implements TimePickerDialog.OnT
 			holder = (ViewHolder) view.getTag();
 		}
 		holder.btn_schdule_column.setTag(position);
+		holder.txt_type_column.setTag(position);
+		holder.edt_address_column.setTag(position);
+		holder.edt_lable_location_coloumn.setTag(position);
 
 		// Only rows with index 3 through size-3 get a delete button, so a deleted row always has a
 		// previous and a next row.
@@ -800,8 +803,8 @@ public class AddRouteAdapter extends BaseAdapter implements TimePickerDialog.OnT
 
 	TextView.OnEditorActionListener locationEditorListener = new TextView.OnEditorActionListener() {
 		public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-			// Writes to the row in selectedPosition, which the touch listeners set, not
-			// necessarily the row of v.
+			// Writes to the row of v, whose tag getView set.
+			selectedPosition = (Integer) v.getTag();
 			data.get(selectedPosition).setLocation(v.getText().toString());
 			notifyDataSetChanged();
 			hideKeyBoard();
@@ -811,6 +814,7 @@ public class AddRouteAdapter extends BaseAdapter implements TimePickerDialog.OnT
 	};
 	TextView.OnEditorActionListener addressEditorListener = new TextView.OnEditorActionListener() {
 		public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+			selectedPosition = (Integer) v.getTag();
 			try {
 				if (data.get(selectedPosition).getAddress() != null) {
 
@@ -838,6 +842,7 @@ public class AddRouteAdapter extends BaseAdapter implements TimePickerDialog.OnT
 
 	TextView.OnEditorActionListener typeEditorListener = new TextView.OnEditorActionListener() {
 		public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+			selectedPosition = (Integer) v.getTag();
 			try {
 				data.get(selectedPosition).setType(v.getText().toString());
 			} catch (Exception e) {

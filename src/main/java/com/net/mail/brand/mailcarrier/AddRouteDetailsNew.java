@@ -46,11 +46,7 @@ public class AddRouteDetailsNew extends Activity implements  Utility.NoticeDialo
 	private Button btnaddScanPointRow;
 	private int count=0;	
 	private ArrayList<String> list;
-	/**
-	 * Static, so the adapter is shared by every instance of this screen; onCreate replaces it each
-	 * time.
-	 */
-	private static AddRouteAdapter ad;
+	private AddRouteAdapter ad;
 	private LinearLayout addRowDinemic;
 	private String AMPM;
 	private ListView lv;
@@ -404,8 +400,8 @@ public class AddRouteDetailsNew extends Activity implements  Utility.NoticeDialo
 	 		}
 			catch (Exception e) 
 			{
-					// On failure the exception message becomes the result, and onPostExecute skips
-					// all status handling.
+					// On failure the exception message becomes the result, and onPostExecute shows
+					// the server-down alert in place of any status handling.
 					error = true;
 					s = e.getMessage();
 			}
@@ -432,6 +428,8 @@ public class AddRouteDetailsNew extends Activity implements  Utility.NoticeDialo
 			// Dismissed before any branch, so the dialog closes even when the status cannot be
 			// parsed.
 			pDialog.dismiss();
+			// Every alert shown from here reports a failed save, so its OK keeps this screen.
+			internateflag=false;
 			
 			if (!error)
 			{
@@ -440,7 +438,7 @@ public class AddRouteDetailsNew extends Activity implements  Utility.NoticeDialo
 					int st=GetStatusCode.getStatusCode(result);
 					Log.e("Codeeeeeeeeeeeeeeee",st+"");
 					// Status 0 and -1 both show the server-down alert, 1 means saved, and any
-					// other code is only logged.
+					// other code is only logged; a reply that can't be read shows the alert too.
 					if(st==0)
 					{
 						Utility.showAlert(getResources().getString(R.string.serverdown),AddRouteDetailsNew.this,AddRouteDetailsNew.this);
@@ -537,7 +535,12 @@ public class AddRouteDetailsNew extends Activity implements  Utility.NoticeDialo
 				catch (Exception e1) 
 				{
 					e1.printStackTrace();
+					Utility.showAlert(getResources().getString(R.string.serverdown),AddRouteDetailsNew.this,AddRouteDetailsNew.this);
 				}
+			}
+			else
+			{
+				Utility.showAlert(getResources().getString(R.string.serverdown),AddRouteDetailsNew.this,AddRouteDetailsNew.this);
 			}
 			addtask=null;
 

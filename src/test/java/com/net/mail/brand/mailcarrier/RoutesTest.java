@@ -30,6 +30,8 @@ import com.net.mail.brand.webservicecconstant.NeedUpdateParser;
 import com.net.mail.brand.webservicecconstant.SearchRouteParser;
 import com.net.mail.brand.webservicecconstant.WebserviceConfig;
 
+import java.util.ArrayList;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -108,6 +110,29 @@ public class RoutesTest {
 		assertTrue(loading.isShowing());
 		c.pause().stop().destroy();
 		assertFalse(loading.isShowing());
+	}
+
+	@Test
+	public void addRouteLineTypedBeforeRowsRebindAndFailedSave() throws Exception {
+		// No account is stored, so the stand-in answers the save with status 0.
+		TestSupport.register("fail7@example.org", "secret1");
+		Intent it = new Intent(RuntimeEnvironment.getApplication(), AddRouteDetailsNew.class)
+				.putExtra("ZIP_CODE", "70108").putExtra("ROUTE_NO", "C81").putExtra("routetype", "city");
+		AddRouteDetailsNew details = Robolectric.buildActivity(AddRouteDetailsNew.class, it).setup().get();
+		assertEquals(0, new AddRouteAdapter(details, new ArrayList<Addroute>()).getCount());
+		ListView lv = (ListView) details.findViewById(R.id.addRowDinemic);
+		EditText address = (EditText) row(lv, 3).findViewById(R.id.edtAddressRow4);
+		address.setText("12 Elm St");
+		// Row 7 is bound before the action key, as when the keyboard opens.
+		lv.getAdapter().getView(7, null, lv);
+		address.onEditorAction(EditorInfo.IME_ACTION_DONE);
+		assertEquals("12 Elm St", text(lv, 3, R.id.edtAddressRow4));
+		assertEquals("", text(lv, 7, R.id.edtAddressRow4));
+		for (int i = 0; i < 8; i++)
+			pick(lv, i, 7 + i, 0);
+		details.findViewById(R.id.btnSave_addroute).performClick();
+		assertEquals(details.getString(R.string.serverdown), alertAndOk());
+		assertFalse(details.isFinishing());
 	}
 
 	@Test
