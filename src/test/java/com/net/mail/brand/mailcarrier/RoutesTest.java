@@ -1,11 +1,13 @@
 package com.net.mail.brand.mailcarrier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -29,13 +31,17 @@ import com.net.mail.brand.webservicecconstant.NeedUpdateParser;
 import com.net.mail.brand.webservicecconstant.SearchRouteParser;
 import com.net.mail.brand.webservicecconstant.WebserviceConfig;
 
+import java.util.ArrayList;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Jobs of issue 7: search, add, open, edit and flag routes. */
 @RunWith(AppRunner.class)
@@ -81,6 +87,52 @@ public class RoutesTest {
 		assertEquals("70002", it.getStringExtra("ZIP_CODE"));
 		assertEquals("C7", it.getStringExtra("ROUTE_NO"));
 		assertEquals("city", it.getStringExtra("routetype"));
+	}
+
+	@Test
+	public void searchWithNoReadableRouteThenScreenClosesMidSearch() throws Exception {
+		String user = TestSupport.signIn("blank7@example.org");
+		seed(user, "70006", "C61", "");
+		ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("favoriteflag", false)).setup();
+		HomeActivity home = c.get();
+		// The one route found has no start time, so the list shows its "No Data" row alone.
+		ListView list = search(home, "70006", "61", "0 Routes found");
+		assertEquals("No Data", text(list, 0, R.id.txt_search_list_title));
+		row(list, 0).findViewById(R.id.txt_search_list_status).performClick();
+		assertEquals(null, shadowOf(home).getNextStartedActivity());
+
+		// Back on the screen, the new search is still running when the screen closes.
+		ShadowPausedAsyncTask.overrideExecutor(task -> {
+		});
+		c.pause().resume();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		assertTrue(loading.isShowing());
+		c.pause().stop().destroy();
+		assertFalse(loading.isShowing());
+	}
+
+	@Test
+	public void addRouteLineTypedBeforeRowsRebindAndFailedSave() throws Exception {
+		// No account is stored, so the stand-in answers the save with status 0.
+		TestSupport.register("fail7@example.org", "secret1");
+		Intent it = new Intent(RuntimeEnvironment.getApplication(), AddRouteDetailsNew.class)
+				.putExtra("ZIP_CODE", "70108").putExtra("ROUTE_NO", "C81").putExtra("routetype", "city");
+		AddRouteDetailsNew details = Robolectric.buildActivity(AddRouteDetailsNew.class, it).setup().get();
+		assertEquals(0, new AddRouteAdapter(details, new ArrayList<Addroute>()).getCount());
+		ListView lv = (ListView) details.findViewById(R.id.addRowDinemic);
+		EditText address = (EditText) row(lv, 3).findViewById(R.id.edtAddressRow4);
+		address.setText("12 Elm St");
+		// Row 7 is bound before the action key, as when the keyboard opens.
+		lv.getAdapter().getView(7, null, lv);
+		address.onEditorAction(EditorInfo.IME_ACTION_DONE);
+		assertEquals("12 Elm St", text(lv, 3, R.id.edtAddressRow4));
+		assertEquals("", text(lv, 7, R.id.edtAddressRow4));
+		for (int i = 0; i < 8; i++)
+			pick(lv, i, 7 + i, 0);
+		details.findViewById(R.id.btnSave_addroute).performClick();
+		assertEquals(details.getString(R.string.serverdown), alertAndOk());
+		assertFalse(details.isFinishing());
 	}
 
 	@Test
