@@ -41,8 +41,8 @@ public class AlarmRouteDetails extends Activity {
 		TreeSet<String> shortvalue=new TreeSet<String>(); 
 		shortvalue.addAll(key);
 		// Three keys per point plus the optional "alarmflag". With the flag, 7 keys give (7-1)/3 =
-		// 2 points. Without it the key count is divided by 4.
-		int len=shortvalue.size()/4; 
+		// 2 points; without it, 6 keys give 6/3 = 2.
+		int len=shortvalue.size()/3; 
 		if(shortvalue.contains("alarmflag"))
 		{
 			boolean flag=shortvalue.remove("alarmflag");

@@ -92,6 +92,10 @@ public class Alarmsetting extends Activity {
 		} catch (Exception ee) {
 
 		}
+		// The route's point times, stored under "timeatindext" plus the index.
+		alarmData = new ArrayList<String>();
+		for (int i = 0; alarmSharedflag.contains("timeatindext" + i); i++)
+			alarmData.add(alarmSharedflag.getString("timeatindext" + i, ""));
 		initializeView();
 
 		// / radio button set function
@@ -260,8 +264,8 @@ public class Alarmsetting extends Activity {
 
 	public void alarmSetForOneTime() {
 
-		// Schedules one alarm at each entry's time today. alarmData must be set before this is
-		// called.
+		// Schedules one alarm at each entry's time today, for the times onCreate read into
+		// alarmData.
 		Calendar cal = Calendar.getInstance();
 		int hh = cal.get(Calendar.HOUR);
 		int mm = cal.get(Calendar.MINUTE);
@@ -319,6 +323,7 @@ public class Alarmsetting extends Activity {
 						alarmManager.set(AlarmManager.RTC_WAKEUP, timetosetalaem, pendingIntent);
 
 					} catch (Exception e) {
+						Log.e("Alarm not set for " + time, e.toString());
 					}
 				}
 
@@ -332,7 +337,7 @@ public class Alarmsetting extends Activity {
 
 	/********************************** Alarm set for two Time **************************************************/
 	public void alarmSetForTwoTime() {
-		// Schedules two alarms per entry: 15 minutes before the time and at the time.
+		// Schedules two alarms per entry: the stored gap before the time and at the time.
 		Calendar cal = Calendar.getInstance();
 		int hh = cal.get(Calendar.HOUR);
 		int mm = cal.get(Calendar.MINUTE);
@@ -371,9 +376,9 @@ public class Alarmsetting extends Activity {
 						cal.set(Calendar.MINUTE, Integer.parseInt(hhmm[1].toString()));
 
 						long timetosetalaem = cal.getTimeInMillis();
-						// 15 * 60 * 1000 ms.
-						long fifteenminutes = 900000;
-						long fiftinminutbefore = timetosetalaem - fifteenminutes;
+						// The gap chosen on this screen, in ms.
+						long gapminutes = alarmpreferences.getGapOfAlarm() * 60000L;
+						long gapminutesbefore = timetosetalaem - gapminutes;
 
 						// One Intent serves every alarm of this entry; they are told apart only by
 						// request code, base plus i. The third range reaches secondID at i = 13569
@@ -386,7 +391,7 @@ public class Alarmsetting extends Activity {
 						PendingIntent pendingIntent = PendingIntent.getBroadcast(this.getApplicationContext(),
 								firstId + i, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 						AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-						alarmManager.set(AlarmManager.RTC_WAKEUP, fiftinminutbefore, pendingIntent);
+						alarmManager.set(AlarmManager.RTC_WAKEUP, gapminutesbefore, pendingIntent);
 
 						// SECOND ALARM
 
@@ -396,7 +401,7 @@ public class Alarmsetting extends Activity {
 						alarmManager2.set(AlarmManager.RTC_WAKEUP, timetosetalaem, pendingIntent2);
 
 					} catch (Exception e) {
-
+						Log.e("Alarm not set for " + time, e.toString());
 					}
 				}
 
@@ -447,11 +452,11 @@ public class Alarmsetting extends Activity {
 						cal.set(Calendar.MINUTE, Integer.parseInt(hhmm[1].toString()));
 
 						long timetosetalaem = cal.getTimeInMillis();
-						long fifteenminutes = 900000;
-						long fiftinminutbefore = timetosetalaem - fifteenminutes;
-						// The third alarm fires 15 minutes after the time, so each entry gets
-						// alarms at -15, 0 and +15 minutes.
-						long fifteenminutesafter = timetosetalaem + fifteenminutes;
+						long gapminutes = alarmpreferences.getGapOfAlarm() * 60000L;
+						long gapminutesbefore = timetosetalaem - gapminutes;
+						// The third alarm fires the gap after the time, so each entry gets alarms
+						// at minus the gap, 0 and plus the gap.
+						long gapminutesafter = timetosetalaem + gapminutes;
 						Intent intent = new Intent(this, MyReciver.class)
 								.putExtra("id", "is" + i).putExtra("msg", "Test" + i);
 
@@ -460,7 +465,7 @@ public class Alarmsetting extends Activity {
 						PendingIntent pendingIntent = PendingIntent.getBroadcast(this.getApplicationContext(),
 								firstId + i, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 						AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-						alarmManager.set(AlarmManager.RTC_WAKEUP, fiftinminutbefore, pendingIntent);
+						alarmManager.set(AlarmManager.RTC_WAKEUP, gapminutesbefore, pendingIntent);
 
 						// SECOND ALARM
 
@@ -474,10 +479,10 @@ public class Alarmsetting extends Activity {
 						PendingIntent pendingIntent3 = PendingIntent.getBroadcast(this.getApplicationContext(),
 								thirdID + i, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 						AlarmManager alarmManager3 = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-						alarmManager3.set(AlarmManager.RTC_WAKEUP, fifteenminutesafter, pendingIntent3);
+						alarmManager3.set(AlarmManager.RTC_WAKEUP, gapminutesafter, pendingIntent3);
 
 					} catch (Exception e) {
-
+						Log.e("Alarm not set for " + time, e.toString());
 					}
 				}
 

@@ -40,8 +40,8 @@ public class AlarmSettingPanel{
 	boolean alarmflag=false;
 	private String AMPM;
 	/**
-	 * Times of the entries that got alarms. The alarm loops derive request codes from the position
-	 * in this list, not the position in data.
+	 * Times of the entries that got alarms in the latest scheduling call. The alarm loops derive
+	 * request codes from the position in this list, not the position in data.
 	 */
 	private ArrayList<String> alarmData;
 	private AlarmSharedPreferences alarmpreferences;
@@ -142,8 +142,9 @@ public class AlarmSettingPanel{
 			speditor.commit();
 		}else{
 			// Wipes the whole file, including keys for indices beyond data.size() left by earlier
-			// calls, before the new set is written.
+			// calls, before the new set is written; alarmData forgets the earlier call's times too.
 			speditor.clear().commit();
+			alarmData.clear();
 			for(int i=0;i<data.size();i++){
 				try
 				{
@@ -800,6 +801,7 @@ public class AlarmSettingPanel{
 			speditor.putBoolean("alarmflag", false);
 			speditor.commit();
 		}else{
+			alarmData.clear();
 			for(int i=0;i<data.size();i++){
 				try
 				{
@@ -1238,7 +1240,7 @@ public class AlarmSettingPanel{
 		Map<String, ?> key=alarmSharedflag.getAll();
 		Set<String> s=key.keySet();
 		// TreeSet sorts the keys so the scan order is stable. count is the key's position in that
-		// order and advances for alarmflag too, even though alarmflag itself is skipped.
+		// order, alarmflag left out.
 		Set<String> shortvalue = new TreeSet<String>();
 		shortvalue.addAll(s);
 		Iterator<String> it = shortvalue.iterator();
@@ -1247,10 +1249,10 @@ public class AlarmSettingPanel{
 			Object ss = it.next();
 			try {
 				if (!ss.equals("alarmflag")) {
-					// Looks up a time by position, not by the key itself. With one entry written
-					// by setAlarmForTime, the keys sort as address0, alarmflag, timeatindext0,
-					// type0. Positions 0, 2 and 3 are tried, only timeatindext0 exists, and so one
-					// index is cancelled.
+					// Looks up a time by position, not by the key itself. With two entries written
+					// by setAlarmFromHome, the keys sort as alarmflag, timeatindext0,
+					// timeatindext1. Positions 0 and 1 are tried, both exist, and so two indices
+					// are cancelled.
 					String value=alarmSharedflag.getString("timeatindext"+count, "");
 
 					if (!value.equals("")) {
@@ -1263,12 +1265,11 @@ public class AlarmSettingPanel{
 
 					}
 					Log.d("######Time Data ######", s+"    "+value);
-
+					count++;
 				}
 			} catch (Exception e) {
 				Log.e("eeeeeeeeeeeeeeeeeeeeeeee", e.toString());
 			}
-			count++;
 		}
 			// Request codes follow position in array, so they match alarms set for alarmData
 			// positions 0..n-1.

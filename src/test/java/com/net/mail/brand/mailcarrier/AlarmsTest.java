@@ -24,6 +24,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.net.mail.brand.bean.Addroute;
+import com.net.mail.brand.util.AlarmSettingPanel;
 import com.net.mail.brand.util.AlarmSharedPreferences;
 import com.net.mail.brand.util.PlayService;
 import com.net.mail.brand.webservicecconstant.AddRouteParser;
@@ -252,6 +253,46 @@ public class AlarmsTest {
 		assertEquals("Start route", stop.getText().toString());
 		assertEquals("[]", armed().toString());
 		assertFalse(route().getBoolean("alarmflag", true));
+	}
+
+	@Test
+	public void theAlarmSettingScreenArmsAndCancelsTheRouteTimesWithItsGap() throws Exception {
+		start(TestSupport.signIn("alarm-screen@example.org"), "91010", 1, 20, 30);
+		Alarmsetting setting = Robolectric.buildActivity(Alarmsetting.class).setup().get();
+		setting.findViewById(R.id.alarm_two_time).performClick();
+		setting.findViewById(R.id.alarm_Gap_Ten_Minutes).performClick();
+		setting.findViewById(R.id.btnSetAlarm).performClick();
+		setting.alarmSetForTwoTime();
+		assertTrue(armed().containsAll(Arrays.asList(alarm(12345, 10), alarm(12346, 20), alarm(67890, 20), alarm(67891, 30))));
+		setting.cancelAllAlarm();
+		assertEquals(Arrays.asList(alarm(6789012, 20), alarm(6789013, 30)), armed());
+	}
+
+	@Test
+	public void aPanelScheduledAgainOrCancelledLeavesNoStrayAlarms() throws Exception {
+		pattern(1, 5);
+		ArrayList<Addroute> points = new ArrayList<Addroute>();
+		for (int minutes : new int[] { 10, 20 }) {
+			points.add(new Addroute());
+			points.get(points.size() - 1).setSheduledTime(at(minutes));
+		}
+		AlarmSettingPanel panel = new AlarmSettingPanel(app, points);
+		panel.setAlarmFromHome();
+		panel.setAlarmFromHome();
+		panel.setAlarmFromHome();
+		assertEquals(Arrays.asList(alarm(1234567, 10), alarm(1234568, 20)), armed());
+		panel.cancelAlarm();
+		assertEquals("[]", armed().toString());
+	}
+
+	@Test
+	public void routeDetailsListEveryPointWithoutTheAlarmFlag() {
+		SharedPreferences.Editor stored = route().edit();
+		for (int i = 0; i < 2; i++)
+			stored.putString("type" + i, "Stop " + i).putString("address" + i, i + " Main St").putString("timeatindext" + i, at(10 * i));
+		stored.commit();
+		AlarmRouteDetails details = Robolectric.buildActivity(AlarmRouteDetails.class).setup().get();
+		assertEquals(2, ((ListView) details.findViewById(R.id.mylist)).getAdapter().getCount());
 	}
 
 	// ---- steps
