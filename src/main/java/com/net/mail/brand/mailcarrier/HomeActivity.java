@@ -246,6 +246,9 @@ public class HomeActivity extends FragmentActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// Only the back key leaves a page or the app; other keys, such as volume, keep their use.
+		if (keyCode != KeyEvent.KEYCODE_BACK)
+			return super.onKeyDown(keyCode, event);
 
 		try {
 			SearchRoute fragment1 = (SearchRoute) getSupportFragmentManager()

@@ -960,8 +960,7 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 												NewHomeFragment.this);
 									}
 								});
-						if (timeData
-								.get(infocount) != null) {
+						if (!timeData.isEmpty()) {
 							// The fields show the first and last loaded times, which the pickers
 							// then move.
 							starttime
@@ -1258,6 +1257,10 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		// The count-up reposts itself and the countdown is static: both end with this screen.
+		if (mHandler != null)
+			mHandler.removeCallbacks(runnable);
+		stopTimer();
 		Log.e(TAG,
 				"+++++++++++++OnDestroy()+++++++++++++++++");
 	}
@@ -1450,6 +1453,8 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 					.setVisibility(timecountinfo.INVISIBLE);
 			btndown.setVisibility(btndown.INVISIBLE);
 			btnup.setVisibility(View.GONE);
+			// A stopped route has no count-up, so the next resume refreshes again.
+			refreshautomanual = false;
 
 			SharedPreferences alarmSharedflag = ct
 					.getSharedPreferences("alarmValue", 4);

@@ -17,6 +17,7 @@ import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -31,6 +32,7 @@ import com.net.mail.brand.webservicecconstant.AddRouteParser;
 import com.net.mail.brand.webservicecconstant.WebserviceConfig;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -50,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -295,13 +298,75 @@ public class AlarmsTest {
 		assertEquals(2, ((ListView) details.findViewById(R.id.mylist)).getAdapter().getCount());
 	}
 
+	@Test
+	public void aManualCountUpEndsWithTheHomeScreen() throws Exception {
+		start(TestSupport.signIn("alarm-countup@example.org"), "91011", 1, 10, 20);
+		ActivityController<HomeActivity> controller = homeController();
+		manual(controller.get());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(11));
+		TextView counter = (TextView) controller.get().findViewById(R.id.coutdownTime);
+		String shown = counter.getText().toString();
+		assertTrue(shown, shown.startsWith("-"));
+		controller.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals(shown, counter.getText().toString());
+	}
+
+	@Test
+	public void aNewRouteAfterManualModeCountsDownAndItsSettingsOpenOnceAllPointsPassed() throws Exception {
+		String user = TestSupport.signIn("alarm-manual@example.org");
+		start(user, "91012", 1, 10, 20, 30);
+		ActivityController<HomeActivity> controller = homeController();
+		HomeActivity home = controller.get();
+		manual(home);
+		home.findViewById(R.id.btnstopRoute).performClick();
+		confirm();
+		start(user, "91013", 1, 10, 20, 30);
+		controller.pause().resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertCountdown(home, 10);
+
+		// Two hours later every point has passed.
+		String first = at(10);
+		TimeZone.setDefault(new SimpleTimeZone(TimeZone.getDefault().getRawOffset() + 2 * 3600000, "later"));
+		controller.pause().resume();
+		home.findViewById(R.id.btnNextRoute).performClick();
+		home.findViewById(R.id.btninfosetting).performClick();
+		assertEquals(first, ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.starttime)).getText().toString());
+	}
+
+	@Test
+	public void aVolumeKeyKeepsTheFavouritesShown() throws Exception {
+		TestSupport.signIn("alarm-keys@example.org");
+		HomeActivity home = home();
+		home.findViewById(R.id.favorites).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		home.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof MyFavoritesFragment);
+		assertFalse(home.isFinishing());
+	}
+
 	// ---- steps
 
-	private HomeActivity home() {
-		Intent intent = new Intent(app, HomeActivity.class).putExtra("favoriteflag", false);
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+	private ActivityController<HomeActivity> homeController() {
+		ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class,
+				new Intent(app, HomeActivity.class).putExtra("favoriteflag", false)).setup();
 		shadowOf(Looper.getMainLooper()).idle();
-		return home;
+		return controller;
+	}
+
+	/** Chooses manual mode in the home screen's route settings. */
+	private static void manual(HomeActivity home) {
+		home.findViewById(R.id.btninfosetting).performClick();
+		Dialog settings = ShadowDialog.getLatestDialog();
+		settings.findViewById(R.id.manual).performClick();
+		settings.findViewById(R.id.done).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private HomeActivity home() {
+		return homeController().get();
 	}
 
 	private void pattern(int count, int gap) {
