@@ -17,6 +17,7 @@ import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -25,12 +26,14 @@ import android.widget.TextView;
 
 import com.net.mail.brand.bean.Addroute;
 import com.net.mail.brand.stub.AppRunner;
+import com.net.mail.brand.util.AlarmSettingPanel;
 import com.net.mail.brand.util.AlarmSharedPreferences;
 import com.net.mail.brand.util.PlayService;
 import com.net.mail.brand.webservicecconstant.AddRouteParser;
 import com.net.mail.brand.webservicecconstant.WebserviceConfig;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -49,6 +52,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -254,13 +258,115 @@ public class AlarmsTest {
 		assertFalse(route().getBoolean("alarmflag", true));
 	}
 
+	@Test
+	public void theAlarmSettingScreenArmsAndCancelsTheRouteTimesWithItsGap() throws Exception {
+		start(TestSupport.signIn("alarm-screen@example.org"), "91010", 1, 20, 30);
+		Alarmsetting setting = Robolectric.buildActivity(Alarmsetting.class).setup().get();
+		setting.findViewById(R.id.alarm_two_time).performClick();
+		setting.findViewById(R.id.alarm_Gap_Ten_Minutes).performClick();
+		setting.findViewById(R.id.btnSetAlarm).performClick();
+		setting.alarmSetForTwoTime();
+		assertTrue(armed().containsAll(Arrays.asList(alarm(12345, 10), alarm(12346, 20), alarm(67890, 20), alarm(67891, 30))));
+		setting.cancelAllAlarm();
+		assertEquals(Arrays.asList(alarm(6789012, 20), alarm(6789013, 30)), armed());
+	}
+
+	@Test
+	public void aPanelScheduledAgainOrCancelledLeavesNoStrayAlarms() throws Exception {
+		pattern(1, 5);
+		ArrayList<Addroute> points = new ArrayList<Addroute>();
+		for (int minutes : new int[] { 10, 20 }) {
+			points.add(new Addroute());
+			points.get(points.size() - 1).setSheduledTime(at(minutes));
+		}
+		AlarmSettingPanel panel = new AlarmSettingPanel(app, points);
+		panel.setAlarmFromHome();
+		panel.setAlarmFromHome();
+		panel.setAlarmFromHome();
+		assertEquals(Arrays.asList(alarm(1234567, 10), alarm(1234568, 20)), armed());
+		panel.cancelAlarm();
+		assertEquals("[]", armed().toString());
+	}
+
+	@Test
+	public void routeDetailsListEveryPointWithoutTheAlarmFlag() {
+		SharedPreferences.Editor stored = route().edit();
+		for (int i = 0; i < 2; i++)
+			stored.putString("type" + i, "Stop " + i).putString("address" + i, i + " Main St").putString("timeatindext" + i, at(10 * i));
+		stored.commit();
+		AlarmRouteDetails details = Robolectric.buildActivity(AlarmRouteDetails.class).setup().get();
+		assertEquals(2, ((ListView) details.findViewById(R.id.mylist)).getAdapter().getCount());
+	}
+
+	@Test
+	public void aManualCountUpEndsWithTheHomeScreen() throws Exception {
+		start(TestSupport.signIn("alarm-countup@example.org"), "91011", 1, 10, 20);
+		ActivityController<HomeActivity> controller = homeController();
+		manual(controller.get());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(11));
+		TextView counter = (TextView) controller.get().findViewById(R.id.coutdownTime);
+		String shown = counter.getText().toString();
+		assertTrue(shown, shown.startsWith("-"));
+		controller.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals(shown, counter.getText().toString());
+	}
+
+	@Test
+	public void aNewRouteAfterManualModeCountsDownAndItsSettingsOpenOnceAllPointsPassed() throws Exception {
+		String user = TestSupport.signIn("alarm-manual@example.org");
+		start(user, "91012", 1, 10, 20, 30);
+		ActivityController<HomeActivity> controller = homeController();
+		HomeActivity home = controller.get();
+		manual(home);
+		home.findViewById(R.id.btnstopRoute).performClick();
+		confirm();
+		start(user, "91013", 1, 10, 20, 30);
+		controller.pause().resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertCountdown(home, 10);
+
+		// Two hours later every point has passed.
+		String first = at(10);
+		TimeZone.setDefault(new SimpleTimeZone(TimeZone.getDefault().getRawOffset() + 2 * 3600000, "later"));
+		controller.pause().resume();
+		home.findViewById(R.id.btnNextRoute).performClick();
+		home.findViewById(R.id.btninfosetting).performClick();
+		assertEquals(first, ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.starttime)).getText().toString());
+	}
+
+	@Test
+	public void aVolumeKeyKeepsTheFavouritesShown() throws Exception {
+		TestSupport.signIn("alarm-keys@example.org");
+		HomeActivity home = home();
+		home.findViewById(R.id.favorites).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		home.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof MyFavoritesFragment);
+		assertFalse(home.isFinishing());
+	}
+
 	// ---- steps
 
-	private HomeActivity home() {
-		Intent intent = new Intent(app, HomeActivity.class).putExtra("favoriteflag", false);
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+	private ActivityController<HomeActivity> homeController() {
+		ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class,
+				new Intent(app, HomeActivity.class).putExtra("favoriteflag", false)).setup();
 		shadowOf(Looper.getMainLooper()).idle();
-		return home;
+		return controller;
+	}
+
+	/** Chooses manual mode in the home screen's route settings. */
+	private static void manual(HomeActivity home) {
+		home.findViewById(R.id.btninfosetting).performClick();
+		Dialog settings = ShadowDialog.getLatestDialog();
+		settings.findViewById(R.id.manual).performClick();
+		settings.findViewById(R.id.done).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private HomeActivity home() {
+		return homeController().get();
 	}
 
 	private void pattern(int count, int gap) {
