@@ -552,11 +552,8 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 
 		case R.id.btn_Prev_logHours:
 
-			// Cleared before the save and refilled only after a successful one, through
-			// setZeroValue. Until then, earning updates that parse these fields throw and are
-			// caught.
-			tv_totalEarning.setText("");
-			payperiod_combined_earning.setText("");
+			// The earnings stay as they are until a successful save moves the week; LogHoursTask
+			// then clears them and PrevNextTask refills them.
 			showHideKeyboard(LogHoursActivity.this, false);
 			is_prev = false;
 			tinydb = new TinyDB(this);
@@ -582,8 +579,6 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 			break;
 
 		case R.id.txtView_Next_logHours:
-			tv_totalEarning.setText("");
-			payperiod_combined_earning.setText("");
 			showHideKeyboard(LogHoursActivity.this, false);
 			is_prev = true;
 
@@ -1227,8 +1222,8 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 						switch (VALUE) {
 
 						// On success, the label and buttons flip between week 1 and week 2, the
-						// fields are cleared and zeroed, the dates shift and the other week is
-						// loaded.
+						// fields and earnings are cleared and zeroed, the dates shift and the other
+						// week is loaded.
 						case PREVIOUS:
 
 							txtView_logHours_part.setText(
@@ -1238,6 +1233,7 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 							btn_next.setTextColor(Color.WHITE);
 							btn_prev.setTextColor(Color.GRAY);
 							tv_totalEarning.setText("$0");
+							payperiod_combined_earning.setText("");
 							// refreshData followed by setZeroValue leaves every field at "00:00"
 							// and the earning at "$0" before the new week's data arrives.
 							refreshData();
@@ -1255,6 +1251,7 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 							btn_next.setTextColor(Color.GRAY);
 							btn_prev.setTextColor(Color.WHITE);
 							tv_totalEarning.setText("$0");
+							payperiod_combined_earning.setText("");
 							refreshData();
 							setZeroValue();
 							getNextWeek();

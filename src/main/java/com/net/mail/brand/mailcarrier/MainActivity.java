@@ -180,23 +180,6 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 
 			@Override
 			public void onClick(View arg0) {
-				btn_next.setEnabled(true);
-				btn_prev.setEnabled(false);
-				btn_next.setTextColor(Color.WHITE);
-				btn_prev.setTextColor(Color.GRAY);
-
-				// Stores the rate typed for the week being left before loading the other week's
-				// rate. This write happens even when the save below does not start.
-				moneyperhours.edit().putString("next", et_totalEarning.getText().toString()).commit();
-				
-				mperhours = moneyperhours.getString("previous", "");
-				
-				if (TextUtils.isEmpty(mperhours)) {
-					et_totalEarning.setText("1.0");
-				} else {
-					et_totalEarning.setText(mperhours);
-				}
-				
 				if (!Utility.checkInternetConnection(MainActivity.this)) {
 
 					Utility.showAlert("Internet Connection not available",
@@ -204,8 +187,8 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 					internateflag = false;
 
 				} else {
-					// onPostExecute reads this once the save returns; the week moves back only if
-					// the save reports status 1.
+					// onPostExecute reads this once the save returns; the week, the buttons and the
+					// rate move back only if the save reports status 1.
 					VALUE = 1;
 					loghourstask = new LogHoursTask(
 							WebserviceConfig.LOGHOURS);
@@ -219,23 +202,6 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 
 			@Override
 			public void onClick(View arg0) {
-				btn_next.setEnabled(false);
-				btn_prev.setEnabled(true);
-				btn_next.setTextColor(Color.GRAY);
-				btn_prev.setTextColor(Color.WHITE);
-
-				// Mirror of the Previous handler: the rate is stored under "previous" and loaded
-				// from "next".
-				moneyperhours.edit().putString("previous", et_totalEarning.getText().toString()).commit();
-				
-				mperhours = moneyperhours.getString("next", "");
-				
-				if (TextUtils.isEmpty(mperhours)) {
-					et_totalEarning.setText("1.0");
-				} else {
-					et_totalEarning.setText(mperhours);
-				}
-				
 				if (!Utility.checkInternetConnection(MainActivity.this)) {
 
 					Utility.showAlert("Internet Connection not available",
@@ -876,6 +842,23 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 						// fetched.
 						case PREVIOUS:
 
+							btn_next.setEnabled(true);
+							btn_prev.setEnabled(false);
+							btn_next.setTextColor(Color.WHITE);
+							btn_prev.setTextColor(Color.GRAY);
+
+							// Stores the rate typed for the week being left before loading the
+							// other week's rate.
+							moneyperhours.edit().putString("next", et_totalEarning.getText().toString()).commit();
+
+							mperhours = moneyperhours.getString("previous", "");
+
+							if (TextUtils.isEmpty(mperhours)) {
+								et_totalEarning.setText("1.0");
+							} else {
+								et_totalEarning.setText(mperhours);
+							}
+
 							refreshData();
 							setZeroValue();
 							getpreviousweek();
@@ -888,6 +871,23 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 
 						// Next leaves the fields blank; PrevNextTask refills them.
 						case NEXT:
+
+							btn_next.setEnabled(false);
+							btn_prev.setEnabled(true);
+							btn_next.setTextColor(Color.GRAY);
+							btn_prev.setTextColor(Color.WHITE);
+
+							// Mirror of PREVIOUS: the rate is stored under "previous" and loaded
+							// from "next".
+							moneyperhours.edit().putString("previous", et_totalEarning.getText().toString()).commit();
+
+							mperhours = moneyperhours.getString("next", "");
+
+							if (TextUtils.isEmpty(mperhours)) {
+								et_totalEarning.setText("1.0");
+							} else {
+								et_totalEarning.setText(mperhours);
+							}
 
 							refreshData();
 							getNextWeek();

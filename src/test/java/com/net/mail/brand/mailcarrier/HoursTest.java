@@ -8,7 +8,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -283,5 +285,25 @@ public class HoursTest {
 		assertEquals(88, grid.getAdapter().getCount());
 		assertEquals("14", ((TextView) grid.getAdapter().getView(52, null, grid)).getText().toString());
 		assertEquals("15", ((TextView) grid.getAdapter().getView(87, null, grid)).getText().toString());
+	}
+
+	@Test
+	public void aWeekMoveThatCannotSaveKeepsTheSheet() throws Exception {
+		TestSupport.signIn("stay@example.org");
+		LogHoursActivity log = start(LogHoursActivity.class, new Intent().putExtra("Start_Date", "12/27/2014")
+				.putExtra("End_Date", "01/02/2015").putExtra("payperiod", "01").putExtra("payperiod_id", "392"));
+		typeRtRate(log, "10");
+		pick(log, R.id.RT_mon, 8, 0);
+		MainActivity main = start(MainActivity.class, null);
+		((EditText) main.findViewById(R.id.edt_rt_entermoneyempty_logHours)).setText("12");
+
+		ConnectivityManager net = (ConnectivityManager) log.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(net).setActiveNetworkInfo(null);
+		log.findViewById(R.id.txtView_Next_logHours).performClick();
+		assertEquals("10|$80.00|$80.00", texts(log, EARNINGS));
+		main.findViewById(R.id.btn_Prev_logHours).performClick();
+		assertEquals("true|false|12", main.findViewById(R.id.btn_Prev_logHours).isEnabled() + "|"
+				+ main.findViewById(R.id.txtView_Next_logHours).isEnabled() + "|"
+				+ texts(main, R.id.edt_rt_entermoneyempty_logHours));
 	}
 }
