@@ -36,6 +36,7 @@ import com.net.mail.brand.webservicecconstant.PrevNextResponse;
 import com.net.mail.brand.webservicecconstant.WebserviceConfig;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -44,6 +45,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Screen for entering RT, OT and DOT hours per day for one of the two weeks of a pay period. Rate
@@ -292,7 +294,7 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 
 
 				// Trimmed to at most two decimals, then padded, so 90.0 shows as "90.00".
-				String total_earning_string = customLogic_for_zero(((String.valueOf(Double.parseDouble(new DecimalFormat("##.##").format(total_Earning))))));
+				String total_earning_string = customLogic_for_zero(((String.valueOf(Double.parseDouble(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(total_Earning))))));
 
 				if(!TextUtils.isEmpty(totalearning))
 				{
@@ -333,7 +335,7 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 		double totaldot = Double.valueOf(value_dot);
 
 		double total = totalrt + totalot + totaldot;
-		total = Double.parseDouble(new DecimalFormat("#.00").format(total));
+		total = Double.parseDouble(new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)).format(total));
 
 		tv_totalEarning.setText("$" + customLogic_for_zero(String.valueOf(Utility.round(Double.valueOf(total), 2))));
 
@@ -374,7 +376,7 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 		double totaldot = Double.valueOf(value_dot);
 
 		double total = totalrt + totalot + totaldot;
-		total = Double.parseDouble(new DecimalFormat("#.00").format(total));
+		total = Double.parseDouble(new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)).format(total));
 
 		tv_totalEarning.setText("$" + customLogic_for_zero(String.valueOf(total)));
 

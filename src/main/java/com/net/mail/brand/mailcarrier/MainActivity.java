@@ -40,10 +40,12 @@ import com.net.mail.brand.webservicecconstant.PrevNextResponse;
 import com.net.mail.brand.webservicecconstant.WebserviceConfig;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -441,7 +443,7 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 
 				// Rounds to at most two decimals: 150.456 becomes "150.46", which parses back to
 				// 150.46.
-				total_Earning = Double.parseDouble(new DecimalFormat("##.##")
+				total_Earning = Double.parseDouble(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US))
 						.format(total_Earning));
 
 				txt_total_result_RT.setText(tv_totalRt.getText().toString()
@@ -474,7 +476,7 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 						* Double.parseDouble(ot_totalEarning.getText()
 								.toString());
 
-				total_Earning = Double.parseDouble(new DecimalFormat("##.##")
+				total_Earning = Double.parseDouble(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US))
 						.format(total_Earning));
 
 				txt_total_result_OT.setText(tv_totalOt.getText().toString()
@@ -522,7 +524,7 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 
 		double total = totalrt + totalot;
 
-		total = Double.parseDouble(new DecimalFormat("##.##").format(total));
+		total = Double.parseDouble(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(total));
 
 		tv_totalEarning.setText(Double.valueOf(total).toString());
 	}

@@ -29,6 +29,7 @@ import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.TemporalAdjusters;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -305,5 +306,25 @@ public class HoursTest {
 		assertEquals("true|false|12", main.findViewById(R.id.btn_Prev_logHours).isEnabled() + "|"
 				+ main.findViewById(R.id.txtView_Next_logHours).isEnabled() + "|"
 				+ texts(main, R.id.edt_rt_entermoneyempty_logHours));
+	}
+
+	@Test
+	public void earningsShowWhereTheDecimalSeparatorIsAComma() throws Exception {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			TestSupport.signIn("komma@example.org");
+			MainActivity main = start(MainActivity.class, null);
+			((EditText) main.findViewById(R.id.edt_rt_entermoneyempty_logHours)).setText("12.5");
+			pick(main, R.id.RT_mon, 7, 30);
+			assertEquals("93.75", texts(main, R.id.txtView_totalearningempty_logHours));
+
+			LogHoursActivity log = start(LogHoursActivity.class, firstPeriodSheet());
+			typeRtRate(log, "12.5");
+			pick(log, R.id.RT_mon, 7, 30);
+			assertEquals("12.5|$93.75|$93.75", texts(log, EARNINGS));
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 }
