@@ -960,9 +960,9 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 		@Override
 		protected String doInBackground(String... params) {
 			
-			// hours must already be set by a finished PrevNextTask. While it is still null this
-			// line throws before any request is built.
-			List<Hours> list = hours.getHours();
+			// hours is set by a finished PrevNextTask. While it is still null the list is null too,
+			// and the fields are sent as they are with id 0.
+			List<Hours> list = hours == null ? null : hours.getHours();
 			String rt_mon="",rt_tue="",rt_wed="",rt_thurs="",rt_fri="",rt_sat="",rt_sun="";
 			
 			try {

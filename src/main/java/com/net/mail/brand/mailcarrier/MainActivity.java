@@ -616,13 +616,13 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 
 		/**
 		 * Builds the seven day records from the fields in se order. A blank RT field falls back to
-		 * the regular time last fetched for that day; OT fields are sent as they are. This needs
-		 * hours set by a finished PrevNextTask.
+		 * the regular time last fetched for that day; OT fields are sent as they are. Until a
+		 * PrevNextTask has set hours there is no such time, and every id is 0.
 		 */
 		@Override
 		protected String doInBackground(String... params) {
 
-			List<Hours> list = hours.getHours();
+			List<Hours> list = hours == null ? null : hours.getHours();
 
 			String rt_mon = "", ot_mon;
 			String rt_tue = "", ot_tue;
