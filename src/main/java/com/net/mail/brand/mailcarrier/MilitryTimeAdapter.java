@@ -80,7 +80,8 @@ public class MilitryTimeAdapter extends BaseAdapter{
 	@Override
 	public Object getItem(int position) {
 		
-		return item[position];
+		// The cell at a position, found as in getView.
+		return gridContent[position / gridContent[0].length][position % gridContent[0].length];
 	}
 
 	@Override

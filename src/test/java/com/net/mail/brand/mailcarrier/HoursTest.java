@@ -286,6 +286,7 @@ public class HoursTest {
 		assertEquals(88, grid.getAdapter().getCount());
 		assertEquals("14", ((TextView) grid.getAdapter().getView(52, null, grid)).getText().toString());
 		assertEquals("15", ((TextView) grid.getAdapter().getView(87, null, grid)).getText().toString());
+		assertEquals("14", grid.getAdapter().getItem(52));
 	}
 
 	@Test
