@@ -235,15 +235,16 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 			days[i] = format.format(calendar.getTime());
 		}
 
-		// The loop filled both arrays in descending order, so they are sorted back to ascending
-		// before display and before se[0] and se[6] become the week bounds.
+		// The loop filled both arrays in descending order, so they are put back in ascending order
+		// before display and before se[0] and se[6] become the week bounds. The MM/dd/yyyy labels
+		// are reversed, not sorted, so a week across New Year keeps its December days first.
 		List<String> d = new ArrayList<String>();
 		d = Arrays.asList(days);
 
 
-		Collections.sort(d);
-		// Arrays.asList is backed by the array, so the sort above already reordered days in place;
-		// toArray copies that same order back into it.
+		Collections.reverse(d);
+		// Arrays.asList is backed by the array, so the reverse above already reordered days in
+		// place; toArray copies that same order back into it.
 		days = d.toArray(days);
 
 		List<String> s = new ArrayList<String>();
