@@ -1160,6 +1160,7 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 			
 		} else {
 
+			timecancel = false;
 			int hour = 1;
 			int minute = 0;
 			

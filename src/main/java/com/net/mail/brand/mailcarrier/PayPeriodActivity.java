@@ -177,6 +177,7 @@ public class PayPeriodActivity extends Activity implements View.OnClickListener,
 			catch (JSONException e) 
 			{
 				e.printStackTrace();
+				onError();
 			}
 		}
 		else 
