@@ -36,6 +36,7 @@ import com.net.mail.brand.webservicecconstant.PrevNextResponse;
 import com.net.mail.brand.webservicecconstant.WebserviceConfig;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -44,6 +45,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Screen for entering RT, OT and DOT hours per day for one of the two weeks of a pay period. Rate
@@ -233,15 +235,16 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 			days[i] = format.format(calendar.getTime());
 		}
 
-		// The loop filled both arrays in descending order, so they are sorted back to ascending
-		// before display and before se[0] and se[6] become the week bounds.
+		// The loop filled both arrays in descending order, so they are put back in ascending order
+		// before display and before se[0] and se[6] become the week bounds. The MM/dd/yyyy labels
+		// are reversed, not sorted, so a week across New Year keeps its December days first.
 		List<String> d = new ArrayList<String>();
 		d = Arrays.asList(days);
 
 
-		Collections.sort(d);
-		// Arrays.asList is backed by the array, so the sort above already reordered days in place;
-		// toArray copies that same order back into it.
+		Collections.reverse(d);
+		// Arrays.asList is backed by the array, so the reverse above already reordered days in
+		// place; toArray copies that same order back into it.
 		days = d.toArray(days);
 
 		List<String> s = new ArrayList<String>();
@@ -292,7 +295,7 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 
 
 				// Trimmed to at most two decimals, then padded, so 90.0 shows as "90.00".
-				String total_earning_string = customLogic_for_zero(((String.valueOf(Double.parseDouble(new DecimalFormat("##.##").format(total_Earning))))));
+				String total_earning_string = customLogic_for_zero(((String.valueOf(Double.parseDouble(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(total_Earning))))));
 
 				if(!TextUtils.isEmpty(totalearning))
 				{
@@ -333,7 +336,7 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 		double totaldot = Double.valueOf(value_dot);
 
 		double total = totalrt + totalot + totaldot;
-		total = Double.parseDouble(new DecimalFormat("#.00").format(total));
+		total = Double.parseDouble(new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)).format(total));
 
 		tv_totalEarning.setText("$" + customLogic_for_zero(String.valueOf(Utility.round(Double.valueOf(total), 2))));
 
@@ -374,7 +377,7 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 		double totaldot = Double.valueOf(value_dot);
 
 		double total = totalrt + totalot + totaldot;
-		total = Double.parseDouble(new DecimalFormat("#.00").format(total));
+		total = Double.parseDouble(new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)).format(total));
 
 		tv_totalEarning.setText("$" + customLogic_for_zero(String.valueOf(total)));
 
@@ -552,11 +555,8 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 
 		case R.id.btn_Prev_logHours:
 
-			// Cleared before the save and refilled only after a successful one, through
-			// setZeroValue. Until then, earning updates that parse these fields throw and are
-			// caught.
-			tv_totalEarning.setText("");
-			payperiod_combined_earning.setText("");
+			// The earnings stay as they are until a successful save moves the week; LogHoursTask
+			// then clears them and PrevNextTask refills them.
 			showHideKeyboard(LogHoursActivity.this, false);
 			is_prev = false;
 			tinydb = new TinyDB(this);
@@ -582,8 +582,6 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 			break;
 
 		case R.id.txtView_Next_logHours:
-			tv_totalEarning.setText("");
-			payperiod_combined_earning.setText("");
 			showHideKeyboard(LogHoursActivity.this, false);
 			is_prev = true;
 
@@ -963,9 +961,9 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 		@Override
 		protected String doInBackground(String... params) {
 			
-			// hours must already be set by a finished PrevNextTask. While it is still null this
-			// line throws before any request is built.
-			List<Hours> list = hours.getHours();
+			// hours is set by a finished PrevNextTask. While it is still null the list is null too,
+			// and the fields are sent as they are with id 0.
+			List<Hours> list = hours == null ? null : hours.getHours();
 			String rt_mon="",rt_tue="",rt_wed="",rt_thurs="",rt_fri="",rt_sat="",rt_sun="";
 			
 			try {
@@ -1227,8 +1225,8 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 						switch (VALUE) {
 
 						// On success, the label and buttons flip between week 1 and week 2, the
-						// fields are cleared and zeroed, the dates shift and the other week is
-						// loaded.
+						// fields and earnings are cleared and zeroed, the dates shift and the other
+						// week is loaded.
 						case PREVIOUS:
 
 							txtView_logHours_part.setText(
@@ -1238,6 +1236,7 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 							btn_next.setTextColor(Color.WHITE);
 							btn_prev.setTextColor(Color.GRAY);
 							tv_totalEarning.setText("$0");
+							payperiod_combined_earning.setText("");
 							// refreshData followed by setZeroValue leaves every field at "00:00"
 							// and the earning at "$0" before the new week's data arrives.
 							refreshData();
@@ -1255,6 +1254,7 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 							btn_next.setTextColor(Color.GRAY);
 							btn_prev.setTextColor(Color.WHITE);
 							tv_totalEarning.setText("$0");
+							payperiod_combined_earning.setText("");
 							refreshData();
 							setZeroValue();
 							getNextWeek();

@@ -40,10 +40,12 @@ import com.net.mail.brand.webservicecconstant.PrevNextResponse;
 import com.net.mail.brand.webservicecconstant.WebserviceConfig;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -180,23 +182,6 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 
 			@Override
 			public void onClick(View arg0) {
-				btn_next.setEnabled(true);
-				btn_prev.setEnabled(false);
-				btn_next.setTextColor(Color.WHITE);
-				btn_prev.setTextColor(Color.GRAY);
-
-				// Stores the rate typed for the week being left before loading the other week's
-				// rate. This write happens even when the save below does not start.
-				moneyperhours.edit().putString("next", et_totalEarning.getText().toString()).commit();
-				
-				mperhours = moneyperhours.getString("previous", "");
-				
-				if (TextUtils.isEmpty(mperhours)) {
-					et_totalEarning.setText("1.0");
-				} else {
-					et_totalEarning.setText(mperhours);
-				}
-				
 				if (!Utility.checkInternetConnection(MainActivity.this)) {
 
 					Utility.showAlert("Internet Connection not available",
@@ -204,8 +189,8 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 					internateflag = false;
 
 				} else {
-					// onPostExecute reads this once the save returns; the week moves back only if
-					// the save reports status 1.
+					// onPostExecute reads this once the save returns; the week, the buttons and the
+					// rate move back only if the save reports status 1.
 					VALUE = 1;
 					loghourstask = new LogHoursTask(
 							WebserviceConfig.LOGHOURS);
@@ -219,23 +204,6 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 
 			@Override
 			public void onClick(View arg0) {
-				btn_next.setEnabled(false);
-				btn_prev.setEnabled(true);
-				btn_next.setTextColor(Color.GRAY);
-				btn_prev.setTextColor(Color.WHITE);
-
-				// Mirror of the Previous handler: the rate is stored under "previous" and loaded
-				// from "next".
-				moneyperhours.edit().putString("previous", et_totalEarning.getText().toString()).commit();
-				
-				mperhours = moneyperhours.getString("next", "");
-				
-				if (TextUtils.isEmpty(mperhours)) {
-					et_totalEarning.setText("1.0");
-				} else {
-					et_totalEarning.setText(mperhours);
-				}
-				
 				if (!Utility.checkInternetConnection(MainActivity.this)) {
 
 					Utility.showAlert("Internet Connection not available",
@@ -475,7 +443,7 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 
 				// Rounds to at most two decimals: 150.456 becomes "150.46", which parses back to
 				// 150.46.
-				total_Earning = Double.parseDouble(new DecimalFormat("##.##")
+				total_Earning = Double.parseDouble(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US))
 						.format(total_Earning));
 
 				txt_total_result_RT.setText(tv_totalRt.getText().toString()
@@ -508,7 +476,7 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 						* Double.parseDouble(ot_totalEarning.getText()
 								.toString());
 
-				total_Earning = Double.parseDouble(new DecimalFormat("##.##")
+				total_Earning = Double.parseDouble(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US))
 						.format(total_Earning));
 
 				txt_total_result_OT.setText(tv_totalOt.getText().toString()
@@ -556,7 +524,7 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 
 		double total = totalrt + totalot;
 
-		total = Double.parseDouble(new DecimalFormat("##.##").format(total));
+		total = Double.parseDouble(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(total));
 
 		tv_totalEarning.setText(Double.valueOf(total).toString());
 	}
@@ -648,13 +616,13 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 
 		/**
 		 * Builds the seven day records from the fields in se order. A blank RT field falls back to
-		 * the regular time last fetched for that day; OT fields are sent as they are. This needs
-		 * hours set by a finished PrevNextTask.
+		 * the regular time last fetched for that day; OT fields are sent as they are. Until a
+		 * PrevNextTask has set hours there is no such time, and every id is 0.
 		 */
 		@Override
 		protected String doInBackground(String... params) {
 
-			List<Hours> list = hours.getHours();
+			List<Hours> list = hours == null ? null : hours.getHours();
 
 			String rt_mon = "", ot_mon;
 			String rt_tue = "", ot_tue;
@@ -876,6 +844,23 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 						// fetched.
 						case PREVIOUS:
 
+							btn_next.setEnabled(true);
+							btn_prev.setEnabled(false);
+							btn_next.setTextColor(Color.WHITE);
+							btn_prev.setTextColor(Color.GRAY);
+
+							// Stores the rate typed for the week being left before loading the
+							// other week's rate.
+							moneyperhours.edit().putString("next", et_totalEarning.getText().toString()).commit();
+
+							mperhours = moneyperhours.getString("previous", "");
+
+							if (TextUtils.isEmpty(mperhours)) {
+								et_totalEarning.setText("1.0");
+							} else {
+								et_totalEarning.setText(mperhours);
+							}
+
 							refreshData();
 							setZeroValue();
 							getpreviousweek();
@@ -888,6 +873,23 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 
 						// Next leaves the fields blank; PrevNextTask refills them.
 						case NEXT:
+
+							btn_next.setEnabled(false);
+							btn_prev.setEnabled(true);
+							btn_next.setTextColor(Color.GRAY);
+							btn_prev.setTextColor(Color.WHITE);
+
+							// Mirror of PREVIOUS: the rate is stored under "previous" and loaded
+							// from "next".
+							moneyperhours.edit().putString("previous", et_totalEarning.getText().toString()).commit();
+
+							mperhours = moneyperhours.getString("next", "");
+
+							if (TextUtils.isEmpty(mperhours)) {
+								et_totalEarning.setText("1.0");
+							} else {
+								et_totalEarning.setText(mperhours);
+							}
 
 							refreshData();
 							getNextWeek();
@@ -1158,6 +1160,7 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 			
 		} else {
 
+			timecancel = false;
 			int hour = 1;
 			int minute = 0;
 			
