@@ -30,6 +30,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Adapter for the route rows, where each row's time is held as "hh:mm AM" or "hh:mm PM". Picking a
@@ -74,8 +75,8 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 
 	/**
 	 * While true, getDifference returns "alert" for a negative interval instead of a signed delta.
-	 * It is set only in onTimeSet, and it stays true there only if onTimeSet returns on "alert" or
-	 * throws before clearing it.
+	 * It is set only in onTimeSet, and it stays true there only if onTimeSet throws before clearing
+	 * it.
 	 */
 	private boolean flag = false;
 
@@ -129,8 +130,7 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 
 	@Override
 	public int getCount() {
-		// Reports at least one row even when data is empty.
-		return data.size() <= 0 ? 1 : data.size();
+		return data.size();
 	}
 
 	@Override
@@ -224,9 +224,9 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 					size = size - 1;
 					po = position;
 					// The last row opens its picker through Convert12HoursTo24Hours, and moving it
-					// shifts the earlier rows. It reads the row at position - 1, so it needs
-					// position >= 1.
-					if (size == position) {
+					// shifts the earlier rows. It reads the row at position - 1, so a list of one
+					// row takes the first-row path below.
+					if (size == position && position > 0) {
 						currentTime = data.get(position).getSheduledTime();
 						String pre_value = data.get(position - 1)
 								.getSheduledTime();
@@ -242,9 +242,9 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 
 					} else {
 						try {
-							// Only rows from index 2 on require the previous row to have a time.
-							// Rows 0 and 1 open the picker regardless.
-							if (po > 1) {
+							// Rows from index 1 on require the previous row to have a time. Row 0
+							// opens the picker regardless.
+							if (po > 0) {
 								String pre_value = data.get(position - 1)
 										.getSheduledTime();
 								if (!TextUtils.isEmpty(pre_value)) {
@@ -486,6 +486,7 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 						if (msg.equals("alert")) {
 							// Restores the row and returns without notifyDataSetChanged.
 							data.get(po).setSheduledTime(currentValue);
+							flag = false;
 							return;
 						}
 						flag = false;
@@ -586,7 +587,9 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 									timein12hours + " " + AMPM);
 							data.get(po).setInterval(msg);
 
-							String[] hhmm = msg.split(":");
+							// Later rows move by this row's own change, from its old time to the new.
+							String[] hhmm = TimeDiffrence.timeDiffrenceforincreseanddecrese(upd,
+									Convert12HoursTo24HoursForNextRow(currentValue)).split(":");
 							int diffhrs = Integer.parseInt(hhmm[0]);
 							int diffmin = Integer.parseInt(hhmm[1]);
 
@@ -1010,9 +1013,8 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 
 				currentValue = currentValue + " " + AMPM;
 
-				// Both strings are "hh:mm AM/PM", and "HH:mm" reads only the leading digits, so
-				// the marker plays no part in this interval.
-				String msg = scheduledInterval(previousTime, currentValue);
+				// Both strings are "hh:mm AM/PM"; the interval counts their markers too.
+				String msg = TimeDiffrence.timeDiffrence(currentValue, previousTime);
 
 				if (msg.equals("alert")) {
 					data.get(po).setSheduledTime(currentValue);
@@ -1075,7 +1077,7 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 		int hours = 0;
 		int minut = 0;
 		try {
-			SimpleDateFormat parseFormat = new SimpleDateFormat("hh:mm a");
+			SimpleDateFormat parseFormat = new SimpleDateFormat("hh:mm a", Locale.US);
 			// An empty time opens the first-time picker at 12:00 AM.
 			if (TextUtils.isEmpty(time)) {
 				new TimePickerDialog(activity,
@@ -1115,10 +1117,10 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 		int hours = 0;
 		int minut = 0;
 		try {
-			SimpleDateFormat parseFormat = new SimpleDateFormat("hh:mm a");
+			SimpleDateFormat parseFormat = new SimpleDateFormat("hh:mm a", Locale.US);
 
-			// "a" matches the AM/PM markers of the default locale. For example, "02:05 PM" gives
-			// "14:05" and "12:30 AM" gives "00:30".
+			// "a" matches the English AM/PM markers whatever the device's locale. For example,
+			// "02:05 PM" gives "14:05" and "12:30 AM" gives "00:30".
 			Date date = parseFormat.parse(time);
 			hours = date.getHours();
 			minut = date.getMinutes();
