@@ -37,6 +37,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 		OnTimeSetListener, Utility.NoticeDialogListener {
@@ -86,8 +87,7 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 
 	@Override
 	public int getCount() {
-		// Reports at least one row even when the list is empty.
-		return data.size() <= 0 ? 1 : data.size();
+		return data.size();
 	}
 
 	@Override
@@ -203,7 +203,7 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 
 				po = position;
 
-				String currentvalue = data.get(po - 1).getSheduledTime();
+				String currentvalue = data.get(po).getSheduledTime();
 				String prv_value = data.get(po - 1).getSheduledTime();
 				String nxt_value = data.get(po + 1).getSheduledTime();
 
@@ -237,6 +237,7 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 							// one. Nothing here sets it back to false.
 							if (!Utility.isAlertShow) {
 
+								alert1 = null;
 								Utility.showAlertOKCancel(activity
 										.getResources().getString(
 												R.string.timealertmsg),
@@ -326,7 +327,7 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 			public void onTextChanged(CharSequence s, int start,
 					int before,
 					int count) {
-				holder.btn_schdule_column.setTag(position);
+				rowHolder.btn_schdule_column.setTag(position);
 				po = position;
 				Log.e("##############", "position " + position);
 
@@ -336,7 +337,7 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 			public void beforeTextChanged(CharSequence s, int start,
 					int count,
 					int after) {
-				holder.btn_schdule_column.setTag(position);
+				rowHolder.btn_schdule_column.setTag(position);
 				po = position;
 				Log.e("##############", "position " + position);
 
@@ -344,7 +345,7 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				holder.btn_schdule_column.setTag(position);
+				rowHolder.btn_schdule_column.setTag(position);
 				po = position;
 				rowHolder.item.setAddress(s.toString());
 				Log.e("##############", "position " + position);
@@ -357,7 +358,7 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 			public void onTextChanged(CharSequence s, int start,
 					int before,
 					int count) {
-				holder.btn_schdule_column.setTag(position);
+				rowHolder.btn_schdule_column.setTag(position);
 				po = position;
 				Log.e("label Location", "position " + position);
 
@@ -367,14 +368,14 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 			public void beforeTextChanged(CharSequence s, int start,
 					int count,
 					int after) {
-				holder.btn_schdule_column.setTag(position);
+				rowHolder.btn_schdule_column.setTag(position);
 				po = position;
 				Log.e("label Location", "position " + position);
 			}
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				holder.btn_schdule_column.setTag(position);
+				rowHolder.btn_schdule_column.setTag(position);
 				po = position;
 				rowHolder.item.setLocation(s.toString());
 				Log.e("label Location", "position " + position);
@@ -758,7 +759,8 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 					data.get(po).setInterval(alertMessage);
 				} else {
 
-					String nxt_value = data.get(po + 1).getSheduledTime();
+					// A list of one row has no next row; it counts as one with no time.
+					String nxt_value = po + 1 < data.size() ? data.get(po + 1).getSheduledTime() : "";
 					nxt_value = Convert12HoursTo24Hours(nxt_value);
 
 					// An empty next time comes back from the conversion as "00:00", not as empty.
@@ -776,6 +778,9 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 						if (diff.equals("alert")) {
 
 							if (!Utility.isAlertShow) {
+								alert1 = diff;
+								hours1 = hourOfDay;
+								minutes1 = minute;
 								Utility.showAlertOKCancel(activity
 										.getResources().getString(
 												R.string.timealertmsg),
@@ -1104,7 +1109,7 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 		int hours = 0;
 		int minut  = 0;
 		try {
-			SimpleDateFormat parseFormat = new SimpleDateFormat("hh:mm a");
+			SimpleDateFormat parseFormat = new SimpleDateFormat("hh:mm a", Locale.US);
 			Date date = parseFormat.parse(time);
 			hours = date.getHours();
 			minut = date.getMinutes();
@@ -1205,7 +1210,7 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 		int minut  = 0;
 		
 		try {
-			SimpleDateFormat parseFormat = new SimpleDateFormat("hh:mm a");
+			SimpleDateFormat parseFormat = new SimpleDateFormat("hh:mm a", Locale.US);
 			Date date = parseFormat.parse(time);
 			hours = date.getHours();
 			minut = date.getMinutes();
@@ -1229,22 +1234,28 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 	}
 
 	/**
-	 * Runs when the user confirms the time-order dialog. It applies the time saved in hours1 and
-	 * minutes1 to row po, recomputes that row's interval against row po - 1, then clears every
-	 * later row. This is because the rows after it can no longer be assumed to follow in order.
+	 * Runs when the user confirms the time-order dialog. After a pick (alert1 set, the time saved
+	 * in hours1 and minutes1) it applies that time to row po and, below the first row, recomputes
+	 * that row's interval against row po - 1; after a removal's alert (alert1 null) it applies
+	 * none. Then it clears every later row. This is because the rows after it can no longer be
+	 * assumed to follow in order.
 	 */
 	@Override
 	public void onDialogPositiveClick(DialogInterface builder) {
 		try {
 
-			String prevalue = data.get(po - 1).getSheduledTime();
-			prevalue = Convert12HoursTo24Hours(prevalue) + " " + AMPM;
-			data.get(po).setSheduledTime(
-					Convert24HoursTo12Hours(hours1, minutes1) + " " + AMPM);
-			String currentvalue = data.get(po).getSheduledTime();
-			currentvalue = Convert12HoursTo24Hours(currentvalue) + " " + AMPM;
-			alert1 = TimeDiffrence.timeDiffrence(currentvalue, prevalue);
-			data.get(po).setInterval(alert1);
+			if (alert1 != null) {
+				data.get(po).setSheduledTime(
+						Convert24HoursTo12Hours(hours1, minutes1) + " " + AMPM);
+			}
+			if (alert1 != null && po > 0) {
+				String prevalue = data.get(po - 1).getSheduledTime();
+				prevalue = Convert12HoursTo24Hours(prevalue) + " " + AMPM;
+				String currentvalue = data.get(po).getSheduledTime();
+				currentvalue = Convert12HoursTo24Hours(currentvalue) + " " + AMPM;
+				alert1 = TimeDiffrence.timeDiffrence(currentvalue, prevalue);
+				data.get(po).setInterval(alert1);
+			}
 
 		} catch (Exception e) {
 
