@@ -33,6 +33,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -107,12 +108,13 @@ public class NeedToUpdateAllField extends Activity implements
 							route.setLocation("");
 							route.setSheduledTime("");
 							route.setInterval("");
-							// New scan points are inserted before the last two rows
+							// New scan points are inserted before the last two rows; into a list of
+							// fewer rows, at its start.
 							if (searchdata.size() == 5) {
 								searchdata.add(3, route);
 								
 							} else {
-								searchdata.add(searchdata.size() - 2, route);
+								searchdata.add(Math.max(searchdata.size() - 2, 0), route);
 								
 							}
 							nToUpdateAllRowAdapter.notifyDataSetChanged();
@@ -124,6 +126,8 @@ public class NeedToUpdateAllField extends Activity implements
 			@Override
 			public void onClick(View v) {
 
+				// Only this tap's own validation or connection alert below keeps the screen open.
+				internateflag = true;
 				if (Utility.checkInternetConnection(NeedToUpdateAllField.this)) {
 					// The list count equals the adapter's row count, which is searchdata's size.
 					int row = needtoupdatelist.getCount();
@@ -135,7 +139,7 @@ public class NeedToUpdateAllField extends Activity implements
 									NeedToUpdateAllField.this,
 									NeedToUpdateAllField.this);
 							// A false flag keeps onDialogPositiveClick from finishing the screen
-							// when this alert is dismissed. Nothing shown sets it back to true.
+							// when this alert is dismissed. The next tap on Save sets it back to true.
 							internateflag=false;
 							return;
 						}
@@ -318,7 +322,7 @@ public class NeedToUpdateAllField extends Activity implements
 							// dlAddress[i].
 							searchData1.setType(dlType.getString(i + 1));
 
-							if (dlAddress.getString(i).toString() == null) {
+							if (dlAddress.isNull(i)) {
 								searchData1.setAddress(String.valueOf(""));
 							} else {
 								searchData1.setAddress(dlAddress.getString(i));
@@ -440,7 +444,7 @@ public class NeedToUpdateAllField extends Activity implements
 				String[] scheduledinterval = new String[row - 1];
 				// This mirrors the load: dltype holds every row, the other arrays skip row 0. With
 				// 4 rows, dltype has length 4 and the rest length 3. With no rows, the size -1
-				// throws, error is set, and only the dialog is dismissed.
+				// throws and error is set.
 				String[] dltype=new String[row];
 				// The first row goes into the route itself, the rest into the dl arrays
 				for (int i = 0; i < row; i++) {
@@ -512,7 +516,7 @@ public class NeedToUpdateAllField extends Activity implements
 
 	@Override
 	protected void onPostExecute(String result) {
-		// The dialog is dismissed before any branch, so it also closes on error.
+		// The dialog is dismissed before any branch, so it also closes on error, which a toast tells.
 		pDialog.dismiss();
 		if (!error) {
 			try {
@@ -604,6 +608,9 @@ public class NeedToUpdateAllField extends Activity implements
 				e.printStackTrace();
 			}
 
+		} else {
+			Toast.makeText(getApplicationContext(), "Error",
+					Toast.LENGTH_SHORT).show();
 		}
 		addtask = null;
 	}
@@ -661,7 +668,7 @@ public class NeedUpdateAllRowTask extends AsyncTask<String, Integer, String> {
 
 	public String Convert12HoursTo24HoursForNextRow(String timein12hoursformat) {
 		// If parsing fails, hh1 and mm1 stay 0 and the result is "00:00".
-		SimpleDateFormat parseFormat = new SimpleDateFormat("hh:mm a");
+		SimpleDateFormat parseFormat = new SimpleDateFormat("hh:mm a", Locale.US);
 		int hh1 = 0, mm1 = 0;
 		try {
 			Date date = parseFormat.parse(timein12hoursformat);
