@@ -46,6 +46,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
@@ -1164,7 +1165,7 @@ public class NeedUpdateNew extends Activity implements
 
 							searchData1 = new Addroute();
 							searchData1.setType(dlType.getString(j + 1));
-							if (dlAddress1.getString(j).toString() == null) {
+							if (dlAddress1.isNull(j)) {
 								searchData1.setAddress("");
 							} else {
 								searchData1.setAddress(dlAddress1.getString(j));
@@ -1339,7 +1340,8 @@ public class NeedUpdateNew extends Activity implements
 					result = "Did not work!";
 
 			} catch (Exception e) {
-				Log.d("InputStream", e.getLocalizedMessage());
+				error = true;
+				Log.d("InputStream", e.toString());
 			}
 			
 			
@@ -1360,7 +1362,8 @@ public class NeedUpdateNew extends Activity implements
 		protected void onPostExecute(String result) {
 
 			if (error) {
-
+				Toast.makeText(getApplicationContext(), "Error",
+						Toast.LENGTH_SHORT).show();
 				pDialog.dismiss();
 
 			} else {
@@ -1506,7 +1509,7 @@ public class NeedUpdateNew extends Activity implements
 	     int hours=0;
 	     int minut=0;
 	     try {
-	      SimpleDateFormat parseFormat = new SimpleDateFormat("hh:mm a");
+	      SimpleDateFormat parseFormat = new SimpleDateFormat("hh:mm a", Locale.US);
 	               Date date;
 	   
 	             date = parseFormat.parse(time);
