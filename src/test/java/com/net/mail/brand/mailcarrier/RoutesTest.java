@@ -28,6 +28,10 @@ import com.net.mail.brand.webservicecconstant.NeedUpdateParser;
 import com.net.mail.brand.webservicecconstant.SearchRouteParser;
 import com.net.mail.brand.webservicecconstant.WebserviceConfig;
 
+import java.util.ArrayList;
+import java.util.Locale;
+
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs of issue 7: search, add, open, edit and flag routes. */
 @RunWith(RobolectricTestRunner.class)
@@ -232,6 +237,100 @@ public class RoutesTest {
 		assertEquals(View.VISIBLE, row(found, 0).findViewById(R.id.txt_search_list_status).getVisibility());
 	}
 
+	@Test
+	public void editorAndViewKeepLaterTimesUnderAnotherLocale() throws Exception {
+		String user = TestSupport.signIn("locale24@example.org");
+		String id = seed(user, "70024", "C24", "14:30");
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.JAPAN);
+		try {
+			Intent it = new Intent(RuntimeEnvironment.getApplication(), NeedToUpdateAllField.class)
+					.putExtra("routeId", id).putExtra("zipcode", "70024").putExtra("routeno", "C24");
+			NeedToUpdateAllField edit = Robolectric.buildActivity(NeedToUpdateAllField.class, it).setup().get();
+			ListView lines = (ListView) edit.findViewById(R.id.needtoUpdateAllRowList);
+			TestSupport.waitFor(() -> lines.getAdapter() != null);
+			assertEquals("02:45 PM", text(lines, 1, R.id.btnScheduledScanPointRow));
+			edit.findViewById(R.id.btnSave).performClick();
+			assertEquals("Route saved successfully", TestSupport.waitForAlert());
+			JSONObject route = detail(id);
+			assertEquals("14:30", route.getString("sheduledTime"));
+			assertEquals("[\"02:45 PM\",\"03:10 PM\",\"04:05 PM\"]", route.getJSONArray("dlSheduledTime").toString());
+
+			NeedUpdateNew view = Robolectric.buildActivity(NeedUpdateNew.class,
+					it.setClass(RuntimeEnvironment.getApplication(), NeedUpdateNew.class)).setup().get();
+			ListView shown = (ListView) view.findViewById(R.id.needtoUpdateList);
+			TestSupport.waitFor(() -> shown.getAdapter() != null);
+			pick(shown, 2, 15, 30);
+			assertEquals("03:30 PM", text(shown, 2, R.id.btnScheduledScanPointRow));
+			assertEquals("00:45", text(shown, 2, R.id.txtScheduledIntervalRow));
+			assertEquals("04:25 PM", text(shown, 3, R.id.btnScheduledScanPointRow));
+		} finally {
+			Locale.setDefault(locale);
+		}
+	}
+
+	@Test
+	public void needUpdateRowPicksOnShortListsAndAcrossNoon() throws Exception {
+		Activity act = Robolectric.buildActivity(Activity.class).setup().get();
+		shown(act, rows());
+		ArrayList<Addroute> one = rows("07:30 AM");
+		pick(shown(act, one), 0, 8, 0);
+		assertEquals("08:00 AM", one.get(0).getSheduledTime());
+		// A move into the afternoon shifts later rows by the row's own change.
+		ArrayList<Addroute> four = rows("09:00 AM", "10:00 AM", "11:00 AM", "11:30 AM");
+		pick(shown(act, four), 1, 13, 0);
+		assertEquals("04:00", four.get(1).getInterval());
+		assertEquals("02:00 PM", four.get(2).getSheduledTime());
+		assertEquals("02:30 PM", four.get(3).getSheduledTime());
+		// A first pick of the last row, in the afternoon after a morning row.
+		ArrayList<Addroute> last = rows("09:00 AM", "");
+		pick(shown(act, last), 1, 14, 0);
+		assertEquals("02:00 PM", last.get(1).getSheduledTime());
+		assertEquals("05:00", last.get(1).getInterval());
+		row(shown(act, rows("", "10:00 AM", "11:00 AM")), 1).findViewById(R.id.btnScheduledScanPointRow).performClick();
+		assertEquals(act.getString(R.string.previousvalue), alertAndOk());
+	}
+
+	@Test
+	public void editorOfOneRowRouteAndOfFailedLoad() throws Exception {
+		String user = TestSupport.signIn("short24@example.org");
+		String id = new JSONObject(AddRouteParser.postJson(WebserviceConfig.ADD_ROUTE_DETAILS, new JSONObject()
+				.put("userId", user).put("zipcode", "70025").put("routeType", "city").put("routeNumber", "C25")
+				.put("sheduledTime", "07:30").put("dlType", new JSONArray().put("Hot Case")))).getString("routeId");
+		NeedToUpdateAllField edit = editor(id);
+		ListView lines = (ListView) edit.findViewById(R.id.needtoUpdateAllRowList);
+		pick(lines, 0, 8, 0);
+		assertEquals("08:00 AM", text(lines, 0, R.id.btnScheduledScanPointRow));
+		edit.findViewById(R.id.btnAddScanPoint).performClick();
+		assertEquals(2, lines.getAdapter().getCount());
+
+		// The first row set past the second: confirmed, it keeps the pick and clears the rows after.
+		edit = editor(seed(user, "70025", "C26", "14:30"));
+		ListView four = (ListView) edit.findViewById(R.id.needtoUpdateAllRowList);
+		pick(four, 0, 15, 0);
+		assertEquals(edit.getString(R.string.timealertmsg), alertAndOk());
+		assertEquals("03:00 PM", text(four, 0, R.id.btnScheduledScanPointRow));
+		assertEquals("", text(four, 1, R.id.btnScheduledScanPointRow));
+
+		edit = editor("99999");
+		assertEquals(0, ((ListView) edit.findViewById(R.id.needtoUpdateAllRowList)).getCount());
+		edit.findViewById(R.id.btnSave).performClick();
+		TestSupport.waitFor(() -> "Error".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void flagRouteThatFailsTellsOfTheError() throws Exception {
+		TestSupport.signIn("flagfail24@example.org");
+		NeedUpdateNew screen = Robolectric.buildActivity(NeedUpdateNew.class,
+				new Intent(RuntimeEnvironment.getApplication(), NeedUpdateNew.class).putExtra("routeId", "99999")).setup().get();
+		screen.findViewById(R.id.txtneedtoupdatetaphere).performClick();
+		TestSupport.waitForAlert();
+		TestSupport.clickAlert(AlertDialog.BUTTON_NEGATIVE);
+		TestSupport.waitForAlert();
+		TestSupport.clickAlert(AlertDialog.BUTTON_POSITIVE);
+		TestSupport.waitFor(() -> "Error".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
 	// ---- steps
 
 	private static HomeActivity home() {
@@ -305,6 +404,36 @@ public class RoutesTest {
 		picker.updateTime(hour, minute);
 		picker.getButton(TimePickerDialog.BUTTON_POSITIVE).performClick();
 		idle();
+	}
+
+	/** Opens the route editor on a route and waits for its rows. */
+	private static NeedToUpdateAllField editor(String routeId) throws Exception {
+		NeedToUpdateAllField edit = Robolectric.buildActivity(NeedToUpdateAllField.class,
+				new Intent(RuntimeEnvironment.getApplication(), NeedToUpdateAllField.class).putExtra("routeId", routeId)
+						.putExtra("zipcode", "70025").putExtra("routeno", "C25")).setup().get();
+		ListView lines = (ListView) edit.findViewById(R.id.needtoUpdateAllRowList);
+		TestSupport.waitFor(() -> lines.getAdapter() != null);
+		return edit;
+	}
+
+	private static ArrayList<Addroute> rows(String... times) {
+		ArrayList<Addroute> rows = new ArrayList<Addroute>();
+		for (String t : times) {
+			Addroute r = new Addroute();
+			r.setType("Address");
+			r.setSheduledTime(t);
+			rows.add(r);
+		}
+		return rows;
+	}
+
+	/** Shows the rows in the 'need update' adapter as the activity's content. */
+	private static ListView shown(Activity act, ArrayList<Addroute> rows) {
+		ListView lv = new ListView(act);
+		lv.setAdapter(new NeedToUpdateAdapter(act, rows));
+		act.setContentView(lv);
+		idle();
+		return lv;
 	}
 
 	/** Types into a row's field and confirms with the keyboard's action key. */
