@@ -494,6 +494,8 @@ public class NeedToUpdateAllField extends Activity implements
 				addroute.setDlSheduledInterval(scheduledinterval);
 				addroute.setUserId(mSharedPrefrence.getUserId());
 				s = AddRouteParser.POST(url, addroute);
+				// POST gives "" when the request fails, e.g. with no network.
+				error = s.length() == 0;
 			}
 			
 		 catch (Exception e) {

@@ -311,11 +311,14 @@ public class RoutesTest {
 		assertEquals(edit.getString(R.string.timealertmsg), alertAndOk());
 		assertEquals("03:00 PM", text(four, 0, R.id.btnScheduledScanPointRow));
 		assertEquals("", text(four, 1, R.id.btnScheduledScanPointRow));
+		// A save whose request finds no server says so.
+		edit.new AddRouteDetailsTask(WebserviceConfig.ADD_ROUTE_DETAILS.replace("example/", "example:1/")).execute();
+		TestSupport.waitFor(() -> "Error".equals(ShadowToast.getTextOfLatestToast()));
 
 		edit = editor("99999");
 		assertEquals(0, ((ListView) edit.findViewById(R.id.needtoUpdateAllRowList)).getCount());
 		edit.findViewById(R.id.btnSave).performClick();
-		TestSupport.waitFor(() -> "Error".equals(ShadowToast.getTextOfLatestToast()));
+		TestSupport.waitFor(() -> ShadowToast.shownToastCount() == 2);
 	}
 
 	@Test
