@@ -862,7 +862,7 @@ public class NeedUpdateNew extends Activity implements
 	     int hours=0;
 	     int minut=0;
 	     try {
-	      SimpleDateFormat parseFormat = new SimpleDateFormat("hh:mm a");
+	      SimpleDateFormat parseFormat = new SimpleDateFormat("hh:mm a", Locale.US);
 	               Date date;
 	   
 	             date = parseFormat.parse(time);
@@ -1530,7 +1530,7 @@ public class NeedUpdateNew extends Activity implements
 	    }
 	 public String scheduledInterval(String ingone, String gnxt)
 	   {
-	   SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a");
+	   SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a", Locale.US);
 	   Date inTime = null;
 	     Date outTime = null;
 	     try
