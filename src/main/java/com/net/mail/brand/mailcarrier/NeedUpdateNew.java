@@ -45,6 +45,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
@@ -860,7 +861,7 @@ public class NeedUpdateNew extends Activity implements
 	     int hours=0;
 	     int minut=0;
 	     try {
-	      SimpleDateFormat parseFormat = new SimpleDateFormat("hh:mm a");
+	      SimpleDateFormat parseFormat = new SimpleDateFormat("hh:mm a", Locale.US);
 	               Date date;
 	   
 	             date = parseFormat.parse(time);
@@ -1171,7 +1172,7 @@ public class NeedUpdateNew extends Activity implements
 
 							searchData1 = new Addroute();
 							searchData1.setType(dlType.getString(j + 1));
-							if (dlAddress1.getString(j).toString() == null) {
+							if (dlAddress1.isNull(j)) {
 								searchData1.setAddress("");
 							} else {
 								searchData1.setAddress(dlAddress1.getString(j));
@@ -1346,7 +1347,8 @@ public class NeedUpdateNew extends Activity implements
 					result = "Did not work!";
 
 			} catch (Exception e) {
-				Log.d("InputStream", e.getLocalizedMessage());
+				error = true;
+				Log.d("InputStream", e.toString());
 			}
 			
 			
@@ -1367,7 +1369,8 @@ public class NeedUpdateNew extends Activity implements
 		protected void onPostExecute(String result) {
 
 			if (error) {
-
+				Toast.makeText(getApplicationContext(), "Error",
+						Toast.LENGTH_SHORT).show();
 				pDialog.dismiss();
 
 			} else {
@@ -1517,7 +1520,7 @@ public class NeedUpdateNew extends Activity implements
 	     int hours=0;
 	     int minut=0;
 	     try {
-	      SimpleDateFormat parseFormat = new SimpleDateFormat("hh:mm a");
+	      SimpleDateFormat parseFormat = new SimpleDateFormat("hh:mm a", Locale.US);
 	               Date date;
 	   
 	             date = parseFormat.parse(time);
@@ -1538,7 +1541,7 @@ public class NeedUpdateNew extends Activity implements
 	    }
 	 public String scheduledInterval(String ingone, String gnxt)
 	   {
-	   SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a");
+	   SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a", Locale.US);
 	   Date inTime = null;
 	     Date outTime = null;
 	     try
