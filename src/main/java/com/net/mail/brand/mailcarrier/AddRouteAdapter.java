@@ -31,6 +31,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 public class AddRouteAdapter extends BaseAdapter implements TimePickerDialog.OnTimeSetListener,Utility.NoticeDialogListener {
 
@@ -588,7 +589,7 @@ public class AddRouteAdapter extends BaseAdapter implements TimePickerDialog.OnT
 	}
 	
 	public String scheduledInterval(String previousvalue, String nextvalue) {
-		SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a");
+		SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a", Locale.US);
 		Date inTime = null;
 		Date outTime = null;
 		try {
@@ -756,7 +757,7 @@ public class AddRouteAdapter extends BaseAdapter implements TimePickerDialog.OnT
 		int hours = 0;
 		int minut = 0;
 		try {
-			SimpleDateFormat parseFormat = new SimpleDateFormat("hh:mm a");
+			SimpleDateFormat parseFormat = new SimpleDateFormat("hh:mm a", Locale.US);
 			Date date = parseFormat.parse(time);
 			hours = date.getHours();
 			minut = date.getMinutes();

@@ -31,6 +31,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Screen for entering one route's scan points. The row list starts with eight fixed rows, can grow
@@ -550,14 +551,14 @@ public class AddRouteDetailsNew extends Activity implements  Utility.NoticeDialo
 	/**
 	 * Parses "hh:mm a" and returns "HH:mm", for example "02:30 PM" becomes "14:30". A string that
 	 * fails to parse yields "00:00", because hours and minutes stay 0. The AM/PM marker is matched
-	 * in the default locale.
+	 * in English.
 	 */
 	public String Convert12HoursTo24Hours(String time)
 	{
 		int hours = 0,minut=0;
 			try
 			{
-				final SimpleDateFormat parseFormat = new SimpleDateFormat("hh:mm a");		
+				final SimpleDateFormat parseFormat = new SimpleDateFormat("hh:mm a", Locale.US);		
 				Date date=parseFormat.parse(time);
 				hours=date.getHours();
 				minut=date.getMinutes();

@@ -19,6 +19,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Screen for choosing how many alarms fire per entry (one, two or three) and, for two or three,
@@ -551,7 +552,7 @@ public class Alarmsetting extends Activity {
 		try {
 
 			// On a parse failure this returns "00:00". Example: "07:30 PM" gives "19:30".
-			SimpleDateFormat parseFormat = new SimpleDateFormat("hh:mm a");
+			SimpleDateFormat parseFormat = new SimpleDateFormat("hh:mm a", Locale.US);
 			Date date = parseFormat.parse(time);
 			hours = date.getHours();
 			minut = date.getMinutes();
@@ -573,10 +574,10 @@ public class Alarmsetting extends Activity {
 
 	public String scheduledInterval(String previousvalue, String nextvalue) {
 
-		// Both arguments must match "hh:mm a" with the default locale's AM/PM markers. If either
+		// Both arguments must match "hh:mm a" with English AM/PM markers. If either
 		// fails to parse, its Date stays null and getDifference throws, which the calling loop
 		// catches, so that entry gets no alarm.
-		SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a");
+		SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a", Locale.US);
 		Date inTime = null;
 		Date outTime = null;
 

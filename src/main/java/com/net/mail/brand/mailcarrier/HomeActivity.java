@@ -32,6 +32,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -387,7 +388,7 @@ public class HomeActivity extends FragmentActivity implements
 		int hh = 0, mm = 0;
 		try {
 
-			SimpleDateFormat parseFormat = new SimpleDateFormat("hh:mm a");
+			SimpleDateFormat parseFormat = new SimpleDateFormat("hh:mm a", Locale.US);
 			Date date = parseFormat.parse(Time);
 			hh = date.getHours();
 			mm = date.getMinutes();

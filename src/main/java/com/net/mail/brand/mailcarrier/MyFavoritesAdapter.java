@@ -20,6 +20,7 @@ import com.net.mail.brand.webservicecconstant.WebserviceConfig;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Lists saved favorite routes and deletes one after the user confirms in the OK/Cancel dialog.
@@ -166,7 +167,7 @@ public class MyFavoritesAdapter extends BaseAdapter implements Utility.NoticeDia
 						dataSearch.setRouteNumber(fadata[0]);
 						dataSearch.setFirstName(fadata[1]);
 						dataSearch.setCreated(fadata[2].substring(0, 10));
-						dataSearch.setSheduledTime(TextUtils.isEmpty(fadata[3]) ? "" : new SimpleDateFormat("hh:mm a").format(new SimpleDateFormat("HH:mm").parse(fadata[3].substring(0, 5))));
+						dataSearch.setSheduledTime(TextUtils.isEmpty(fadata[3]) ? "" : new SimpleDateFormat("hh:mm a", Locale.US).format(new SimpleDateFormat("HH:mm").parse(fadata[3].substring(0, 5))));
 						dataSearch.setRouteId(fadata[4]);
 						data.add(dataSearch);
 					}

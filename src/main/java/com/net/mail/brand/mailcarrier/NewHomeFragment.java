@@ -46,6 +46,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
@@ -1337,7 +1338,7 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 		int minut = 0;
 		@SuppressLint("SimpleDateFormat")
 		SimpleDateFormat parseFormat = new SimpleDateFormat(
-				"hh:mm a");
+				"hh:mm a", Locale.US);
 		try {
 			Date date = parseFormat.parse(time);
 			hours = date.getHours();
@@ -1406,7 +1407,7 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 		int hours = 0;
 		int minut = 0;
 		SimpleDateFormat parseFormat = new SimpleDateFormat(
-				"hh:mm a");
+				"hh:mm a", Locale.US);
 		try {
 			Date date = parseFormat.parse(time);
 			hours = date.getHours();

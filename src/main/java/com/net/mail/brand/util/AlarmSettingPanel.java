@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
@@ -617,7 +618,7 @@ public class AlarmSettingPanel{
 		int hours=0;
 		int minut=0;
 		try {
-			SimpleDateFormat displayFormat = new SimpleDateFormat("hh:mm a");
+			SimpleDateFormat displayFormat = new SimpleDateFormat("hh:mm a", Locale.US);
 			Date date = displayFormat.parse(time);
 			 hours=date.getHours();
 			 minut=date.getMinutes();
@@ -653,7 +654,7 @@ public class AlarmSettingPanel{
 	 */
 	public String scheduledInterval(String previousvalue, String nextvalue){
 		String msg=null;
-		SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a");
+		SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a", Locale.US);
 		
 		Date inTime = null;
 		Date outTime = null;

@@ -66,6 +66,7 @@ public class AlarmsTest {
 	private Calendar now;
 
 	private final TimeZone zone = TimeZone.getDefault();
+	private final Locale locale = Locale.getDefault();
 
 	@Before
 	public void setUp() {
@@ -74,6 +75,8 @@ public class AlarmsTest {
 		// eight in the evening now.
 		int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
 		TimeZone.setDefault(new SimpleTimeZone(((20 - utcHour + 24) % 24) * 3600000, "evening"));
+		// The stored times carry English AM/PM markers, which the app reads whatever the device's language.
+		Locale.setDefault(Locale.JAPAN);
 		now = Calendar.getInstance();
 		now.set(Calendar.SECOND, 0);
 		now.set(Calendar.MILLISECOND, 0);
@@ -82,6 +85,7 @@ public class AlarmsTest {
 	@After
 	public void tearDown() {
 		TimeZone.setDefault(zone);
+		Locale.setDefault(locale);
 	}
 
 	@Test
