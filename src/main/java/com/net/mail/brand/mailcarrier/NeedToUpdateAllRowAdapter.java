@@ -1247,14 +1247,14 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 			if (alert1 != null) {
 				data.get(po).setSheduledTime(
 						Convert24HoursTo12Hours(hours1, minutes1) + " " + AMPM);
-			}
-			if (alert1 != null && po > 0) {
-				String prevalue = data.get(po - 1).getSheduledTime();
-				prevalue = Convert12HoursTo24Hours(prevalue) + " " + AMPM;
-				String currentvalue = data.get(po).getSheduledTime();
-				currentvalue = Convert12HoursTo24Hours(currentvalue) + " " + AMPM;
-				alert1 = TimeDiffrence.timeDiffrence(currentvalue, prevalue);
-				data.get(po).setInterval(alert1);
+				if (po > 0) {
+					String prevalue = data.get(po - 1).getSheduledTime();
+					prevalue = Convert12HoursTo24Hours(prevalue) + " " + AMPM;
+					String currentvalue = data.get(po).getSheduledTime();
+					currentvalue = Convert12HoursTo24Hours(currentvalue) + " " + AMPM;
+					alert1 = TimeDiffrence.timeDiffrence(currentvalue, prevalue);
+					data.get(po).setInterval(alert1);
+				}
 			}
 
 		} catch (Exception e) {
