@@ -937,7 +937,7 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 																R.string.countdownsetting),
 												getActivity(),
 												NewHomeFragment.this);
-										Utility.isAlertShow1 = true;
+										Utility.isBackAlertShow = true;
 									}
 								});
 

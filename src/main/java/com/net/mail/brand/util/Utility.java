@@ -22,7 +22,7 @@ public class Utility {
 	 * dialog of this class sets it back to false when it closes.
 	 */
 	public static boolean isAlertShow = false;
-	public static boolean isAlertShow1 = false;
+	public static boolean isBackAlertShow = false;
 
 	public interface NoticeDialogListener {
 		public void onDialogPositiveClick(DialogInterface dialog);
