@@ -33,7 +33,7 @@ public class ChangePasswordActivity extends Activity implements OnClickListener,
 	 * "second" marks the pending OK/Cancel confirmation, whose positive click sends the request;
 	 * "first" marks plain alerts whose OK only dismisses.
 	 */
-	String via = "";
+	String alertStage = "";
 	MailCarrierSharedPrefrence mSharedPrefrence;
 
 	@Override
@@ -48,7 +48,7 @@ public class ChangePasswordActivity extends Activity implements OnClickListener,
 	protected void onResume() {
 		if (!Utility.checkInternetConnection(this)) {
 			// Reset so dismissing this alert cannot resend an earlier confirmed change.
-			via = "first";
+			alertStage = "first";
 			Utility.showAlert(getResources().getString(R.string.INTERNET_NOT_AVAILABLE), this, this);
 
 		}
@@ -77,7 +77,7 @@ public class ChangePasswordActivity extends Activity implements OnClickListener,
 	public void onDialogPositiveClick(DialogInterface dialogInterface) {
 		dialogInterface.dismiss();
 		// Field values are read when OK is pressed, not when Submit was pressed.
-		if (via.equalsIgnoreCase("second")) {
+		if (alertStage.equalsIgnoreCase("second")) {
 			new WebservicePostJsonAsyn(this ,this ,WebserviceConfig.CHANGE_PASSWORD,
 					WebServiceJsonObjects.changePassword(edtOldPassword.getText().toString().trim(), edtNewPass.getText()
 							.toString().trim(), mSharedPrefrence.getUserId().trim()),true,"").execute();
@@ -100,33 +100,33 @@ public class ChangePasswordActivity extends Activity implements OnClickListener,
 
 		case R.id.btn_submit:
 			if (!Utility.checkInternetConnection(this)) {
-				via = "first";
+				alertStage = "first";
 				Utility.showAlert(getResources().getString(R.string.INTERNET_NOT_AVAILABLE), this, this);
 
 			} else if (edtOldPassword.getText().toString().trim().equalsIgnoreCase("")) {
-				via = "first";
+				alertStage = "first";
 				edtOldPassword.requestFocus();
 				Utility.showAlert(getResources().getString(R.string.FILL_OLD_PASSWORD), this, this);
 			} else if (edtNewPass.getText().toString().trim().equalsIgnoreCase("")) {
-				via = "first";
+				alertStage = "first";
 				edtNewPass.requestFocus();
 				Utility.showAlert(getResources().getString(R.string.FILL_NEW_PASSWORD), this, this);
 			} else if (edtNewPass.getText().length() < 6 || edtNewPass.getText().length() > 15) {
-				via = "first";
+				alertStage = "first";
 				Utility.showAlert(getResources().getString(R.string.txtpasswordalert), this, this);
 			} else if (edtConfirmPass.getText().toString().trim().equalsIgnoreCase("")) {
-				via = "first";
+				alertStage = "first";
 				edtConfirmPass.requestFocus();
 				Utility.showAlert(getResources().getString(R.string.FILL_CONFIRM_NEW_PASSWORD), this, this);
 			} else if (!edtNewPass.getText().toString().trim()
 					.equals(edtConfirmPass.getText().toString().trim())) {
-				via = "first";
+				alertStage = "first";
 				edtConfirmPass.requestFocus();
 				Utility.showAlert(getResources().getString(R.string.PASSWORD_MATCH), this, this);
 
 			} else {
 				// Must be set before the dialog is shown, because its positive click reads it.
-				via = "second";
+				alertStage = "second";
 				Utility.showAlertOKCancel("Are you sure you want to change the password ?", this, this);
 			}
 			break;
@@ -144,9 +144,8 @@ public class ChangePasswordActivity extends Activity implements OnClickListener,
 				// "-2" means the old password was rejected, "1" means success; any other code or
 				// unparsable reply shows nothing.
 				if (mjJsonObject.getString("response").equalsIgnoreCase("-2")) {
-					// The field, not the callback parameter of the same name, so the alert's OK
-					// only dismisses.
-					this.via = "first";
+					// So the alert's OK only dismisses.
+					alertStage = "first";
 					Utility.showAlert(getResources().getString(R.string.INVALID_OLD_PASSWORD), this, this);
 					edtOldPassword.requestFocus();
 				} else if (mjJsonObject.getString("response").equalsIgnoreCase("1")) {

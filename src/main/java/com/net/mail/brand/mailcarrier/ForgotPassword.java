@@ -31,7 +31,7 @@ public class ForgotPassword extends Activity implements OnClickListener, Respons
 	 * Set to "second" only once the server replies, so OK on earlier validation alerts only
 	 * dismisses; it is never reset, so every later alert's OK also closes the screen.
 	 */
-	String dialog = "";
+	String alertStage = "";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -71,7 +71,7 @@ public class ForgotPassword extends Activity implements OnClickListener, Respons
 
 		case R.id.btn_submit:
 			if (!Utility.checkInternetConnection(this)) {
-				// No request is sent and "dialog" is left as is.
+				// No request is sent and alertStage is left as is.
 				Utility.showAlert(getResources().getString(R.string.internet_message), this, this);
 			} else if (edtEmailId.getText().toString().trim().equalsIgnoreCase("")) {
 				Utility.showAlert("Please enter Email address", this, this);
@@ -96,13 +96,13 @@ public class ForgotPassword extends Activity implements OnClickListener, Respons
 				// Each known code sets "second" so OK closes the screen; any other code leaves the
 				// screen open with no alert.
 				if (mJsonObject.getString("response").equalsIgnoreCase("-2")) {
-					dialog = "second";
+					alertStage = "second";
 					Utility.showAlert(getResources().getString(R.string.EMAIL_DOES_NOT_EXIST), this, this);
 				} else if (mJsonObject.getString("response").equalsIgnoreCase("-1")) {
-					dialog = "second";
+					alertStage = "second";
 					Utility.showAlert(getResources().getString(R.string.SERVER_ERROR), this, this);
 				} else if (mJsonObject.getString("response").equalsIgnoreCase("1")) {
-					dialog = "second";
+					alertStage = "second";
 					Utility.showAlert(getResources().getString(R.string.msg_success_for_forgotpassword), this, this);
 				}
 			} catch (JSONException e) {
@@ -119,7 +119,7 @@ public class ForgotPassword extends Activity implements OnClickListener, Respons
 	public void onDialogPositiveClick(DialogInterface dialogInterface) {
 		dialogInterface.dismiss();
 		// Dismissed first so the dialog does not outlive the finished activity.
-		if (dialog.equalsIgnoreCase("second")) {
+		if (alertStage.equalsIgnoreCase("second")) {
 			hideKeyBoard();
 			finish();
 
