@@ -88,8 +88,8 @@ public class LoginActivity extends Activity implements OnClickListener, Response
 	public void response(String strresponse, String via) {
 		if (!strresponse.equalsIgnoreCase("")) {
 			try {
-				int st = GetStatusCode.getStatusCode(strresponse);
-				if (st == 1) {
+				int statusCode = GetStatusCode.getStatusCode(strresponse);
+				if (statusCode == 1) {
 					JSONObject mJsonObject = new JSONObject(strresponse);
 					mSharedPrefrence.setUserId(mJsonObject.getString("userId"));
 					mSharedPrefrence.setEmailId(edtEmailId.getText().toString().trim());
@@ -99,9 +99,9 @@ public class LoginActivity extends Activity implements OnClickListener, Response
 					it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					startActivity(it);
 					finish();
-				} else if (st == -1) {
+				} else if (statusCode == -1) {
 					Utility.showAlert(getResources().getString(R.string.INCORRECT_USERNAME_PASSWORD), this, this);
-				} else if (st == -2) {
+				} else if (statusCode == -2) {
 					Utility.showAlert(getResources().getString(R.string.USER_NOT_EXIST), this, this);
 				} else {
 					Utility.showAlert(getResources().getString(R.string.SERVER_ERROR), this, this);

@@ -39,7 +39,7 @@ public class RegistrationActivity extends Activity implements Utility.NoticeDial
 	private Button btn_reg;
 	private CheckBox chk_trmcond;
 	private Button btn_cancel;
-	boolean flag;
+	boolean termsAccepted;
 	MailCarrierSharedPrefrence mSharedPrefrence;
 	RegistrationTask registrationTask;
 	Boolean isInternetPresent = false;
@@ -166,9 +166,9 @@ public class RegistrationActivity extends Activity implements Utility.NoticeDial
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if (isChecked) {
-					flag = true;
+					termsAccepted = true;
 				} else {
-					flag = false;
+					termsAccepted = false;
 				}
 			}
 		});
@@ -248,7 +248,7 @@ public class RegistrationActivity extends Activity implements Utility.NoticeDial
 
 		@Override
 		protected void onPostExecute(String result) {
-			int st;
+			int statusCode;
 			if (error) {
 				Toast.makeText(getApplicationContext(), "Error", Toast.LENGTH_SHORT).show();
 				pDialog.dismiss();
@@ -257,17 +257,17 @@ public class RegistrationActivity extends Activity implements Utility.NoticeDial
 				pDialog.dismiss();
 				try {
 
-					st = GetStatusCode.getStatusCode(result);
-					Log.e("Codeeeeeeeeeeeeeeee", "" + st);
-					if (st == 0) {
+					statusCode = GetStatusCode.getStatusCode(result);
+					Log.e("Codeeeeeeeeeeeeeeee", "" + statusCode);
+					if (statusCode == 0) {
 						UIUtil.showMsgDialog(RegistrationActivity.this, "Message", "Enter Email ID");
-						Log.d("eeeeeeeeemmmmmmptry", "" + st);
-					} else if (st == 1) {
+						Log.d("eeeeeeeeemmmmmmptry", "" + statusCode);
+					} else if (statusCode == 1) {
 						JSONObject mJsonObject;
 						mJsonObject = new JSONObject(result);
 						mSharedPrefrence.setUserId(mJsonObject.getString("userId"));
 						mSharedPrefrence.setEmailId(regBean.getEmailId());
-						Log.d("dddddddddddddone", "" + st);
+						Log.d("dddddddddddddone", "" + statusCode);
 
 						Intent email = new Intent(Intent.ACTION_SEND);
 						email.putExtra(Intent.EXTRA_EMAIL, new String[] { regBean.getEmailId() });
@@ -288,14 +288,14 @@ public class RegistrationActivity extends Activity implements Utility.NoticeDial
 						startActivities(new Intent[] { it, Intent.createChooser(email, "Choose an Email client :") });
 						finish();
 					}
-					else if (st == -2) {
-						Log.d("eeeeeeeeeeemmmmmmmmmmmmm", "" + st);
+					else if (statusCode == -2) {
+						Log.d("eeeeeeeeeeemmmmmmmmmmmmm", "" + statusCode);
 						Utility.showAlert(getResources().getString(R.string.EMAIL_ALEARDY_EXIST), RegistrationActivity.this,
 								RegistrationActivity.this);
 					} else {
 						Utility.showAlert(getResources().getString(R.string.SERVER_ERROR), RegistrationActivity.this,
 								RegistrationActivity.this);
-						Log.d("ssssssssssssssssseeeeeeeeeeeeeee", "" + st);
+						Log.d("ssssssssssssssssseeeeeeeeeeeeeee", "" + statusCode);
 					}
 				} catch (Exception e) {
 
@@ -309,7 +309,7 @@ public class RegistrationActivity extends Activity implements Utility.NoticeDial
 	}
 
 	@Override
-	public void onDialogPositiveClick(DialogInterface builder) {
+	public void onDialogPositiveClick(DialogInterface dialog) {
 	}
 
 	@Override
