@@ -140,15 +140,15 @@ public class ChangePasswordActivity extends Activity implements OnClickListener,
 		// An empty reply is ignored and no alert is shown.
 		if (!strresponse.equalsIgnoreCase("")) {
 			try {
-				JSONObject mjJsonObject = new JSONObject(strresponse);
+				JSONObject mJsonObject = new JSONObject(strresponse);
 				// "-2" means the old password was rejected, "1" means success; any other code or
 				// unparsable reply shows nothing.
-				if (mjJsonObject.getString("response").equalsIgnoreCase("-2")) {
+				if (mJsonObject.getString("response").equalsIgnoreCase("-2")) {
 					// So the alert's OK only dismisses.
 					alertStage = "first";
 					Utility.showAlert(getResources().getString(R.string.INVALID_OLD_PASSWORD), this, this);
 					edtOldPassword.requestFocus();
-				} else if (mjJsonObject.getString("response").equalsIgnoreCase("1")) {
+				} else if (mJsonObject.getString("response").equalsIgnoreCase("1")) {
 					Toast.makeText(this, getResources().getString(R.string.PASSWORD_CHANGED), Toast.LENGTH_LONG).show();
 					finish();
 				}
