@@ -26,7 +26,7 @@ public class FAQActivity extends Activity {
 		findViewById(R.id.img_btn_TERM_CONDITION_BACK).setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 
 			}

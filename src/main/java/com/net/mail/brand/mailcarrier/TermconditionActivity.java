@@ -11,9 +11,9 @@ public class TermconditionActivity extends Activity{
 	
 	
 	@Override
-	public void onCreate(Bundle bd)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(bd);
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_termcondition);
 		WebView wb=(WebView)findViewById(R.id.myweb);
 		// The terms come from the app's bundled assets, not from the network.
@@ -21,7 +21,7 @@ public class TermconditionActivity extends Activity{
 		findViewById(R.id.img_btn_TERM_CONDITION_BACK).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Closes this screen and returns to the previous one.
 				finish();
 				
