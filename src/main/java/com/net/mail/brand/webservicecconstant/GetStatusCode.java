@@ -6,12 +6,11 @@ import org.json.JSONTokener;
 
 public class GetStatusCode {
 
-	public static int getStatusCode(String str) throws JSONException {
-		JSONTokener jsonParser = new JSONTokener(str);
+	public static int getStatusCode(String response) throws JSONException {
+		JSONTokener jsonParser = new JSONTokener(response);
 		JSONObject jObject = (JSONObject) jsonParser.nextValue();
-		int status = jObject.getInt("response");
 
-		return status;
+		return jObject.getInt("response");
 	}
 
 }
