@@ -187,8 +187,7 @@ public class RegistrationActivity extends Activity implements Utility.NoticeDial
 
 			@Override
 			public void onClick(View v) {
-				Intent it = new Intent(RegistrationActivity.this, TermconditionActivity.class);
-				startActivity(it);
+				startActivity(new Intent(RegistrationActivity.this, TermconditionActivity.class));
 			}
 
 		});
