@@ -57,9 +57,9 @@ public class AddToFavoriteDB extends SQLiteOpenHelper
 			SHEDULEDTIME+" TEXT, "+NEEDUPDATE+" int, "+FAVORITE+" int, "+FIRSTNAME+" Text, "+LASTNAME+" TEXT )"; 
 
 				 
-	public AddToFavoriteDB(Context ct)
+	public AddToFavoriteDB(Context context)
 	{
-		super(ct, DBNAME, null, VERSIONID);
+		super(context, DBNAME, null, VERSIONID);
 		Log.d("!!!!!!!!!!!!!!!!!!!!!!!","DB Createeeeeeeeeeeeeeee");
 	}
 

@@ -25,11 +25,11 @@ public class FavoriteConnection {
     private ArrayList<SearchListData> searchData;
     String[] favoritColumn = {AddToFavoriteDB.ROUTENUMBER, AddToFavoriteDB.FIRSTNAME, AddToFavoriteDB.CREATED, AddToFavoriteDB.SHEDULEDTIME, AddToFavoriteDB.ROUTEID, AddToFavoriteDB.FAVORITE, AddToFavoriteDB.USERID};
     String[] needupdatedetails = {AddToFavoriteDB.TCTYPE, AddToFavoriteDB.TCADDRESS, AddToFavoriteDB.TCLBLOCATION, AddToFavoriteDB.TCSDTIME, AddToFavoriteDB.TCSDINTERVAL};
-    String[] dt = {AddToFavoriteDB.CREATED};
+    String[] createdColumn = {AddToFavoriteDB.CREATED};
 
-    public FavoriteConnection(Context ct) {
+    public FavoriteConnection(Context context) {
         try {
-            db = new AddToFavoriteDB(ct);
+            db = new AddToFavoriteDB(context);
             sqdb = db.getWritableDatabase();
             Log.d("ccccccccccccccccccccccccccccccc", "Db and table Creatd");
 
@@ -288,8 +288,8 @@ public class FavoriteConnection {
                 JSONObject route = new JSONObject(), user = new JSONObject();
                 for (int i = 0; i < c.getColumnCount(); i++) {
                     String column = c.getColumnName(i);
-                    boolean name = column.equals(AddToFavoriteDB.FIRSTNAME) || column.equals(AddToFavoriteDB.LASTNAME);
-                    (name ? user : route).put(column, c.getString(i));
+                    boolean nameColumn = column.equals(AddToFavoriteDB.FIRSTNAME) || column.equals(AddToFavoriteDB.LASTNAME);
+                    (nameColumn ? user : route).put(column, c.getString(i));
                 }
                 answer.put("Route", new JSONObject().put("Route", route).put("User", user));
             }
@@ -309,7 +309,7 @@ public class FavoriteConnection {
         String date = "";
         Cursor c = null;
         try {
-            c = sqdb.query("Route", dt, "routeid = ?", new String[]{id}, null, null, null);
+            c = sqdb.query("Route", createdColumn, "routeid = ?", new String[]{id}, null, null, null);
 
             c.moveToFirst();
             date = c.getString(0);
