@@ -33,15 +33,15 @@ public class MyFavoritesAdapter extends BaseAdapter implements Utility.NoticeDia
 	private SearchListData searchdata = null;
 	private FavoriteConnection con;
 	private UnFavoriteTask unTask;
-	int po=0;
+	int deletePosition=0;
 
-	private boolean flag=false;
+	private boolean deleteAsked=false;
 
 	private String time;
 
-	public MyFavoritesAdapter(Context a, ArrayList<SearchListData> d , ListView ListSearchResult) {       
-		this.activity = a; 
-		this.data = d;
+	public MyFavoritesAdapter(Context context, ArrayList<SearchListData> data , ListView ListSearchResult) {       
+		this.activity = context; 
+		this.data = data;
 		// The inflater is static, so each new adapter replaces the one shared by all instances.
 		inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);       
 	}
@@ -58,22 +58,22 @@ public class MyFavoritesAdapter extends BaseAdapter implements Utility.NoticeDia
 		return position;
 	}
 
-	public View getView(final int position, View convertView, ViewGroup para) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 
-		View vi = convertView;
+		View rowView = convertView;
 		ViewHolder holder;
 
 		if (convertView == null) {
-			vi = inflater.inflate(R.layout.my_favorite_row, null);
+			rowView = inflater.inflate(R.layout.my_favorite_row, null);
 			holder = new ViewHolder();
-			holder.txt_search_list_title = (TextView) vi.findViewById(R.id.txt_search_list_title);
-			holder.txt_search_list_status = (TextView) vi.findViewById(R.id.txt_search_list_status);
-			holder.img_search_list_add_favourite = (ImageView) vi.findViewById(R.id.img_search_list_add_favourite);
-			holder.txt_search_list_Next=(ImageView) vi.findViewById(R.id.txt_search_list_Next);
-			holder.txt_search_list_routid=(TextView) vi.findViewById(R.id.txt_search_list_routid);
-			vi.setTag(holder);
+			holder.txt_search_list_title = (TextView) rowView.findViewById(R.id.txt_search_list_title);
+			holder.txt_search_list_status = (TextView) rowView.findViewById(R.id.txt_search_list_status);
+			holder.img_search_list_add_favourite = (ImageView) rowView.findViewById(R.id.img_search_list_add_favourite);
+			holder.txt_search_list_Next=(ImageView) rowView.findViewById(R.id.txt_search_list_Next);
+			holder.txt_search_list_routid=(TextView) rowView.findViewById(R.id.txt_search_list_routid);
+			rowView.setTag(holder);
 		} else {
-			holder = (ViewHolder) vi.getTag();
+			holder = (ViewHolder) rowView.getTag();
 		}
 
 		if (data.size() <= 0) {
@@ -84,14 +84,14 @@ public class MyFavoritesAdapter extends BaseAdapter implements Utility.NoticeDia
 
 		// Expects a created value shaped year-month-day with a four-digit year and at least two
 		// day characters. It is shown as " MM/DD/YY", using the last two year digits.
-		String[] date1=data.get(position).getCreated().split("-");
+		String[] dateParts=data.get(position).getCreated().split("-");
 
 		/************  Set Model values in Holder elements ***********/
 
 
-		sb.append(" "+date1[1]+"/");
-		sb.append(date1[2].substring(0, 2)+"/");
-		sb.append(date1[0].substring(2, 4));
+		sb.append(" "+dateParts[1]+"/");
+		sb.append(dateParts[2].substring(0, 2)+"/");
+		sb.append(dateParts[0].substring(2, 4));
 
 		if (TextUtils.isEmpty(data.get(position).getSheduledTime())) {
 			time="";
@@ -112,14 +112,14 @@ public class MyFavoritesAdapter extends BaseAdapter implements Utility.NoticeDia
 
 		final ViewHolder holder1=holder;
 
-		vi.setOnClickListener(new View.OnClickListener() {                   
+		rowView.setOnClickListener(new View.OnClickListener() {                   
 			@Override
 			public void onClick(View v) {
-				Intent it=new Intent(activity, NeedUpdateNew.class);
-				it.putExtra("routeId", holder1.txt_search_list_routid.getText().toString());
-				it.putExtra("offline", true);
-				it.putExtra("favoriteflage", 1);
-				activity.startActivity(it);
+				Intent intent=new Intent(activity, NeedUpdateNew.class);
+				intent.putExtra("routeId", holder1.txt_search_list_routid.getText().toString());
+				intent.putExtra("offline", true);
+				intent.putExtra("favoriteflage", 1);
+				activity.startActivity(intent);
 			}
 		});
 
@@ -130,13 +130,13 @@ public class MyFavoritesAdapter extends BaseAdapter implements Utility.NoticeDia
 
 				// The row is stored in fields because the dialog answer arrives later through
 				// onDialogPositiveClick.
-				flag=true;
-				po=position;
+				deleteAsked=true;
+				deletePosition=position;
 
 				Utility.showAlertOKCancel("Do you want to delete this route from your favorites?", activity, MyFavoritesAdapter.this);
 			}
 		});
-		return vi;
+		return rowView;
 	}
 
 	/********* Create a holder Class to contain inflated xml file elements *********/
@@ -148,14 +148,14 @@ public class MyFavoritesAdapter extends BaseAdapter implements Utility.NoticeDia
 
 	@Override
 	public void onDialogPositiveClick(DialogInterface dialog) {
-		if (flag) {
+		if (deleteAsked) {
 			try {
 				con=new FavoriteConnection(activity);
-				// This local flag shadows the field, so the field stays true after a delete.
-				boolean flag=con.deleteFavoriteData(Integer.parseInt(data.get(po).getRouteId()));
-				unTask=new UnFavoriteTask(activity, data.get(po), WebserviceConfig.DELETEFAVORITE);
+				// deleteAsked is not reset, so it stays true after a delete.
+				boolean deleted=con.deleteFavoriteData(Integer.parseInt(data.get(deletePosition).getRouteId()));
+				unTask=new UnFavoriteTask(activity, data.get(deletePosition), WebserviceConfig.DELETEFAVORITE);
 				unTask.execute();
-				if (flag) {
+				if (deleted) {
 					data.clear();
 					// Rebuilds the list from the database rows. Each row is comma-separated: route
 					// number, first name, created (first 10 chars), time (first 5 chars, or empty
