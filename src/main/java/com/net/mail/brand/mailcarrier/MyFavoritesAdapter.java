@@ -80,7 +80,7 @@ public class MyFavoritesAdapter extends BaseAdapter implements Utility.NoticeDia
 		}
 		StringBuilder sb=new StringBuilder();
 		searchdata = null;
-		searchdata = (SearchListData) data.get(position);
+		searchdata = data.get(position);
 
 		// Expects a created value shaped year-month-day with a four-digit year and at least two
 		// day characters. It is shown as " MM/DD/YY", using the last two year digits.

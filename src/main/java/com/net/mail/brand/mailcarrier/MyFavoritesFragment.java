@@ -100,14 +100,14 @@ public class MyFavoritesFragment extends Fragment {
 							dataSearch.setFirstName(fadata[1]);
 							dataSearch.setCreated(fadata[2].substring(0,10));
 							try {
-								if (TextUtils.isEmpty(fadata[3].toString())) {
+								if (TextUtils.isEmpty(fadata[3])) {
 									dataSearch.setSheduledTime("");
 								} else {
 									String[] time=fadata[3].substring(0, 5).split(":");
 									// Java evaluates the concatenation left to right. The
 									// conversion therefore runs and sets AMPM before AMPM is
 									// appended.
-									dataSearch.setSheduledTime(Convert24HoursTo12HoursForUpdateNextRow(Integer.parseInt(time[0].toString()), Integer.parseInt(time[1].toString()))+" "+AMPM);
+									dataSearch.setSheduledTime(Convert24HoursTo12HoursForUpdateNextRow(Integer.parseInt(time[0]), Integer.parseInt(time[1]))+" "+AMPM);
 								}
 							} catch (Exception e) {
 								Log.e("11111111111111111", e.getMessage());
@@ -164,11 +164,11 @@ public class MyFavoritesFragment extends Fragment {
 				dataSearch.setFirstName(fadata[1]);
 				dataSearch.setCreated(fadata[2].substring(0,10));
 				try {
-					if (TextUtils.isEmpty(fadata[3].toString())) {
+					if (TextUtils.isEmpty(fadata[3])) {
 						dataSearch.setSheduledTime("");
 					} else {
 						String[] time=fadata[3].substring(0, 5).split(":");
-						dataSearch.setSheduledTime(Convert24HoursTo12HoursForUpdateNextRow(Integer.parseInt(time[0].toString()), Integer.parseInt(time[1].toString()))+" "+AMPM);
+						dataSearch.setSheduledTime(Convert24HoursTo12HoursForUpdateNextRow(Integer.parseInt(time[0]), Integer.parseInt(time[1]))+" "+AMPM);
 					}
 				} catch (Exception e) {
 					Log.e("11111111111111111", e.getMessage());
@@ -271,7 +271,7 @@ public class MyFavoritesFragment extends Fragment {
 				httpPostRequest.setHeader("Accept", "application/json");
 				httpPostRequest.setHeader("Content-type", "application/json");
 				long t = System.currentTimeMillis();
-				HttpResponse response = (HttpResponse) httpclient.execute(httpPostRequest);
+				HttpResponse response = httpclient.execute(httpPostRequest);
 				Log.i(TAG, "HTTPResponse received in [" + (System.currentTimeMillis()-t) + "ms]");
 
 				HttpEntity entity = response.getEntity();
