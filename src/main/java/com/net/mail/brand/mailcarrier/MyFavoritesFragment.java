@@ -11,7 +11,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -241,8 +240,7 @@ public class MyFavoritesFragment extends Fragment {
 					dataSearch.setRouteId(fadata[4]);
 					searchData.add(dataSearch);
 				}
-				ListAdapter li = new  MyFavoritesAdapter(getActivity(), searchData, searchDataList);
-				searchDataList.setAdapter(li);
+				searchDataList.setAdapter(new MyFavoritesAdapter(getActivity(), searchData, searchDataList));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -266,8 +264,7 @@ public class MyFavoritesFragment extends Fragment {
 				mJsonObject.put("page", "1");
 				mJsonObject.put("sortBy", "date");
 
-				StringEntity se = new StringEntity(mJsonObject.toString());
-				httpPostRequest.setEntity(se);
+				httpPostRequest.setEntity(new StringEntity(mJsonObject.toString()));
 				httpPostRequest.setHeader("Accept", "application/json");
 				httpPostRequest.setHeader("Content-type", "application/json");
 				long t = System.currentTimeMillis();
