@@ -83,13 +83,13 @@ public class MyFavoritesFragment extends Fragment {
 		shortBy.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View selectedView,
+					int position, long id) {
 				con.selectData();
 				try {
 					// The sort is picked by the text of the selected spinner view, so it must read
 					// exactly "Time".
-					if (((TextView)arg1).getText().toString().equals("Time")) {
+					if (((TextView)selectedView).getText().toString().equals("Time")) {
 						searchData.clear();
 						ArrayList<String> data=con.selectDataShortByTime();
 						for (int i = 0; i < data.size(); i++) {
@@ -126,7 +126,7 @@ public class MyFavoritesFragment extends Fragment {
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 
 			}
 		});
@@ -219,7 +219,7 @@ public class MyFavoritesFragment extends Fragment {
 			pDialog.show();
 		}
 
-		protected String doInBackground(String... arg0) {
+		protected String doInBackground(String... params) {
 			return sendHttpPost(url);
 		};
 
@@ -267,9 +267,9 @@ public class MyFavoritesFragment extends Fragment {
 				httpPostRequest.setEntity(new StringEntity(mJsonObject.toString()));
 				httpPostRequest.setHeader("Accept", "application/json");
 				httpPostRequest.setHeader("Content-type", "application/json");
-				long t = System.currentTimeMillis();
+				long start = System.currentTimeMillis();
 				HttpResponse response = httpclient.execute(httpPostRequest);
-				Log.i(TAG, "HTTPResponse received in [" + (System.currentTimeMillis()-t) + "ms]");
+				Log.i(TAG, "HTTPResponse received in [" + (System.currentTimeMillis()-start) + "ms]");
 
 				HttpEntity entity = response.getEntity();
 				if (entity != null) {
