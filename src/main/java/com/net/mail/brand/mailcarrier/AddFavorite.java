@@ -22,19 +22,19 @@ public class AddFavorite extends AsyncTask<String, Integer, String> {
 	String userId;
 	String routeId;
 	String url;
-	String done;
+	String doneMessage;
 
 	public AddFavorite(Context context, AddfavoriteBean addBean, String url) {
 		this(context, addBean.getUserId(), addBean.getRouteId(), url, "Route added to favorites.");
 	}
 
-	/** Posts the user id and route id to url, and shows done when the server accepts them. */
-	AddFavorite(Context context, String userId, String routeId, String url, String done) {
+	/** Posts the user id and route id to url, and shows doneMessage when the server accepts them. */
+	AddFavorite(Context context, String userId, String routeId, String url, String doneMessage) {
 		this.context = context;
 		this.userId = userId;
 		this.routeId = routeId;
 		this.url = url;
-		this.done = done;
+		this.doneMessage = doneMessage;
 	}
 
 	@Override
@@ -66,9 +66,9 @@ public class AddFavorite extends AsyncTask<String, Integer, String> {
 	protected void onPostExecute(String result) {
 		pDialog.dismiss();
 		try {
-			int st = GetStatusCode.getStatusCode(result);
-			if (st == 1) {
-				Toast.makeText(context, done, Toast.LENGTH_SHORT).show();
+			int status = GetStatusCode.getStatusCode(result);
+			if (status == 1) {
+				Toast.makeText(context, doneMessage, Toast.LENGTH_SHORT).show();
 			} else {
 				Toast.makeText(context, "Server Error", Toast.LENGTH_SHORT).show();
 			}
