@@ -11,7 +11,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -84,13 +83,13 @@ public class MyFavoritesFragment extends Fragment {
 		shortBy.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View selectedView,
+					int position, long id) {
 				con.selectData();
 				try {
 					// The sort is picked by the text of the selected spinner view, so it must read
 					// exactly "Time".
-					if (((TextView)arg1).getText().toString().equals("Time")) {
+					if (((TextView)selectedView).getText().toString().equals("Time")) {
 						searchData.clear();
 						ArrayList<String> data=con.selectDataShortByTime();
 						for (int i = 0; i < data.size(); i++) {
@@ -100,14 +99,14 @@ public class MyFavoritesFragment extends Fragment {
 							dataSearch.setFirstName(fadata[1]);
 							dataSearch.setCreated(fadata[2].substring(0,10));
 							try {
-								if (TextUtils.isEmpty(fadata[3].toString())) {
+								if (TextUtils.isEmpty(fadata[3])) {
 									dataSearch.setSheduledTime("");
 								} else {
 									String[] time=fadata[3].substring(0, 5).split(":");
 									// Java evaluates the concatenation left to right. The
 									// conversion therefore runs and sets AMPM before AMPM is
 									// appended.
-									dataSearch.setSheduledTime(Convert24HoursTo12HoursForUpdateNextRow(Integer.parseInt(time[0].toString()), Integer.parseInt(time[1].toString()))+" "+AMPM);
+									dataSearch.setSheduledTime(Convert24HoursTo12HoursForUpdateNextRow(Integer.parseInt(time[0]), Integer.parseInt(time[1]))+" "+AMPM);
 								}
 							} catch (Exception e) {
 								Log.e("11111111111111111", e.getMessage());
@@ -127,7 +126,7 @@ public class MyFavoritesFragment extends Fragment {
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 
 			}
 		});
@@ -164,11 +163,11 @@ public class MyFavoritesFragment extends Fragment {
 				dataSearch.setFirstName(fadata[1]);
 				dataSearch.setCreated(fadata[2].substring(0,10));
 				try {
-					if (TextUtils.isEmpty(fadata[3].toString())) {
+					if (TextUtils.isEmpty(fadata[3])) {
 						dataSearch.setSheduledTime("");
 					} else {
 						String[] time=fadata[3].substring(0, 5).split(":");
-						dataSearch.setSheduledTime(Convert24HoursTo12HoursForUpdateNextRow(Integer.parseInt(time[0].toString()), Integer.parseInt(time[1].toString()))+" "+AMPM);
+						dataSearch.setSheduledTime(Convert24HoursTo12HoursForUpdateNextRow(Integer.parseInt(time[0]), Integer.parseInt(time[1]))+" "+AMPM);
 					}
 				} catch (Exception e) {
 					Log.e("11111111111111111", e.getMessage());
@@ -220,7 +219,7 @@ public class MyFavoritesFragment extends Fragment {
 			pDialog.show();
 		}
 
-		protected String doInBackground(String... arg0) {
+		protected String doInBackground(String... params) {
 			return sendHttpPost(url);
 		};
 
@@ -241,8 +240,7 @@ public class MyFavoritesFragment extends Fragment {
 					dataSearch.setRouteId(fadata[4]);
 					searchData.add(dataSearch);
 				}
-				ListAdapter li = new  MyFavoritesAdapter(getActivity(), searchData, searchDataList);
-				searchDataList.setAdapter(li);
+				searchDataList.setAdapter(new MyFavoritesAdapter(getActivity(), searchData, searchDataList));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -266,13 +264,12 @@ public class MyFavoritesFragment extends Fragment {
 				mJsonObject.put("page", "1");
 				mJsonObject.put("sortBy", "date");
 
-				StringEntity se = new StringEntity(mJsonObject.toString());
-				httpPostRequest.setEntity(se);
+				httpPostRequest.setEntity(new StringEntity(mJsonObject.toString()));
 				httpPostRequest.setHeader("Accept", "application/json");
 				httpPostRequest.setHeader("Content-type", "application/json");
-				long t = System.currentTimeMillis();
-				HttpResponse response = (HttpResponse) httpclient.execute(httpPostRequest);
-				Log.i(TAG, "HTTPResponse received in [" + (System.currentTimeMillis()-t) + "ms]");
+				long start = System.currentTimeMillis();
+				HttpResponse response = httpclient.execute(httpPostRequest);
+				Log.i(TAG, "HTTPResponse received in [" + (System.currentTimeMillis()-start) + "ms]");
 
 				HttpEntity entity = response.getEntity();
 				if (entity != null) {
