@@ -51,8 +51,8 @@ public class SearchRoute extends Fragment implements Utility.NoticeDialogListene
 	private ArrayList<SearchListData> searchData;
 	private SearchResultBean searchBean;
 	private String AMPM;
-	private String sby = "date";
-	private boolean flag = true;
+	private String sortBy = "date";
+	private boolean firstSelection = true;
 	private TextView txtresult;
 	private TextView txtzip;
 	private TextView txtroutno;
@@ -111,20 +111,20 @@ public class SearchRoute extends Fragment implements Utility.NoticeDialogListene
 		spinerShortBy.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View selectedView, int position, long id) {
 
 				try {
 
-					// If the selected view can't be read, sby keeps its previous value.
-					sby = ((TextView) arg1).getText().toString();
+					// If the selected view can't be read, sortBy keeps its previous value.
+					sortBy = ((TextView) selectedView).getText().toString();
 				} catch (Exception e) {
 
 				}
 				// Only the label "Time" sorts by time. Any other label sorts by date.
-				if (sby.equals("Time")) {
-					sby = "time";
+				if (sortBy.equals("Time")) {
+					sortBy = "time";
 				} else {
-					sby = "date";
+					sortBy = "date";
 				}
 
 				// With no connection only an alert is shown. This fragment is its listener, and
@@ -134,20 +134,20 @@ public class SearchRoute extends Fragment implements Utility.NoticeDialogListene
 
 					Utility.showAlert(getResources().getString(R.string.INTERNET_NOT_AVAILABLE), getActivity(),
 							SearchRoute.this);
-				} else if (flag) {
+				} else if (firstSelection) {
 					// The first selection comes from the initial layout; onResume already loads the list
-					flag = false;
+					firstSelection = false;
 
 				} else {
 					searchData.clear();
-					// sby must be set before execute because doInBackground reads it.
+					// sortBy must be set before execute because doInBackground reads it.
 					searchtask = new SearchResult(WebserviceConfig.SEARCH_ROUTES);
 					searchtask.execute();
 				}
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 
 			}
 		});
@@ -221,7 +221,7 @@ public class SearchRoute extends Fragment implements Utility.NoticeDialogListene
 				// Always asks for page 1 with a limit of 10, and no further pages are requested.
 				searchBean.setLimit("10");
 				searchBean.setPage("1");
-				searchBean.setSortby(sby);
+				searchBean.setSortby(sortBy);
 				String s = SearchRouteParser.POST(url, searchBean);
 
 				return s;
