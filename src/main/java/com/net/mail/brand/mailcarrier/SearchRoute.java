@@ -263,15 +263,15 @@ public class SearchRoute extends Fragment implements Utility.NoticeDialogListene
 
 					// Codes handled: 0 shows a message, -1 offers to add the route, 1 parses
 					// "Routes", and -2 is only logged. Any other value does nothing.
-					int st = GetStatusCode.getStatusCode(result);
-					Log.e("Codeeeeeeeeeeeeeeee", st + "");
+					int statusCode = GetStatusCode.getStatusCode(result);
+					Log.e("Codeeeeeeeeeeeeeeee", statusCode + "");
 
-					if (st == 0) {
+					if (statusCode == 0) {
 						UIUtil.showMsgDialog(getActivity(), "Message","Enter Email ID");
 
-						Log.d("eeeeeeeeemmmmmmptry", st + "");
+						Log.d("eeeeeeeeemmmmmmptry", statusCode + "");
 
-					} else if (st == -1) {
+					} else if (statusCode == -1) {
 						
 						// searchData was cleared when this task was built, so the count shown here
 						// is 0.
@@ -321,42 +321,42 @@ public class SearchRoute extends Fragment implements Utility.NoticeDialogListene
 
 						alDialog.show();
 
-					}  else if (st == 1) {
+					}  else if (statusCode == 1) {
 
 						JSONObject jObject = new JSONObject(result);
-						JSONArray jAJsonArray = jObject.getJSONArray("Routes");
+						JSONArray routes = jObject.getJSONArray("Routes");
 
-						for (int i = 0; i < jAJsonArray.length(); i++) {
+						for (int i = 0; i < routes.length(); i++) {
 
 							// A route with a missing field or an unparseable number or time is
 							// logged and skipped, and the remaining routes still load.
 							try {
 
-								JSONObject jsonObject = jAJsonArray
+								JSONObject entry = routes
 										.getJSONObject(i);
 
-								JSONObject obj = jsonObject
+								JSONObject route = entry
 										.getJSONObject("Route");
-								String routeId = obj.getString("routeId");
+								String routeId = route.getString("routeId");
 								// These locals shadow the fragment fields of the same names, so
 								// each item gets the server's values.
-								String zipcode = obj.getString("zipcode");
-								String routeType = obj
+								String zipcode = route.getString("zipcode");
+								String routeType = route
 										.getString("routeType");
-								String routeNumber = obj
+								String routeNumber = route
 										.getString("routeNumber");
-								String created = obj.getString("created");
-								String sheduledTime = obj
+								String created = route.getString("created");
+								String sheduledTime = route
 										.getString("sheduledTime");
-								String needUpdate = obj
+								String needUpdate = route
 										.getString("needUpdate");
-								String favorite = obj.getString("favorite");
-								JSONObject name = jsonObject
+								String favorite = route.getString("favorite");
+								JSONObject user = entry
 										.getJSONObject("User");
-								String userId = name.getString("userId");
-								String firstName = name
+								String userId = user.getString("userId");
+								String firstName = user
 										.getString("firstName");
-								String lastName = name
+								String lastName = user
 										.getString("lastName");
 
 								SearchListData dataSearch = new SearchListData();
@@ -365,10 +365,10 @@ public class SearchRoute extends Fragment implements Utility.NoticeDialogListene
 								dataSearch.setCreated(created);
 								// sheduledTime needs at least hours and minutes, e.g. "14:05", and
 								// any seconds part is ignored.
-								String str[] = sheduledTime.split(":");
+								String timeParts[] = sheduledTime.split(":");
 								String timein12hours = Convert24HoursTo12Hours(
-										Integer.parseInt(str[0].toString()),
-										Integer.parseInt(str[1].toString()));
+										Integer.parseInt(timeParts[0].toString()),
+										Integer.parseInt(timeParts[1].toString()));
 
 								// AMPM is set as a side effect of the conversion above, so the
 								// conversion must run before it is read.
@@ -403,9 +403,9 @@ public class SearchRoute extends Fragment implements Utility.NoticeDialogListene
 						txtresult.setText(searchData.size() + " Routes found");
 						Log.e("rrrrrrrrrrrrrrrrrrrrr", result);
 
-					} else if (st == -2) {
+					} else if (statusCode == -2) {
 
-						Log.d("eeeeeeeeeeemmmmmmmmmmmmm", st + "");
+						Log.d("eeeeeeeeeeemmmmmmmmmmmmm", statusCode + "");
 					}
 
 				}
@@ -434,14 +434,14 @@ public class SearchRoute extends Fragment implements Utility.NoticeDialogListene
 			} else if (datetime.get(Calendar.AM_PM) == Calendar.PM) {
 				AMPM = "PM";
 			}
-			String a;
+			String hour;
 			if (datetime.get(Calendar.HOUR) == 0) {
-				a = 12 + " ";
+				hour = 12 + " ";
 			} else {
-				a = datetime.get(Calendar.HOUR) + " ";
+				hour = datetime.get(Calendar.HOUR) + " ";
 			}
 
-			hh = Integer.parseInt(a.trim());
+			hh = Integer.parseInt(hour.trim());
 			mm = datetime.get(Calendar.MINUTE);
 		} catch (Exception e) {
 			Log.e("eeeeeeeeeeeeeeeeee", e.getMessage());
@@ -453,20 +453,20 @@ public class SearchRoute extends Fragment implements Utility.NoticeDialogListene
 	 * Pads each part to two digits, so 9,5 gives "09:05". Values of 10 or more are printed as they
 	 * are.
 	 */
-	public String onTimeSe(long i, long j) {
+	public String onTimeSe(long hour, long minute) {
 
 		StringBuilder sb = new StringBuilder();
 
-		if (i <= 9) {
-			sb.append("0" + (i));
+		if (hour <= 9) {
+			sb.append("0" + (hour));
 		} else {
-			sb.append("" + (i));
+			sb.append("" + (hour));
 		}
 		sb.append(":");
-		if (j <= 9) {
-			sb.append("0" + (j));
+		if (minute <= 9) {
+			sb.append("0" + (minute));
 		} else {
-			sb.append("" + (j));
+			sb.append("" + (minute));
 		}
 
 		return sb.toString();
