@@ -16,7 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -222,9 +221,7 @@ public class SearchRoute extends Fragment implements Utility.NoticeDialogListene
 				searchBean.setLimit("10");
 				searchBean.setPage("1");
 				searchBean.setSortby(sortBy);
-				String s = SearchRouteParser.POST(url, searchBean);
-
-				return s;
+				return SearchRouteParser.POST(url, searchBean);
 			} catch (Exception e) {
 
 				// The exception message is returned in place of a response. The error flag makes
@@ -367,8 +364,8 @@ public class SearchRoute extends Fragment implements Utility.NoticeDialogListene
 								// any seconds part is ignored.
 								String timeParts[] = sheduledTime.split(":");
 								String timein12hours = Convert24HoursTo12Hours(
-										Integer.parseInt(timeParts[0].toString()),
-										Integer.parseInt(timeParts[1].toString()));
+										Integer.parseInt(timeParts[0]),
+										Integer.parseInt(timeParts[1]));
 
 								// AMPM is set as a side effect of the conversion above, so the
 								// conversion must run before it is read.
@@ -392,9 +389,8 @@ public class SearchRoute extends Fragment implements Utility.NoticeDialogListene
 							}
 						}
 
-						ListAdapter li = new SearchBaseAdapter(getActivity(),
-								searchData);
-						searchDataList.setAdapter(li);
+						searchDataList.setAdapter(new SearchBaseAdapter(getActivity(),
+								searchData));
 						
 						// Outside the loop this is the field, the zip code that was searched, not
 						// one from the results.
