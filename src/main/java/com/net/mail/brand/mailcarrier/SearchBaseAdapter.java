@@ -47,7 +47,7 @@ public class SearchBaseAdapter extends BaseAdapter implements Utility.NoticeDial
 	}
 
 	@Override
-	public View getView(final int position, View view, ViewGroup arg2) {
+	public View getView(final int position, View view, ViewGroup parent) {
 		LayoutInflater inflater = LayoutInflater.from(activity);
 		View rowView;
 		ViewHolder holder;
@@ -97,7 +97,7 @@ public class SearchBaseAdapter extends BaseAdapter implements Utility.NoticeDial
 				rowView.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 				  if (!Utility.checkInternetConnection(activity)) 
 				  {
 						if (!Utility.checkInternetConnection(activity))
