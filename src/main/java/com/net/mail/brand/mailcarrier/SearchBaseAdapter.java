@@ -76,7 +76,7 @@ public class SearchBaseAdapter extends BaseAdapter implements Utility.NoticeDial
 		else
 		{
 			searchdata=null;
-			searchdata = (SearchListData) data.get(position);
+			searchdata = data.get(position);
 			holder.txt_search_list_title.setText(data.get(position).getRouteNumber()+" by "+data.get(position).getFirstName()
 					+ "\nCreated on "+data.get(position).getCreated()+"\nStart Time: "+data.get(position).getSheduledTime());
 			
