@@ -29,7 +29,7 @@ public class AddRouteActivity extends Activity implements View.OnClickListener, 
     RadioButton radioCity, radioRurar;
     String routetype;
 
-    TextView.OnEditorActionListener edt = new TextView.OnEditorActionListener() {
+    TextView.OnEditorActionListener hideKeyboardOnAction = new TextView.OnEditorActionListener() {
 
         @Override
         public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -60,7 +60,7 @@ public class AddRouteActivity extends Activity implements View.OnClickListener, 
         btnAddRouteDetails.setOnClickListener(this);
         btnBack = (Button) findViewById(R.id.btnBack);
         btnBack.setOnClickListener(this);
-        edtRouteNo.setOnEditorActionListener(edt);
+        edtRouteNo.setOnEditorActionListener(hideKeyboardOnAction);
         radioCity = (RadioButton) findViewById(R.id.rbcity);
         radioRurar = (RadioButton) findViewById(R.id.rbrural);
         edtZipcode.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -133,12 +133,12 @@ public class AddRouteActivity extends Activity implements View.OnClickListener, 
                     Utility.showAlert(getResources().getString(R.string.FILL_Correct_Route_No), AddRouteActivity.this, this);
                 } else {
                     hideKeyBoard();
-                    String s = edtCode.getText().toString().trim();
-                    String s1 = edtRouteNo.getText().toString();
+                    String prefix = edtCode.getText().toString().trim();
+                    String number = edtRouteNo.getText().toString();
                     // ROUTE_NO is the prefix followed by the untrimmed route number; for example,
                     // city with "12" sends "C12".
-                    startActivity(new Intent(AddRouteActivity.this, AddRouteDetailsNew.class).putExtra("ZIP_CODE", edtZipcode.getText().toString().trim()).putExtra("ROUTE_NO", s
-                            + s1).putExtra("routetype", routetype));
+                    startActivity(new Intent(AddRouteActivity.this, AddRouteDetailsNew.class).putExtra("ZIP_CODE", edtZipcode.getText().toString().trim()).putExtra("ROUTE_NO", prefix
+                            + number).putExtra("routetype", routetype));
                 }
                 break;
         }
