@@ -47,11 +47,11 @@ public class AddRouteDetailsNew extends Activity implements  Utility.NoticeDialo
 	private Button btnaddScanPointRow;
 	private int count=0;	
 	private ArrayList<String> list;
-	private AddRouteAdapter ad;
+	private AddRouteAdapter adapter;
 	private LinearLayout addRowDinemic;
 	private String AMPM;
 	private ListView lv;
-	private ArrayList<Addroute> defaultValue;
+	private ArrayList<Addroute> rows;
 	private Addroute route;
 	private MailCarrierSharedPrefrence mSharedPrefrence;
 	private String routeType;
@@ -60,9 +60,9 @@ public class AddRouteDetailsNew extends Activity implements  Utility.NoticeDialo
 	 * Set to false whenever the shared alert reports a failure, so that alert's positive button
 	 * does not close this screen.
 	 */
-	private boolean internateflag=true;
+	private boolean finishOnAlertOk=true;
 	private AlarmSettingPanel alSettingPanel;
-	private SharedPreferences alarmSharedflag;
+	private SharedPreferences alarmPreferences;
 	@Override
 	protected void onPause() {
 		super.onPause();
@@ -86,12 +86,12 @@ public class AddRouteDetailsNew extends Activity implements  Utility.NoticeDialo
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_add_route_details);
-		defaultValue=new ArrayList<Addroute>();
+		rows=new ArrayList<Addroute>();
 		mSharedPrefrence=new MailCarrierSharedPrefrence(this);
 		initilizeView();
-		alarmSharedflag=getSharedPreferences("alarmValue",MODE_MULTI_PROCESS);
-		ad=new AddRouteAdapter(this,defaultValue);
-		lv.setAdapter(ad);
+		alarmPreferences=getSharedPreferences("alarmValue",MODE_MULTI_PROCESS);
+		adapter=new AddRouteAdapter(this,rows);
+		lv.setAdapter(adapter);
 		
 		findViewById(R.id.btnAddScanPoint).setOnClickListener(new View.OnClickListener()
 		{
@@ -99,7 +99,7 @@ public class AddRouteDetailsNew extends Activity implements  Utility.NoticeDialo
 			public void onClick(View arg0) 
 			{
 				// Hard cap on rows: the fixed rows plus user-added address rows never exceed 30.
-				if(defaultValue.size()==30)
+				if(rows.size()==30)
 				{
 					Toast.makeText(getApplicationContext(), "Maximum row is added", Toast.LENGTH_SHORT).show();
 				}
@@ -114,18 +114,18 @@ public class AddRouteDetailsNew extends Activity implements  Utility.NoticeDialo
 				route.setInterval("");
 				count++;
 				// new address rows go before the last two fixed rows
-				if(defaultValue.size()==5)
+				if(rows.size()==5)
 				{
 					// The list starts at 8 rows and only grows, so the insert before the last two
 					// fixed rows is the path actually taken.
-					defaultValue.add(3,route);
+					rows.add(3,route);
 				}
 				else
 				{
 				
-					defaultValue.add(defaultValue.size()-2, route);
+					rows.add(rows.size()-2, route);
 				}
-				ad.notifyDataSetChanged();
+				adapter.notifyDataSetChanged();
 			}
 			}
 		});
@@ -137,17 +137,17 @@ public class AddRouteDetailsNew extends Activity implements  Utility.NoticeDialo
 			{
 				if(Utility.checkInternetConnection(AddRouteDetailsNew.this))
 				{
-					// The list view count equals defaultValue.size(), so every row, fixed ones
+					// The list view count equals rows.size(), so every row, fixed ones
 					// included, must have a scheduled time before anything is sent.
 					int row=lv.getCount();
 					for(int i=0;i<row;i++)
 					{
-						if(TextUtils.isEmpty(defaultValue.get(i).getSheduledTime()))
+						if(TextUtils.isEmpty(rows.get(i).getSheduledTime()))
 						{
 							Utility.showAlert("Please fill all scheduled scan points",AddRouteDetailsNew.this,AddRouteDetailsNew.this);
 							// Keeps the validation alert from finishing the activity when it is
 							// dismissed.
-							internateflag=false;
+							finishOnAlertOk=false;
 							return;
 						}
 					}
@@ -157,7 +157,7 @@ public class AddRouteDetailsNew extends Activity implements  Utility.NoticeDialo
 				else
 				{
 					Utility.showAlert(getResources().getString(R.string.INTERNET_NOT_AVAILABLE),AddRouteDetailsNew.this,AddRouteDetailsNew.this);
-					internateflag=false;
+					finishOnAlertOk=false;
 				}
 				
 			}
@@ -242,7 +242,7 @@ public class AddRouteDetailsNew extends Activity implements  Utility.NoticeDialo
 				route.setSheduledTime("");
 				route.setInterval("");
 			}
-			defaultValue.add(route);
+			rows.add(route);
 		}
 		txtRouteNo=(TextView) findViewById(R.id.txtRoute);
 		txtZipCode=(TextView) findViewById(R.id.txtZipCode);
@@ -260,7 +260,7 @@ public class AddRouteDetailsNew extends Activity implements  Utility.NoticeDialo
 	public void onDialogPositiveClick(DialogInterface builder)
 	{
 		// Finishes only if the last alert was not a validation or connectivity failure.
-		if(internateflag)
+		if(finishOnAlertOk)
 		finish();
 	}
 
@@ -338,52 +338,52 @@ public class AddRouteDetailsNew extends Activity implements  Utility.NoticeDialo
 				{
 						if(i==0)
 						{
-							dltype[i]=defaultValue.get(i).getType();
-							addroute.setAddress(defaultValue.get(i).getAddress());
-							addroute.setLocation(defaultValue.get(i).getLocation());
+							dltype[i]=rows.get(i).getType();
+							addroute.setAddress(rows.get(i).getAddress());
+							addroute.setLocation(rows.get(i).getLocation());
 							// Only the first row's time is converted to 24-hour form; the times in
 							// the arrays are sent as entered.
-							String time=Convert12HoursTo24Hours(defaultValue.get(i).getSheduledTime());
+							String time=Convert12HoursTo24Hours(rows.get(i).getSheduledTime());
 							addroute.setSheduledTime(time);//convert it into 24hour
 						}
 						else
 						{
 							// Null fields are sent as empty strings so the arrays never hold null.
-							if(defaultValue.get(i).getType()!=null)
+							if(rows.get(i).getType()!=null)
 							{
-								dltype[i]=defaultValue.get(i).getType();
+								dltype[i]=rows.get(i).getType();
 							}
 							else
 							{
 								dltype[i]="";
 							}
-							if(defaultValue.get(i).getAddress()!=null)
+							if(rows.get(i).getAddress()!=null)
 							{
-								dladdress[i-1]=defaultValue.get(i).getAddress();
+								dladdress[i-1]=rows.get(i).getAddress();
 							}
 							else
 							{
 								dladdress[i-1]="";
 							}
-							if(defaultValue.get(i).getLocation()!=null)
+							if(rows.get(i).getLocation()!=null)
 							{
-								labellocation[i-1]=defaultValue.get(i).getLocation();
+								labellocation[i-1]=rows.get(i).getLocation();
 							}
 							else
 							{
 								labellocation[i-1]="";
 							}
-							if(defaultValue.get(i).getSheduledTime()!=null)
+							if(rows.get(i).getSheduledTime()!=null)
 							{
-								schedulescanpoint[i-1]=defaultValue.get(i).getSheduledTime();
+								schedulescanpoint[i-1]=rows.get(i).getSheduledTime();
 							}
 							else
 							{
 								schedulescanpoint[i-1]="";
 							}
-							if(defaultValue.get(i).getInterval()!=null)
+							if(rows.get(i).getInterval()!=null)
 							{
-								scheduledinterval[i-1]=defaultValue.get(i).getInterval();
+								scheduledinterval[i-1]=rows.get(i).getInterval();
 							}
 							else
 							{
@@ -430,7 +430,7 @@ public class AddRouteDetailsNew extends Activity implements  Utility.NoticeDialo
 			// parsed.
 			pDialog.dismiss();
 			// Every alert shown from here reports a failed save, so its OK keeps this screen.
-			internateflag=false;
+			finishOnAlertOk=false;
 			
 			if (!error)
 			{
@@ -461,26 +461,26 @@ public class AddRouteDetailsNew extends Activity implements  Utility.NoticeDialo
 								ArrayList<Addroute> list = new ArrayList<Addroute>();
 								// Rows whose getters return null throw inside the try and are
 								// logged and left out of the alarm list.
-								for(int i=0;i<defaultValue.size();i++)
+								for(int i=0;i<rows.size();i++)
 								{
 									try
 									{
 										Addroute routetime=new Addroute();
 										
-										if(TextUtils.isEmpty(defaultValue.get(i).getType().toString()))
+										if(TextUtils.isEmpty(rows.get(i).getType().toString()))
 										{
 											routetime.setType("");
 										}
 										else
 										{
-											routetime.setType(defaultValue.get(i).getType().toString());
+											routetime.setType(rows.get(i).getType().toString());
 										}
 										
-										if(!TextUtils.isEmpty(defaultValue.get(i).getAddress().toString()))
+										if(!TextUtils.isEmpty(rows.get(i).getAddress().toString()))
 										{
-											routetime.setAddress(defaultValue.get(i).getAddress().toString());
+											routetime.setAddress(rows.get(i).getAddress().toString());
 										}
-										routetime.setSheduledTime(defaultValue.get(i).getSheduledTime().toString());
+										routetime.setSheduledTime(rows.get(i).getSheduledTime().toString());
 										list.add(routetime);
 									}
 									catch (Exception e)
@@ -488,7 +488,7 @@ public class AddRouteDetailsNew extends Activity implements  Utility.NoticeDialo
 										Log.e("Time Exception",e.toString());
 									}
 								}
-								boolean alarmflag=alarmSharedflag.getBoolean("alarmflag",false);
+								boolean alarmflag=alarmPreferences.getBoolean("alarmflag",false);
 								// If alarms were set before, they are cancelled first so the new
 								// route's times replace them rather than adding to them.
 								if(alarmflag)
