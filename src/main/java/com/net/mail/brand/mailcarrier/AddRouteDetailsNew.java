@@ -96,7 +96,7 @@ public class AddRouteDetailsNew extends Activity implements  Utility.NoticeDialo
 		findViewById(R.id.btnAddScanPoint).setOnClickListener(new View.OnClickListener()
 		{
 			@Override
-			public void onClick(View arg0) 
+			public void onClick(View v) 
 			{
 				// Hard cap on rows: the fixed rows plus user-added address rows never exceed 30.
 				if(rows.size()==30)
@@ -139,8 +139,8 @@ public class AddRouteDetailsNew extends Activity implements  Utility.NoticeDialo
 				{
 					// The list view count equals rows.size(), so every row, fixed ones
 					// included, must have a scheduled time before anything is sent.
-					int row=lv.getCount();
-					for(int i=0;i<row;i++)
+					int rowCount=lv.getCount();
+					for(int i=0;i<rowCount;i++)
 					{
 						if(TextUtils.isEmpty(rows.get(i).getSheduledTime()))
 						{
@@ -168,7 +168,7 @@ public class AddRouteDetailsNew extends Activity implements  Utility.NoticeDialo
 		{
 			
 			@Override
-			public void onClick(View arg0) 
+			public void onClick(View v) 
 			{
 				Utility.showAlertBack(getResources().getString(R.string.textbackmsg), AddRouteDetailsNew.this,AddRouteDetailsNew.this);
 				
@@ -316,7 +316,7 @@ public class AddRouteDetailsNew extends Activity implements  Utility.NoticeDialo
 		@Override
 		protected String doInBackground(String... params)
 		{
-			String s="";
+			String response="";
 			try
 			{
 				addroute.setRouteId("");
@@ -325,16 +325,16 @@ public class AddRouteDetailsNew extends Activity implements  Utility.NoticeDialo
 				addroute.setRouteNumber(routeNo);//Route no 
 				// Reads the view count from the background thread; it matches the row list only
 				// while the list is not changed during the save.
-				int row=lv.getCount();
+				int rowCount=lv.getCount();
 				// Row 0 goes into the single-value fields, and rows 1..n-1 go into arrays of
 				// length n-1 at index i-1. dltype alone holds all n rows. With the default 8 rows,
 				// dltype has 8 entries and the others 7.
-				String dladdress[]=new String[row-1];
-				String labellocation[]=new String[row-1];
-				String schedulescanpoint[]=new String[row-1];
-				String scheduledinterval[]=new String[row-1];
-				String dltype[]=new String[row];
-				for(int i=0 ;i<row;i++)
+				String dladdress[]=new String[rowCount-1];
+				String labellocation[]=new String[rowCount-1];
+				String schedulescanpoint[]=new String[rowCount-1];
+				String scheduledinterval[]=new String[rowCount-1];
+				String dltype[]=new String[rowCount];
+				for(int i=0 ;i<rowCount;i++)
 				{
 						if(i==0)
 						{
@@ -397,16 +397,16 @@ public class AddRouteDetailsNew extends Activity implements  Utility.NoticeDialo
 				addroute.setDlSheduledTime(schedulescanpoint);
 				addroute.setDlSheduledInterval(scheduledinterval);
 				addroute.setUserId(mSharedPrefrence.getUserId());
-				s=AddRouteParser.POST(url,addroute);
+				response=AddRouteParser.POST(url,addroute);
 	 		}
 			catch (Exception e) 
 			{
 					// On failure the exception message becomes the result, and onPostExecute shows
 					// the server-down alert in place of any status handling.
 					error = true;
-					s = e.getMessage();
+					response = e.getMessage();
 			}
-			return s;
+			return response;
 		}
 		
 		@Override
@@ -436,27 +436,27 @@ public class AddRouteDetailsNew extends Activity implements  Utility.NoticeDialo
 			{
 				try
 				{
-					int st=GetStatusCode.getStatusCode(result);
-					Log.e("Codeeeeeeeeeeeeeeee",st+"");
+					int statusCode=GetStatusCode.getStatusCode(result);
+					Log.e("Codeeeeeeeeeeeeeeee",statusCode+"");
 					// Status 0 and -1 both show the server-down alert, 1 means saved, and any
 					// other code is only logged; a reply that can't be read shows the alert too.
-					if(st==0)
+					if(statusCode==0)
 					{
 						Utility.showAlert(getResources().getString(R.string.serverdown),AddRouteDetailsNew.this,AddRouteDetailsNew.this);
 					}
-					else if(st==1)
+					else if(statusCode==1)
 					{
-						Log.d("dddddddddddddone",st+"");
+						Log.d("dddddddddddddone",statusCode+"");
 						
 						
 						
-						AlertDialog.Builder ab = new AlertDialog.Builder(AddRouteDetailsNew.this);
-						ab.setTitle(getResources().getString(R.string.app_name));
-						ab.setMessage("Route saved successfully");
-						ab.setPositiveButton("Start route", new DialogInterface.OnClickListener() 
+						AlertDialog.Builder builder = new AlertDialog.Builder(AddRouteDetailsNew.this);
+						builder.setTitle(getResources().getString(R.string.app_name));
+						builder.setMessage("Route saved successfully");
+						builder.setPositiveButton("Start route", new DialogInterface.OnClickListener() 
 						{
 							@Override
-							public void onClick(DialogInterface arg0, int arg1) 
+							public void onClick(DialogInterface dialog, int which) 
 							{
 								ArrayList<Addroute> list = new ArrayList<Addroute>();
 								// Rows whose getters return null throw inside the try and are
@@ -510,7 +510,7 @@ public class AddRouteDetailsNew extends Activity implements  Utility.NoticeDialo
 								
 							}
 						});
-						ab.setNegativeButton("Go to home",new DialogInterface.OnClickListener() 
+						builder.setNegativeButton("Go to home",new DialogInterface.OnClickListener() 
 						{
 							@Override
 							public void onClick(DialogInterface dialog, int which)
@@ -521,16 +521,16 @@ public class AddRouteDetailsNew extends Activity implements  Utility.NoticeDialo
 								finish();
 							}
 						});
-						ab.show();
+						builder.show();
 					}
-					else if(st==-1)
+					else if(statusCode==-1)
 					{
-						Log.d("eeeeeeeeeeemmmmmmmmmmmmm",st+"");
+						Log.d("eeeeeeeeeeemmmmmmmmmmmmm",statusCode+"");
 						Utility.showAlert(getResources().getString(R.string.serverdown), AddRouteDetailsNew.this,AddRouteDetailsNew.this);
 					}
 					else
 					{
-						Log.d("ssssssssssssssssseeeeeeeeeeeeeee",st+"");
+						Log.d("ssssssssssssssssseeeeeeeeeeeeeee",statusCode+"");
 					}
 				}
 				catch (Exception e1) 
