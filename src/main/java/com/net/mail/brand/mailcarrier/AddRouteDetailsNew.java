@@ -343,8 +343,7 @@ public class AddRouteDetailsNew extends Activity implements  Utility.NoticeDialo
 							addroute.setLocation(rows.get(i).getLocation());
 							// Only the first row's time is converted to 24-hour form; the times in
 							// the arrays are sent as entered.
-							String time=Convert12HoursTo24Hours(rows.get(i).getSheduledTime());
-							addroute.setSheduledTime(time);//convert it into 24hour
+							addroute.setSheduledTime(Convert12HoursTo24Hours(rows.get(i).getSheduledTime()));//convert it into 24hour
 						}
 						else
 						{
