@@ -84,14 +84,14 @@ public class AddRouteAdapter extends BaseAdapter implements TimePickerDialog.OnT
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		// Returns the position, not the Addroute at it.
-		return arg0;
+		return position;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@SuppressLint("NewApi")
@@ -158,7 +158,7 @@ public class AddRouteAdapter extends BaseAdapter implements TimePickerDialog.OnT
 
 		holder.edt_address_column.setOnTouchListener(new View.OnTouchListener() {
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
+			public boolean onTouch(View v, MotionEvent event) {
 				selectedPosition = position;
 				Log.e("POSITION*****", "************ :  " + selectedPosition);
 				return false;
@@ -166,7 +166,7 @@ public class AddRouteAdapter extends BaseAdapter implements TimePickerDialog.OnT
 		});
 		holder.edt_lable_location_coloumn.setOnTouchListener(new View.OnTouchListener() {
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
+			public boolean onTouch(View v, MotionEvent event) {
 				selectedPosition = position;
 				Log.e("POSITION*****", "************ :  " + selectedPosition);
 				return false;
@@ -175,7 +175,7 @@ public class AddRouteAdapter extends BaseAdapter implements TimePickerDialog.OnT
 
 		holder.txt_type_column.setOnTouchListener(new View.OnTouchListener() {
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
+			public boolean onTouch(View v, MotionEvent event) {
 				selectedPosition = position;
 				Log.e("POSITION*****", "************ :  " + selectedPosition);
 				return false;
@@ -184,18 +184,18 @@ public class AddRouteAdapter extends BaseAdapter implements TimePickerDialog.OnT
 		holder.btn_schdule_column.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(final View arg0) {
+			public void onClick(final View v) {
 
 				iscall = true;
 				Date mDate1 = new Date(System.currentTimeMillis());
-				String obj = arg0.getTag().toString();
-				Log.e("##############", position + "    obj : " + obj);
+				String tag = v.getTag().toString();
+				Log.e("##############", position + "    obj : " + tag);
 				selectedPosition = position;
 				pickPosition = position;
 				int po1 = position - 1;
 				// holder is the field, so it refers to the row bound most recently, not
 				// necessarily the clicked row.
-				holder.currentView = arg0;
+				holder.currentView = v;
 				// Each later row needs a time in the row before it. The picker opens at the row's
 				// own time, or at the previous row's time when the row has none.
 				if ( selectedPosition >= 1) {
@@ -328,14 +328,14 @@ public class AddRouteAdapter extends BaseAdapter implements TimePickerDialog.OnT
 
 		holder.edt_address_column.addTextChangedListener(new TextWatcher() {
 
-			public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-					int arg3) {
+			public void onTextChanged(CharSequence s, int start, int before,
+					int count) {
 				selectedPosition = position;
 				Log.e("po ======   " + selectedPosition, "position " + position);
 			}
 
-			public void beforeTextChanged(CharSequence arg0, int arg1,
-					int arg2, int arg3) {
+			public void beforeTextChanged(CharSequence s, int start,
+					int count, int after) {
 
 				flagchange = true;
 				holder.btn_schdule_column.setTag(position);
@@ -344,30 +344,30 @@ public class AddRouteAdapter extends BaseAdapter implements TimePickerDialog.OnT
 				Log.e("po ======   " + selectedPosition, "position " + position);
 			}
 
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 				selectedPosition = position;
-				rowHolder.item.setAddress(arg0.toString());
+				rowHolder.item.setAddress(s.toString());
 				Log.e("##############", "position " + position);
 				Log.e("po ======   " + selectedPosition, "position " + position);
 			}
 		});
 		holder.edt_lable_location_coloumn.addTextChangedListener(new TextWatcher() {
-					public void onTextChanged(CharSequence arg0, int arg1,
-							int arg2, int arg3) {
+					public void onTextChanged(CharSequence s, int start,
+							int before, int count) {
 						holder.btn_schdule_column.setTag(position);
 						selectedPosition = position;
 						Log.e("label Location", "position " + position);
 					}
-					public void beforeTextChanged(CharSequence arg0, int arg1,
-							int arg2, int arg3) {
+					public void beforeTextChanged(CharSequence s, int start,
+							int count, int after) {
 						holder.btn_schdule_column.setTag(position);
 						selectedPosition = position;
 						Log.e("label Location", "position " + position);
 					}
-					public void afterTextChanged(Editable arg0) {
+					public void afterTextChanged(Editable s) {
 						holder.btn_schdule_column.setTag(position);
 						selectedPosition = position;
-						rowHolder.item.setLocation(arg0.toString());
+						rowHolder.item.setLocation(s.toString());
 						Log.e("label Location", "position " + position);
 					}
 				});
