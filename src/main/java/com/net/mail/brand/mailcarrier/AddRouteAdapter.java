@@ -56,18 +56,18 @@ public class AddRouteAdapter extends BaseAdapter implements TimePickerDialog.OnT
 	private int seondlast;
 	private String previousTime;
 
-	String alert1;
+	String lastInterval;
 	private String AMPM;
 
-	boolean iscall = true;
+	boolean pickPending = true;
 
-	int hours1;
-	int minutes1;
+	int pendingHour;
+	int pendingMinute;
 
 	private int selectedPosition;
 	private int pickPosition;
 	private TimePickerDialog mTimePickerDialog;
-	String strvalue;
+	String pickerTime;
 
 	public AddRouteAdapter(Context a, ArrayList<Addroute> data) {
 		this.activity = a;
@@ -186,13 +186,13 @@ public class AddRouteAdapter extends BaseAdapter implements TimePickerDialog.OnT
 			@Override
 			public void onClick(final View v) {
 
-				iscall = true;
-				Date mDate1 = new Date(System.currentTimeMillis());
+				pickPending = true;
+				Date now = new Date(System.currentTimeMillis());
 				String tag = v.getTag().toString();
 				Log.e("##############", position + "    obj : " + tag);
 				selectedPosition = position;
 				pickPosition = position;
-				int po1 = position - 1;
+				int previousPosition = position - 1;
 				// holder is the field, so it refers to the row bound most recently, not
 				// necessarily the clicked row.
 				holder.currentView = v;
@@ -200,16 +200,16 @@ public class AddRouteAdapter extends BaseAdapter implements TimePickerDialog.OnT
 				// own time, or at the previous row's time when the row has none.
 				if ( selectedPosition >= 1) {
 
-					if (!TextUtils.isEmpty(data.get(po1)
+					if (!TextUtils.isEmpty(data.get(previousPosition)
 							.getSheduledTime())) {
-						strvalue = data.get(position).getSheduledTime();
+						pickerTime = data.get(position).getSheduledTime();
 
-						if(TextUtils.isEmpty(strvalue)){
+						if(TextUtils.isEmpty(pickerTime)){
 							
-							final String isempty= data.get(position).getSheduledTime();
-							 strvalue = data.get( po1).getSheduledTime();
-							 String time1=Convert12HoursTo24Hours(strvalue);
-							String[] timeTokens = time1.split(":");
+							final String timeBeforePick= data.get(position).getSheduledTime();
+							 pickerTime = data.get( previousPosition).getSheduledTime();
+							 String time24=Convert12HoursTo24Hours(pickerTime);
+							String[] timeTokens = time24.split(":");
 							
 							pickerHour = Integer.parseInt(timeTokens[0]);
 							// Convert12HoursTo24Hours returns "HH:mm", e.g. "13:30", which gives
@@ -220,17 +220,17 @@ public class AddRouteAdapter extends BaseAdapter implements TimePickerDialog.OnT
 							
 							
 							// With the dialog not cancelable, only Set or the cancel button close
-							// it, so the cancel handler is the place that resets iscall.
+							// it, so the cancel handler is the place that resets pickPending.
 							mTimePickerDialog.setCancelable(false);
 							mTimePickerDialog.setButton(Dialog.BUTTON_NEGATIVE, activity.getString(R.string.dialogcancel),new Dialog.OnClickListener() {
 										@Override
 										public void onClick(DialogInterface dialog, int which) {
 											if (which == Dialog.BUTTON_NEGATIVE) {
 												mTimePickerDialog.dismiss();
-												iscall = false;
+												pickPending = false;
 												// A row that had no time before the picker opened is
 												// cleared again on cancel.
-												if(TextUtils.isEmpty(isempty))
+												if(TextUtils.isEmpty(timeBeforePick))
 												{
 													data.get(position).setSheduledTime("");
 													data.get(position).setInterval("");
@@ -241,9 +241,9 @@ public class AddRouteAdapter extends BaseAdapter implements TimePickerDialog.OnT
 									});
 							mTimePickerDialog.show();
 						}else{
-							strvalue = data.get(position).getSheduledTime();
-							String time1=Convert12HoursTo24Hours(strvalue);
-							String[] timeTokens = time1.split(":");
+							pickerTime = data.get(position).getSheduledTime();
+							String time24=Convert12HoursTo24Hours(pickerTime);
+							String[] timeTokens = time24.split(":");
 							
 							pickerHour = Integer.parseInt(timeTokens[0]);
 							pickerMinute = Integer.parseInt(timeTokens[1].substring(0,2));
@@ -256,7 +256,7 @@ public class AddRouteAdapter extends BaseAdapter implements TimePickerDialog.OnT
 										@Override
 										public void onClick(DialogInterface dialog, int which) {
 											if (which == Dialog.BUTTON_NEGATIVE) {
-												iscall = false;
+												pickPending = false;
 												mTimePickerDialog.dismiss();
 												notifyDataSetChanged();
 											}
@@ -273,12 +273,12 @@ public class AddRouteAdapter extends BaseAdapter implements TimePickerDialog.OnT
 
 				else {
 					
-					strvalue = data.get(position).getSheduledTime();
-					if(TextUtils.isEmpty(strvalue))
+					pickerTime = data.get(position).getSheduledTime();
+					if(TextUtils.isEmpty(pickerTime))
 					{
 						// The first row with no time opens at the current device time.
-						pickerHour = mDate1.getHours();
-						pickerMinute = mDate1.getMinutes();
+						pickerHour = now.getHours();
+						pickerMinute = now.getMinutes();
 						mTimePickerDialog = new TimePickerDialog(activity,R.style.AppBaseTheme,
 								AddRouteAdapter.this, pickerHour,pickerMinute, false);
 						mTimePickerDialog.setCancelable(false);
@@ -286,9 +286,9 @@ public class AddRouteAdapter extends BaseAdapter implements TimePickerDialog.OnT
 									@Override
 									public void onClick(DialogInterface dialog, int which) {
 										if (which == Dialog.BUTTON_NEGATIVE) {
-											iscall = false;
+											pickPending = false;
 											mTimePickerDialog.dismiss();
-											if(TextUtils.isEmpty(strvalue))
+											if(TextUtils.isEmpty(pickerTime))
 											{
 												data.get(position).setSheduledTime("");
 											}
@@ -299,9 +299,9 @@ public class AddRouteAdapter extends BaseAdapter implements TimePickerDialog.OnT
 						mTimePickerDialog.show();
 					}else{
 						
-						strvalue = data.get(position).getSheduledTime();
-						String time1=Convert12HoursTo24Hours(strvalue);
-						String[] timeTokens = time1.split(":");
+						pickerTime = data.get(position).getSheduledTime();
+						String time24=Convert12HoursTo24Hours(pickerTime);
+						String[] timeTokens = time24.split(":");
 						
 						pickerHour = Integer.parseInt(timeTokens[0]);
 						pickerMinute = Integer.parseInt(timeTokens[1].substring(0,2));
@@ -314,7 +314,7 @@ public class AddRouteAdapter extends BaseAdapter implements TimePickerDialog.OnT
 									@Override
 									public void onClick(DialogInterface dialog, int which) {
 										if (which == Dialog.BUTTON_NEGATIVE) {
-											iscall = false;
+											pickPending = false;
 											mTimePickerDialog.dismiss();
 											notifyDataSetChanged();
 										}
@@ -413,12 +413,12 @@ public class AddRouteAdapter extends BaseAdapter implements TimePickerDialog.OnT
 				if (!TextUtils.isEmpty(currentvalue)
 						&& !TextUtils.isEmpty(nxt_value)) {
 					try {
-						String Previousvalue = Convert12HoursTo24Hours(data
+						String previousTime24 = Convert12HoursTo24Hours(data
 								.get(selectedPosition - 1).getSheduledTime());
-						String currentvalue1 = Convert12HoursTo24Hours(data
+						String nextTime24 = Convert12HoursTo24Hours(data
 								.get(selectedPosition + 1).getSheduledTime());
 
-						String interval = TimeDiffrence.timeDiffrence(currentvalue1,Previousvalue);
+						String interval = TimeDiffrence.timeDiffrence(nextTime24,previousTime24);
 						if(interval.equals("alert")){
 							data.get(selectedPosition).setSheduledTime("");
 							// isAlertShow keeps a second alert from opening while it is set.
@@ -455,10 +455,10 @@ public class AddRouteAdapter extends BaseAdapter implements TimePickerDialog.OnT
 	public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 		
 		
-		// iscall is set on each schedule click and cleared on cancel, and this handler clears it
+		// pickPending is set on each schedule click and cleared on cancel, and this handler clears it
 		// too, so a picked time is applied at most once per opened picker and never after cancel.
-		if (iscall == true) {
-			iscall = false;
+		if (pickPending == true) {
+			pickPending = false;
 			selectedPosition = pickPosition;
 
 			String hour, min;
@@ -486,14 +486,14 @@ public class AddRouteAdapter extends BaseAdapter implements TimePickerDialog.OnT
 			
 			try {
 				if (selectedPosition >= 1) {
-					int po1 = selectedPosition - 1;
+					int previousPosition = selectedPosition - 1;
 					// Convert12HoursTo24Hours overwrites the AMPM field with the previous row's
 					// half-day, so prevalue carries that row's suffix and not the picked one.
-					String prevalue = Convert12HoursTo24Hours(data.get(po1)
+					String prevalue = Convert12HoursTo24Hours(data.get(previousPosition)
 							.getSheduledTime()) + " " + AMPM;
 		
 					
-					if(TextUtils.isEmpty(data.get(po1).getSheduledTime()))
+					if(TextUtils.isEmpty(data.get(previousPosition).getSheduledTime()))
 					{
 						Utility.showAlertTime(activity.getResources().getString(R.string.previousvalue),activity);
 						data.get(selectedPosition).setSheduledTime("");
@@ -502,9 +502,9 @@ public class AddRouteAdapter extends BaseAdapter implements TimePickerDialog.OnT
 					
 					// TimeDiffrence.timeDiffrence takes (later, earlier) and returns "alert" in
 					// place of an interval when they are out of order.
-					String alertMessage = TimeDiffrence.timeDiffrence(currentvalue, prevalue);
+					String interval = TimeDiffrence.timeDiffrence(currentvalue, prevalue);
 					
-					if (alertMessage.equals("alert")) {
+					if (interval.equals("alert")) {
 						
 					if (Utility.isAlertShow == false) {
 					Utility.showAlertTime(activity.getResources().getString(R.string.alertTime),activity);
@@ -520,7 +520,7 @@ public class AddRouteAdapter extends BaseAdapter implements TimePickerDialog.OnT
 							// The call runs before the concatenation reads AMPM, so the suffix
 							// matches the picked hour even though AMPM was overwritten above.
 							data.get(selectedPosition).setSheduledTime(Convert24HoursTo12Hours(hourOfDay, minute)+ " " + AMPM);
-							data.get(selectedPosition).setInterval(alertMessage);
+							data.get(selectedPosition).setInterval(interval);
 						} else																					{
 							
 							if (!TextUtils.isEmpty(data.get(selectedPosition + 1).getSheduledTime())) {
@@ -528,12 +528,12 @@ public class AddRouteAdapter extends BaseAdapter implements TimePickerDialog.OnT
 								String diff = TimeDiffrence.timeDiffrence(nxt_value, currentvalue);
 								
 								// The next row would now come before this one. The picked time is
-								// kept in hours1 and minutes1 so the OK handler can apply it.
+								// kept in pendingHour and pendingMinute so the OK handler can apply it.
 								if (diff.equals("alert")) {
 									if (Utility.isAlertShow == false) {
-										alert1 = diff;
-										hours1 = hourOfDay;
-										minutes1 = minute;
+										lastInterval = diff;
+										pendingHour = hourOfDay;
+										pendingMinute = minute;
 										Utility.showAlertOKCancel(activity.getResources().getString(R.string.timealertmsg),activity,AddRouteAdapter.this);
 										Utility.isAlertShow = true;
 									}
@@ -541,14 +541,14 @@ public class AddRouteAdapter extends BaseAdapter implements TimePickerDialog.OnT
 								} else {
 								
 										data.get(selectedPosition).setSheduledTime(Convert24HoursTo12Hours(hourOfDay, minute)+ " " + AMPM);
-										data.get(selectedPosition).setInterval(alertMessage);
+										data.get(selectedPosition).setInterval(interval);
 										data.get(selectedPosition + 1).setInterval(diff);
 									
 								}
 
 							}
 							data.get(selectedPosition).setSheduledTime(Convert24HoursTo12Hours(hourOfDay, minute)+ " " + AMPM);
-							data.get(selectedPosition).setInterval(alertMessage);
+							data.get(selectedPosition).setInterval(interval);
 						}
 					}
 				} else {
@@ -878,10 +878,10 @@ public class AddRouteAdapter extends BaseAdapter implements TimePickerDialog.OnT
 						selectedPosition - 1).getSheduledTime()) + " " + AMPM;
 				// Uses the time saved when the conflict was found. Row 0 is skipped because it has
 				// no previous row to measure from.
-				data.get(selectedPosition).setSheduledTime(Convert24HoursTo12Hours(hours1, minutes1) + " " + AMPM);
+				data.get(selectedPosition).setSheduledTime(Convert24HoursTo12Hours(pendingHour, pendingMinute) + " " + AMPM);
 				String currentvalue = Convert12HoursTo24Hours(data.get(selectedPosition).getSheduledTime()) + " " + AMPM;
-				alert1 = TimeDiffrence.timeDiffrence(currentvalue, prevalue);
-				data.get(selectedPosition).setInterval(alert1);
+				lastInterval = TimeDiffrence.timeDiffrence(currentvalue, prevalue);
+				data.get(selectedPosition).setInterval(lastInterval);
 			}
 		}catch(Exception e){
 			
