@@ -794,7 +794,7 @@ public class AddRouteAdapter extends BaseAdapter implements TimePickerDialog.OnT
 			// Calendar.HOUR is 0 for both midnight and noon, and both show as 12.
 			String h = datetime.get(Calendar.HOUR) == 0 ? "12" : datetime
 					.get(Calendar.HOUR) + " ";
-			hh = Integer.parseInt((h.trim()));
+			hh = Integer.parseInt(h.trim());
 			mm = datetime.get(Calendar.MINUTE);
 		} catch (Exception e) {
 			Log.e("eeeeeeeeeeeeeeeeee", e.getMessage());
@@ -819,7 +819,7 @@ public class AddRouteAdapter extends BaseAdapter implements TimePickerDialog.OnT
 			try {
 				if (data.get(selectedPosition).getAddress() != null) {
 
-					if (!data.get(selectedPosition).getAddress().toString()
+					if (!data.get(selectedPosition).getAddress()
 							.equalsIgnoreCase(v.getText().toString())) {
 						data.get(selectedPosition).setAddress(
 								v.getText().toString());
