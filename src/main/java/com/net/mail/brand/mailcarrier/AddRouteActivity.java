@@ -104,7 +104,7 @@ public class AddRouteActivity extends Activity implements View.OnClickListener, 
     }
 
     @Override
-    public void onDialogPositiveClick(DialogInterface builder) {
+    public void onDialogPositiveClick(DialogInterface dialog) {
 
     }
 

@@ -871,7 +871,7 @@ public class AddRouteAdapter extends BaseAdapter implements TimePickerDialog.OnT
 	}
 
 	@Override
-	public void onDialogPositiveClick(DialogInterface builder) {
+	public void onDialogPositiveClick(DialogInterface dialog) {
 		try{
 			if (selectedPosition > 0) {
 				String prevalue = Convert12HoursTo24Hours(data.get(

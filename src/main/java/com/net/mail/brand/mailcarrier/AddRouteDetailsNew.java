@@ -257,7 +257,7 @@ public class AddRouteDetailsNew extends Activity implements  Utility.NoticeDialo
 
 	
 	@Override
-	public void onDialogPositiveClick(DialogInterface builder)
+	public void onDialogPositiveClick(DialogInterface dialog)
 	{
 		// Finishes only if the last alert was not a validation or connectivity failure.
 		if(finishOnAlertOk)
@@ -265,20 +265,20 @@ public class AddRouteDetailsNew extends Activity implements  Utility.NoticeDialo
 	}
 
 	@Override
-	public void onDialogNegativeClick(DialogInterface builder) 
+	public void onDialogNegativeClick(DialogInterface dialog) 
 	{
 		
 	}
 
 	
 	@Override
-	public void onDialogPositiveBackClick(DialogInterface builder) 
+	public void onDialogPositiveBackClick(DialogInterface dialog) 
 	{
 		finish();
 	}
 
 	@Override
-	public void onDialogNegativeClickBackClick(DialogInterface builder)
+	public void onDialogNegativeClickBackClick(DialogInterface dialog)
 	{
 		
 	}

@@ -159,7 +159,7 @@ public class SearchBaseAdapter extends BaseAdapter implements Utility.NoticeDial
 	}
 	
 	@Override
-	public void onDialogPositiveClick(DialogInterface builder) {
+	public void onDialogPositiveClick(DialogInterface dialog) {
 	}
 
 	@Override
