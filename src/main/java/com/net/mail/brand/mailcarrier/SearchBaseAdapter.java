@@ -47,7 +47,7 @@ public class SearchBaseAdapter extends BaseAdapter implements Utility.NoticeDial
 	}
 
 	@Override
-	public View getView(final int position, View view, ViewGroup arg2) {
+	public View getView(final int position, View view, ViewGroup parent) {
 		LayoutInflater inflater = LayoutInflater.from(activity);
 		View rowView;
 		ViewHolder holder;
@@ -76,7 +76,7 @@ public class SearchBaseAdapter extends BaseAdapter implements Utility.NoticeDial
 		else
 		{
 			searchdata=null;
-			searchdata = (SearchListData) data.get(position);
+			searchdata = data.get(position);
 			holder.txt_search_list_title.setText(data.get(position).getRouteNumber()+" by "+data.get(position).getFirstName()
 					+ "\nCreated on "+data.get(position).getCreated()+"\nStart Time: "+data.get(position).getSheduledTime());
 			
@@ -97,7 +97,7 @@ public class SearchBaseAdapter extends BaseAdapter implements Utility.NoticeDial
 				rowView.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 				  if (!Utility.checkInternetConnection(activity)) 
 				  {
 						if (!Utility.checkInternetConnection(activity))
@@ -159,7 +159,7 @@ public class SearchBaseAdapter extends BaseAdapter implements Utility.NoticeDial
 	}
 	
 	@Override
-	public void onDialogPositiveClick(DialogInterface builder) {
+	public void onDialogPositiveClick(DialogInterface dialog) {
 	}
 
 	@Override
