@@ -131,11 +131,11 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 		public void onClick(View v) {
 			long totaltimeinmilisecond = 0;
 			alarmSharedflag = ct.getSharedPreferences(
-					"alarmValue", 4);
+					"alarmValue", Context.MODE_MULTI_PROCESS);
 			switch (v.getId()) {
 			case R.id.btnsetAlarm:
 				alarmSharedflag = ct.getSharedPreferences(
-						"alarmValue", 4);
+						"alarmValue", Context.MODE_MULTI_PROCESS);
 				boolean alarmflag1 = alarmSharedflag.getBoolean(
 						"alarmflag", false);
 				if (alarmflag1) {
@@ -356,7 +356,7 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 		ct = getActivity();
 		// Every access uses this same file name and mode, so all paths read and write one store.
 		alarmSharedflag = ct.getSharedPreferences(
-				"alarmValue", 4);
+				"alarmValue", Context.MODE_MULTI_PROCESS);
 
 		alarmflag = alarmSharedflag.getBoolean("alarmflag",
 				false);
@@ -1294,8 +1294,8 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 			Log.e(TAG,
 					"+++++++++++++Else+++++++++++++++++");
 			timercount
-					.setVisibility(timercount.INVISIBLE);
-			btndown.setVisibility(btndown.INVISIBLE);
+					.setVisibility(View.INVISIBLE);
+			btndown.setVisibility(View.INVISIBLE);
 		}
 		// Skipped while a manual count-up owns the display.
 		if (!refreshautomanual)
@@ -1380,8 +1380,8 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 				AMPM = "PM";
 			}
 			// HOUR 0 is shown as 12. The trailing space on other hours is removed by the trim.
-			hstr = datetime.get(datetime.HOUR) == 0 ? "12"
-					: datetime.get(datetime.HOUR) + " ";
+			hstr = datetime.get(Calendar.HOUR) == 0 ? "12"
+					: datetime.get(Calendar.HOUR) + " ";
 
 			hstr = hstr.trim();
 
@@ -1451,14 +1451,14 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 							R.anim.infotranslateup);
 			timecountinfo.setAnimation(myanimatininfoUp);
 			timecountinfo
-					.setVisibility(timecountinfo.INVISIBLE);
-			btndown.setVisibility(btndown.INVISIBLE);
+					.setVisibility(View.INVISIBLE);
+			btndown.setVisibility(View.INVISIBLE);
 			btnup.setVisibility(View.GONE);
 			// A stopped route has no count-up, so the next resume refreshes again.
 			refreshautomanual = false;
 
 			SharedPreferences alarmSharedflag = ct
-					.getSharedPreferences("alarmValue", 4);
+					.getSharedPreferences("alarmValue", Context.MODE_MULTI_PROCESS);
 			// Removes every stored key, including "alarmflag", the times and the mode, so later
 			// refreshes find no route.
 			alarmSharedflag.edit().clear().commit();
