@@ -475,7 +475,7 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 		btnroutedetails.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent it = new Intent(getActivity(),
 						AlarmRouteDetails.class);
 				startActivity(it);
@@ -569,7 +569,7 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 		employeesalarylink
 				.setOnClickListener(new View.OnClickListener() {
 
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 
 						Uri uri = Uri
 								.parse("https://www.fedsdatacenter.com/usps-pay-rates/");
@@ -582,7 +582,7 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 
 		timecard.setOnClickListener(new View.OnClickListener() {
 
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				if (netConnectionDetector
 						.isConnectingToInternet()) {
@@ -610,7 +610,7 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 		stopRoute
 				.setOnClickListener(new View.OnClickListener() {
 
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						// Stops a running manual count-up before the confirmation is shown.
 						if (mHandler != null) {
 							try {
@@ -795,7 +795,7 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 
 		btndown.setOnClickListener(new View.OnClickListener() {
 
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				myanimatininfoDown = AnimationUtils
 						.loadAnimation(ct,
 								R.anim.infotranslatedown);
@@ -809,7 +809,7 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 
 		btnup.setOnClickListener(new View.OnClickListener() {
 
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				myanimatininfoUp = AnimationUtils
 						.loadAnimation(ct,
 								R.anim.infotranslateup);
@@ -824,7 +824,7 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 		btnalarmsetting
 				.setOnClickListener(new View.OnClickListener() {
 
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 
 						// Not cancelable, so it closes only through the Done button.
 						final Dialog countDownDialog = new Dialog(
@@ -852,10 +852,10 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 						// again from the checked state.
 						rgGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
-							public void onCheckedChanged(RadioGroup arg0,
-									int arg1) {
+							public void onCheckedChanged(RadioGroup group,
+									int checkedId) {
 
-								switch (arg1) {
+								switch (checkedId) {
 								case R.id.automatic:
 									alarmSharedflag.edit()
 											.putString(
@@ -881,7 +881,7 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 
 						btnok.setOnClickListener(new View.OnClickListener() {
 
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								// Automatic mode removes the count-up runnable. The flag tells
 								// onResume whether a refresh may replace the display.
 								if (rButtonautomatic.isChecked()) {
@@ -1003,7 +1003,7 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 		btnrefresh
 				.setOnClickListener(new View.OnClickListener() {
 
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						nextRoute.setEnabled(true);
 						if(mHandler != null){
 							try {
@@ -1243,14 +1243,14 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 	 * Append 0 value if value come less then 10 and
 	 * show
 	 */
-	public static String onZeroAppend(long i) {
+	public static String onZeroAppend(long value) {
 		StringBuilder sb = new StringBuilder();
 
 		// Example: 7 becomes "07". Values of 10 and above are unchanged.
-		if (i < 10) {
-			sb.append("0" + i);
+		if (value < 10) {
+			sb.append("0" + value);
 		} else {
-			sb.append("" + i);
+			sb.append("" + value);
 		}
 		return sb.toString();
 	}
@@ -1435,7 +1435,7 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 	 */
 	@Override
 	public void onDialogPositiveClick(
-			DialogInterface builder) {
+			DialogInterface dialog) {
 		if (!netconnectionerror) {
 			if (couDownTimer != null)
 				couDownTimer.cancel();
@@ -1529,7 +1529,7 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 	}
 
 	@Override
-	public void onDialogNegativeClick(DialogInterface arg0) {
+	public void onDialogNegativeClick(DialogInterface dialog) {
 		return;
 
 	}
@@ -2014,7 +2014,7 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 	 */
 	@Override
 	public void onDialogPositiveBackClick(
-			DialogInterface builder) {
+			DialogInterface dialog) {
 		if (alarmsettingflag) {
 			String time = starttime.getText()
 					.toString().trim();
@@ -2058,7 +2058,7 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 
 	@Override
 	public void onDialogNegativeClickBackClick(
-			DialogInterface arg0) {
+			DialogInterface dialog) {
 		return;
 
 	}
@@ -2069,7 +2069,7 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 	 */
 	TimePickerDialog.OnTimeSetListener timedecrese = new TimePickerDialog.OnTimeSetListener() {
 		@Override
-		public void onTimeSet(TimePicker arg0,
+		public void onTimeSet(TimePicker view,
 				int hour, int min) {
 			// Acts once per showing. A repeated callback is ignored.
 			if (!isCalledOnce)
@@ -2665,15 +2665,15 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 	class MyAnimation implements
 			Animation.AnimationListener {
 
-		public void onAnimationEnd(Animation arg0) {
+		public void onAnimationEnd(Animation animation) {
 
 		}
 
-		public void onAnimationRepeat(Animation arg0) {
+		public void onAnimationRepeat(Animation animation) {
 
 		}
 
-		public void onAnimationStart(Animation arg0) {
+		public void onAnimationStart(Animation animation) {
 
 		}
 	}
