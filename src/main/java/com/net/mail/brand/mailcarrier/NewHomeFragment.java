@@ -47,7 +47,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.Locale;
-import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.concurrent.TimeUnit;
@@ -143,12 +142,11 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 							"++++++++++++++++++Set Alarm+++++++++++++++++++");
 					// Cleared first so that a repeated tap does not append the same times twice.
 					timeData.clear();
-					Map<String, ?> m = alarmSharedflag
-							.getAll();
-					Set<String> key = m.keySet();
-					TreeSet<String> shortvalue = new TreeSet<String>();
-					shortvalue.addAll(key);
-					Iterator<String> it = shortvalue
+					Set<String> keys = alarmSharedflag.getAll()
+							.keySet();
+					TreeSet<String> sortedKeys = new TreeSet<String>();
+					sortedKeys.addAll(keys);
+					Iterator<String> it = sortedKeys
 							.iterator();
 					// The sorted key set only sets how many indexes are probed. Values are read by
 					// index, not by key.
@@ -157,8 +155,8 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 					while (it.hasNext()) {
 						try {
 
-							String key1 = it.next();
-							if (!key1.equals("alarmflag")) {
+							String storedKey = it.next();
+							if (!storedKey.equals("alarmflag")) {
 								String value = alarmSharedflag
 										.getString(
 												"timeatindext"
@@ -171,7 +169,7 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 									}
 								}
 								Log.d("######Time Data ######",
-										key + "    "
+										keys + "    "
 												+ value);
 							}
 						} catch (Exception e) {
@@ -1021,21 +1019,19 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 							stopTimer();
 
 							timeData.clear();
-							Map<String, ?> m = alarmSharedflag
-									.getAll();
-							Set<String> key = m
+							Set<String> keys = alarmSharedflag.getAll()
 									.keySet();
-							TreeSet<String> shortvalue = new TreeSet<String>();
-							shortvalue.addAll(key);
-							Iterator<String> it = shortvalue
+							TreeSet<String> sortedKeys = new TreeSet<String>();
+							sortedKeys.addAll(keys);
+							Iterator<String> it = sortedKeys
 									.iterator();
 							count = 0;
 
 							while (it.hasNext()) {
 								try {
 
-									String key1 = it.next();
-									if (!key1
+									String storedKey = it.next();
+									if (!storedKey
 											.equals("alarmflag")) {
 										String value = alarmSharedflag
 												.getString(
@@ -1050,7 +1046,7 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 											}
 										}
 										Log.d("######Time Data ######",
-												key + "    " + value);
+												keys + "    " + value);
 									}
 								} catch (Exception e) {
 									Log.e("eeeeeeeeeeeeeeeeeeeeeeee",
@@ -1557,20 +1553,19 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 			stopTimer();
 			
 			timeData.clear();
-			Map<String, ?> m = alarmSharedflag
-					.getAll();
-			Set<String> key = m.keySet();
-			TreeSet<String> shortvalue = new TreeSet<String>();
-			shortvalue.addAll(key);
-			Iterator<String> it = shortvalue
+			Set<String> keys = alarmSharedflag.getAll()
+					.keySet();
+			TreeSet<String> sortedKeys = new TreeSet<String>();
+			sortedKeys.addAll(keys);
+			Iterator<String> it = sortedKeys
 					.iterator();
 			count = 0;
 
 			while (it.hasNext()) {
 				try {
 
-					String key1 = it.next();
-					if (!key1.equals("alarmflag")) {
+					String storedKey = it.next();
+					if (!storedKey.equals("alarmflag")) {
 						String value = alarmSharedflag
 								.getString(
 										"timeatindext"
@@ -1583,7 +1578,7 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 							}
 						}
 						Log.d("######Time Data ######",
-								key + "    "
+								keys + "    "
 										+ value);
 					}
 				} catch (Exception e) {
@@ -1832,20 +1827,19 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 				couDownTimer.cancel();
 			
 			timeData.clear();
-			Map<String, ?> m = alarmSharedflag
-					.getAll();
-			Set<String> key = m.keySet();
-			TreeSet<String> shortvalue = new TreeSet<String>();
-			shortvalue.addAll(key);
-			Iterator<String> it = shortvalue
+			Set<String> keys = alarmSharedflag.getAll()
+					.keySet();
+			TreeSet<String> sortedKeys = new TreeSet<String>();
+			sortedKeys.addAll(keys);
+			Iterator<String> it = sortedKeys
 					.iterator();
 			count = 0;
 
 			while (it.hasNext()) {
 				try {
 
-					String key1 = it.next();
-					if (!key1.equals("alarmflag")) {
+					String storedKey = it.next();
+					if (!storedKey.equals("alarmflag")) {
 						String value = alarmSharedflag
 								.getString(
 										"timeatindext"
@@ -1858,7 +1852,7 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 							}
 						}
 						Log.d("######Time Data ######",
-								key + "    "
+								keys + "    "
 										+ value);
 					}
 				} catch (Exception e) {
