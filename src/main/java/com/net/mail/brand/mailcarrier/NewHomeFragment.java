@@ -2013,10 +2013,8 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 			String time = starttime.getText()
 					.toString().trim();
 
-			String first = time ;
-
 			// Example: "02:15 PM" gives "14:15", so the picker opens at hour 14, minute 15.
-			String hhmm[] = Convert12HoursTo24Hour(first).split(":");
+			String hhmm[] = Convert12HoursTo24Hour(time).split(":");
 			int hh = Integer.parseInt(hhmm[0]);
 			int mm = Integer.parseInt(hhmm[1]);
 
@@ -2095,13 +2093,13 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 					AMPM = "PM";
 				}
 
-				int po = timeData.size() - 1;
+				int lastIndex = timeData.size() - 1;
 
-				String str = timeData.get(po).toString().trim();
+				String lastTime = timeData.get(lastIndex).toString().trim();
 
 				// Expects "hh:mm AM" text. In "09:30 PM" characters 6-7 are "PM". A shorter entry
 				// throws, and the outer catch drops the whole change.
-				String ampm = str.substring(6, 8);
+				String ampm = lastTime.substring(6, 8);
 
 				// A PM route moved to an AM time would cross midnight, so the change is refused.
 				if (ampm.equals("PM")
@@ -2120,7 +2118,7 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 				// AMPM is read after the conversion runs, so the suffix belongs to the last stored
 				// time.
 				String nextValue = (Convert12HoursTo24Hours(timeData
-						.get(po)))
+						.get(lastIndex)))
 						+ " " + AMPM;
 
 				// The hour and minute parts may be negative, moving times earlier.
@@ -2130,10 +2128,10 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 								nextValue);
 				try {
 					String hhmm[] = diff.split(":");
-					int hh1 = Integer
+					int shiftHours = Integer
 							.parseInt(hhmm[0]
 									.toString());
-					int mm1 = Integer
+					int shiftMinutes = Integer
 							.parseInt(hhmm[1]
 									.toString());
 
@@ -2151,42 +2149,41 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 							try {
 								final Date dateObj = sdf
 										.parse(needtoupdate);
-								Calendar now = Calendar
+								Calendar storedTime = Calendar
 										.getInstance();
-								now.setTime(dateObj);
-								Calendar tmp = (Calendar) now
+								storedTime.setTime(dateObj);
+								Calendar shiftedTime = (Calendar) storedTime
 										.clone();
 								// Example: a shift of 1 h 30 min turns "09:00" into "10:30".
 								// Calendar handles the minute carry into hours.
-								if (hh1 > 0
-										|| hh1 < 0) {
-									tmp.add(Calendar.HOUR_OF_DAY,
-											hh1);
+								if (shiftHours > 0
+										|| shiftHours < 0) {
+									shiftedTime.add(Calendar.HOUR_OF_DAY,
+											shiftHours);
 								}
 
-								if (mm1 > 0
-										|| mm1 < 0) {
-									tmp.add(Calendar.MINUTE,
-											mm1);
+								if (shiftMinutes > 0
+										|| shiftMinutes < 0) {
+									shiftedTime.add(Calendar.MINUTE,
+											shiftMinutes);
 								}
-								Calendar nowPlusMinutes = tmp;
-								Date dt = nowPlusMinutes
+								Date dt = shiftedTime
 										.getTime();
 
 								String time = dt.getHours()
 										+ ":"
 										+ dt.getMinutes();
-								final String[] tmh = time
+								final String[] shiftedParts = time
 										.split(":");
-								int th = Integer
-										.parseInt(tmh[0]);
-								int tm = Integer
-										.parseInt(tmh[1]);
+								int shiftedHour = Integer
+										.parseInt(shiftedParts[0]);
+								int shiftedMinute = Integer
+										.parseInt(shiftedParts[1]);
 								// Convert24HoursTo12Hours sets AMPM before it is appended, so the
 								// suffix matches the shifted time.
 								time = Convert24HoursTo12Hours(
-										th,
-										tm)
+										shiftedHour,
+										shiftedMinute)
 										+ " "
 										+ AMPM;
 								// Preferences and timeData are written at the same index so that
@@ -2289,11 +2286,11 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 
 			// An unreadable first entry skips the midnight check instead of stopping the change.
 			try {
-				String str = timeData.get(0)
+				String firstTime = timeData.get(0)
 						.toString().trim();
 
 				// Characters 6-7 hold the AM/PM of an "hh:mm AM" entry.
-				String ampm = str.substring(6, 8);
+				String ampm = firstTime.substring(6, 8);
 
 				if (ampm.equals("PM")
 						&& AMPM.equals("AM")) {
@@ -2318,9 +2315,9 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 							currentvalue, nextValue);
 			try {
 				String hhmm[] = diff.split(":");
-				int hh1 = Integer.parseInt(hhmm[0]
+				int shiftHours = Integer.parseInt(hhmm[0]
 						.toString());
-				int mm1 = Integer.parseInt(hhmm[1]
+				int shiftMinutes = Integer.parseInt(hhmm[1]
 						.toString());
 
 				for (int ij = 0; ij < timeData
@@ -2335,35 +2332,34 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 						try {
 							final Date dateObj = sdf
 									.parse(needtoupdate);
-							Calendar now = Calendar
+							Calendar storedTime = Calendar
 									.getInstance();
-							now.setTime(dateObj);
-							Calendar tmp = (Calendar) now
+							storedTime.setTime(dateObj);
+							Calendar shiftedTime = (Calendar) storedTime
 									.clone();
-							if (hh1 > 0 || hh1 < 0) {
-								tmp.add(Calendar.HOUR_OF_DAY,
-										hh1);
+							if (shiftHours > 0 || shiftHours < 0) {
+								shiftedTime.add(Calendar.HOUR_OF_DAY,
+										shiftHours);
 							}
 
-							if (mm1 > 0 || mm1 < 0) {
-								tmp.add(Calendar.MINUTE,
-										mm1);
+							if (shiftMinutes > 0 || shiftMinutes < 0) {
+								shiftedTime.add(Calendar.MINUTE,
+										shiftMinutes);
 							}
-							Calendar nowPlusMinutes = tmp;
-							Date dt = nowPlusMinutes
+							Date dt = shiftedTime
 									.getTime();
 
 							String time = dt
 									.getHours()
 									+ ":" + dt.getMinutes();
-							final String[] tmh = time
+							final String[] shiftedParts = time
 									.split(":");
-							int th = Integer
-									.parseInt(tmh[0]);
-							int tm = Integer
-									.parseInt(tmh[1]);
+							int shiftedHour = Integer
+									.parseInt(shiftedParts[0]);
+							int shiftedMinute = Integer
+									.parseInt(shiftedParts[1]);
 							time = Convert24HoursTo12Hours(
-									th, tm)
+									shiftedHour, shiftedMinute)
 									+ " "
 									+ AMPM;
 							alarmSharedflag
