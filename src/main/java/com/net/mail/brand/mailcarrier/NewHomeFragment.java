@@ -135,9 +135,9 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 			case R.id.btnsetAlarm:
 				alarmSharedflag = ct.getSharedPreferences(
 						"alarmValue", Context.MODE_MULTI_PROCESS);
-				boolean alarmflag1 = alarmSharedflag.getBoolean(
+				boolean alarmOn = alarmSharedflag.getBoolean(
 						"alarmflag", false);
-				if (alarmflag1) {
+				if (alarmOn) {
 					Log.e(TAG,
 							"++++++++++++++++++Set Alarm+++++++++++++++++++");
 					// Cleared first so that a repeated tap does not append the same times twice.
@@ -199,28 +199,28 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 						// zero-length timer finishes without ticking.
 						String scheduleTime = timeData
 								.get(0);
-						String alarmToSetTime1 = Convert12HoursTo24Hour(currentTime)
+						String currentTime24 = Convert12HoursTo24Hour(currentTime)
 								+ " " + AMPM;
 						String alarmToSetTime = Convert12HoursTo24Hour(scheduleTime)
 								+ " " + AMPM;
 						String hhmm[] = TimeDiffrence
 								.timeDiffrence(
 										alarmToSetTime,
-										alarmToSetTime1)
+										currentTime24)
 								.split(":");
 						// The minute part may carry trailing text, so only its first two
 						// characters are parsed.
-						int hh1 = Integer
+						int gapHours = Integer
 								.parseInt(hhmm[0]
 										.toString());
-						int mm1 = Integer
+						int gapMinutes = Integer
 								.parseInt(hhmm[1]
 										.substring(0,
 												2));
 						// Example: a difference of "02:30" gives 2*3600*1000 = 7,200,000 plus
 						// 30*60*1000 = 1,800,000, for 9,000,000 ms.
-						long hoursMilisecond = ((hh1 * 60 * 60) * 1000);
-						long minutesMilisecond = ((mm1 * 60) * 1000);
+						long hoursMilisecond = ((gapHours * 60 * 60) * 1000);
+						long minutesMilisecond = ((gapMinutes * 60) * 1000);
 						totaltimeinmilisecond = hoursMilisecond
 								+ minutesMilisecond;
 					} catch (Exception e) {
@@ -687,7 +687,7 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 								// set alarm on the next schedule time
 								String scheduleTime = timeData
 										.get(setalarmonnexttime);
-								String alarmToSetTime1 = Convert12HoursTo24Hour(currentTime)
+								String currentTime24 = Convert12HoursTo24Hour(currentTime)
 										+ " "
 										+ AMPM;
 								String alarmToSetTime = Convert12HoursTo24Hour(scheduleTime)
@@ -696,25 +696,25 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 								String diff = TimeDiffrence
 										.timeDiffrence(
 												alarmToSetTime,
-												alarmToSetTime1);
+												currentTime24);
 								String hhmm[] = diff
 										.split(":");
-								int hh1 = Integer
+								int gapHours = Integer
 										.parseInt(hhmm[0]
 												.toString());
-								int mm1 = Integer
+								int gapMinutes = Integer
 										.parseInt(hhmm[1]
 												.substring(
 														0,
 														2));
-								long hoursMilisecond = ((hh1
+								long hoursMilisecond = ((gapHours
 										* 60 * 60) * 1000);
-								long minutesMilisecond = ((mm1
+								long minutesMilisecond = ((gapMinutes
 										* 60) * 1000);
-								long totaltimeinmilisecond1 = hoursMilisecond
+								long totaltimeinmilisecond = hoursMilisecond
 										+ minutesMilisecond;
 								stopTimer();
-								startTimer(totaltimeinmilisecond1, false);
+								startTimer(totaltimeinmilisecond, false);
 							} catch (Exception e) {
 							}
 
@@ -1091,11 +1091,11 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 										.size(); i++) {
 									String scheduleTime = timeData
 											.get(i);
-									String alarmToSetTime1 = Convert12HoursTo24Hour(currentTime)
+									String currentTime24 = Convert12HoursTo24Hour(currentTime)
 											+ " "
 											+ AMPM;
 									Log.e("alarmCurrenttime",
-											alarmToSetTime1);
+											currentTime24);
 									String alarmToSetTime = Convert12HoursTo24Hour(scheduleTime)
 											+ " "
 											+ AMPM;
@@ -1104,7 +1104,7 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 									String diff = TimeDiffrence
 											.timeDiffrence(
 													alarmToSetTime,
-													alarmToSetTime1);
+													currentTime24);
 									Log.e("diffOnRefreash",
 											diff);
 									// A result of "alert" marks a time that gets no countdown, and
@@ -1122,17 +1122,17 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 										setalarmonnexttime = i;
 										String hhmm[] = diff
 												.split(":");
-										int hh1 = Integer
+										int gapHours = Integer
 												.parseInt(hhmm[0]
 														.toString());
-										int mm1 = Integer
+										int gapMinutes = Integer
 												.parseInt(hhmm[1]
 														.substring(
 																0,
 																2));
-										long hoursMilisecond = ((hh1
+										long hoursMilisecond = ((gapHours
 												* 60 * 60) * 1000);
-										long minutesMilisecond = ((mm1
+										long minutesMilisecond = ((gapMinutes
 												* 60) * 1000);
 										long totaltimeinmilisecond = hoursMilisecond
 												+ minutesMilisecond;
@@ -1605,10 +1605,10 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 				for (int i = 0; i < timeData.size(); i++) {
 					String scheduleTime = timeData
 							.get(i);
-					String alarmToSetTime1 = Convert12HoursTo24Hour(currentTime)
+					String currentTime24 = Convert12HoursTo24Hour(currentTime)
 							+ " " + AMPM;
 					Log.e("NowCurrentTime",
-							"" + alarmToSetTime1);
+							"" + currentTime24);
 					String alarmToSetTime = Convert12HoursTo24Hour(scheduleTime)
 							+ " " + AMPM;
 					Log.e("ScheduledTime",
@@ -1616,7 +1616,7 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 					String diff = TimeDiffrence
 							.timeDiffrence(
 									alarmToSetTime,
-									alarmToSetTime1);
+									currentTime24);
 					Log.e("diff", "" + diff);
 					if (diff.equals("alert")) {
 						Log.e("++++++++++btnrefresh++++++++++++",
@@ -1636,15 +1636,15 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 						setalarmonnexttime = i;
 						String hhmm[] = diff
 								.split(":");
-						int hh1 = Integer
+						int gapHours = Integer
 								.parseInt(hhmm[0]
 										.toString());
-						int mm1 = Integer
+						int gapMinutes = Integer
 								.parseInt(hhmm[1]
 										.substring(0,
 												2));
-						long hoursMilisecond = ((hh1 * 60 * 60) * 1000);
-						long minutesMilisecond = ((mm1 * 60) * 1000);
+						long hoursMilisecond = ((gapHours * 60 * 60) * 1000);
+						long minutesMilisecond = ((gapMinutes * 60) * 1000);
 						long totaltimeinmilisecond = hoursMilisecond
 								+ minutesMilisecond;
 						// The default here is "automatic", so an unset mode behaves as automatic.
@@ -1880,7 +1880,7 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 				for (int i = 0; i < timeData.size(); i++) {
 					String scheduleTime = timeData
 							.get(i);
-					String alarmToSetTime1 = Convert12HoursTo24Hour(
+					String currentTime24 = Convert12HoursTo24Hour(
 							currentTime)
 							+ " " + AMPM;
 					String alarmToSetTime = Convert12HoursTo24Hour(
@@ -1889,7 +1889,7 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 					String diff = TimeDiffrence
 							.timeDiffrence(
 									alarmToSetTime,
-									alarmToSetTime1);
+									currentTime24);
 					if (diff.equals("alert")) {
 						Log.e("++++++++++btnrefresh++++++++++++",
 								"Alarm not set on time "
@@ -1909,15 +1909,15 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 						setalarmonnexttime = i;
 						String hhmm[] = diff
 								.split(":");
-						int hh1 = Integer
+						int gapHours = Integer
 								.parseInt(hhmm[0]
 										.toString());
-						int mm1 = Integer
+						int gapMinutes = Integer
 								.parseInt(hhmm[1]
 										.substring(0,
 												2));
-						long hoursMilisecond = ((hh1 * 60 * 60) * 1000);
-						long minutesMilisecond = ((mm1 * 60) * 1000);
+						long hoursMilisecond = ((gapHours * 60 * 60) * 1000);
+						long minutesMilisecond = ((gapMinutes * 60) * 1000);
 						long totaltimeinmilisecond = hoursMilisecond
 								+ minutesMilisecond;
 						if (totaltimeinmilisecond > 1000) {
@@ -2561,33 +2561,33 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 
 		long currentTime = 0;
 		long ScheduleTime = 0;
-		long midnightTimeLeft = 60000;
+		long timeLeft = 60000;
 		try {
 			Log.d("scheduledTime", scheduledTime);
 			Log.d("currentTime", strCurrentTime);
 
 			// scheduled time
 			String hhmm[] = scheduledTime.split(":");
-			int hh1 = Integer.parseInt(hhmm[0].toString());
-			int mm1 = Integer.parseInt(hhmm[1].substring(0, 2));
+			int scheduleHour = Integer.parseInt(hhmm[0].toString());
+			int scheduleMinute = Integer.parseInt(hhmm[1].substring(0, 2));
 			// HOUR is the 12-hour field, so the AM/PM of both calendars stays that of now.
-			scheduleCalender.set(Calendar.HOUR, hh1);
-			scheduleCalender.set(Calendar.MINUTE, mm1);
+			scheduleCalender.set(Calendar.HOUR, scheduleHour);
+			scheduleCalender.set(Calendar.MINUTE, scheduleMinute);
 			
 			ScheduleTime = scheduleCalender.getTimeInMillis();
 
 			// current time
-			String Chhmm[] = strCurrentTime.split(":");
-			int hh2 = Integer.parseInt(Chhmm[0].toString());
+			String currentParts[] = strCurrentTime.split(":");
+			int currentHour = Integer.parseInt(currentParts[0].toString());
 			String mmstr = "";
 			int mm;
 			// A current time with neither "AM" nor "PM" leaves mmstr empty. The parse then throws
 			// and the default is returned.
-			if(Chhmm[1].contains("PM")){
-				mmstr = Chhmm[1].replace("PM", "");
+			if(currentParts[1].contains("PM")){
+				mmstr = currentParts[1].replace("PM", "");
 			}
-			else if(Chhmm[1].contains("AM")){
-				mmstr = Chhmm[1].replace("AM", "");
+			else if(currentParts[1].contains("AM")){
+				mmstr = currentParts[1].replace("AM", "");
 			}
 			if(mmstr.contains(" "))
 			{
@@ -2597,7 +2597,7 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 				mm = Integer.valueOf(mmstr);
 			}
 
-			currentCalender.set(Calendar.HOUR, hh2);
+			currentCalender.set(Calendar.HOUR, currentHour);
 			currentCalender.set(Calendar.MINUTE, mm);
 			currentTime = currentCalender.getTimeInMillis();
 			
@@ -2618,22 +2618,22 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 			
 			// Both calendars come from the same moment, so this is close to whole minutes.
 			// Example: schedule "03:20" against "03:05 PM" gives about 900,000 ms.
-			midnightTimeLeft = (ScheduleTime - currentTime);
-			Log.e("Diffschdeuledmilli", midnightTimeLeft+"");
+			timeLeft = (ScheduleTime - currentTime);
+			Log.e("Diffschdeuledmilli", timeLeft+"");
 			
-			long seconds = TimeUnit.MILLISECONDS.toSeconds(midnightTimeLeft);
+			long seconds = TimeUnit.MILLISECONDS.toSeconds(timeLeft);
 			Log.e("TimeIn Millisecond", seconds+" === "+second);
 			
 			// Example: 900 s minus a current second of 40 gives 860 s, returned as 860,000 ms.
-			midnightTimeLeft = secondsDiffrence(second,seconds);
+			timeLeft = secondsDiffrence(second,seconds);
 
-			Log.e("Hours", midnightTimeLeft / (1000 * 60 * 60)+"");
-			Log.e("Minutes", midnightTimeLeft / (1000 * 60)+"");
+			Log.e("Hours", timeLeft / (1000 * 60 * 60)+"");
+			Log.e("Minutes", timeLeft / (1000 * 60)+"");
 			
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return midnightTimeLeft;
+		return timeLeft;
 	}
 	
 	/**
