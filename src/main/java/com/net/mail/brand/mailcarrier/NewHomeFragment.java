@@ -82,8 +82,8 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 	private PendingIntent first, second, third;
 
 	/**
-	 * Static because the static listener clike reads preferences through it. It is valid only
-	 * after onCreate has run.
+	 * Static because the static listener setAlarmClickListener reads preferences through it. It is
+	 * valid only after onCreate has run.
 	 */
 	private static Context ct;
 
@@ -110,8 +110,8 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 	private static ArrayList<String> timeData;
 
 	/**
-	 * Static so that clike can reach them. Each onCreateView overwrites them with the newest
-	 * view's buttons.
+	 * Static so that setAlarmClickListener can reach them. Each onCreateView overwrites them with
+	 * the newest view's buttons.
 	 */
 	public static Button btnCountDownTimer, stopRoute, nextRoute;
 
@@ -124,7 +124,7 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 	/**
 	 * Counts down to the first stored time only, index 0, whatever the current route position is.
 	 */
-	public static View.OnClickListener clike = new View.OnClickListener() {
+	public static View.OnClickListener setAlarmClickListener = new View.OnClickListener() {
 
 		@Override
 		public void onClick(View v) {
@@ -361,8 +361,8 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 
 		mSharedPrefrence = new MailCarrierSharedPrefrence(
 				getActivity());
-		// The list is created here, so every use of timeData, including the static clike, depends
-		// on onCreate having run.
+		// The list is created here, so every use of timeData, including the static
+		// setAlarmClickListener, depends on onCreate having run.
 		timeData = new ArrayList<String>();
 		myanimatinDown = AnimationUtils.loadAnimation(ct,
 				R.anim.translate);
