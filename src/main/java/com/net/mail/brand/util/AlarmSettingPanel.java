@@ -81,8 +81,9 @@ public class AlarmSettingPanel{
 	public void setAlarmForTime(){
 		alarmflag=alarmSharedflag.getBoolean("alarmflag",false);
 		Calendar cal=Calendar.getInstance();
-		// Calendar.HOUR runs 0..11, so noon reads 0, and minutes are not padded. At 14:05 time1 is
-		// "2:5 PM", which the "hh:mm a" parse in scheduledInterval still reads as 14:05.
+		// Calendar.HOUR runs 0..11, so noon reads 0, and minutes are not padded. At 14:05
+		// currentTime is "2:5 PM", which the "hh:mm a" parse in scheduledInterval still reads as
+		// 14:05.
 		int hh=cal.get(Calendar.HOUR);
 		int mm=cal.get(Calendar.MINUTE);
 		int	ampm= cal.get(Calendar.AM_PM);
@@ -92,7 +93,7 @@ public class AlarmSettingPanel{
 		} else {
 			AMPM="AM";
 		}
-		String time1=hh+":"+mm+" "+AMPM;
+		String currentTime=hh+":"+mm+" "+AMPM;
 		if (alarmflag) {
 			// cancel the before, at and after alarms of each entry
 			for(int i=0;i<data.size();i++){
@@ -159,9 +160,9 @@ public class AlarmSettingPanel{
 
 					}
 
-					// time1 is fixed for the whole call, so every entry is judged against the same
-					// minute.
-					String msg= scheduledInterval(time1, time);
+					// currentTime is fixed for the whole call, so every entry is judged against the
+					// same minute.
+					String msg= scheduledInterval(currentTime, time);
 
 					// Times already past today are still stored, so cancelAlarm counts them, but
 					// they get no alarm.
@@ -207,7 +208,7 @@ public class AlarmSettingPanel{
 						if (hour>12) {
 
 						}
-						String msg= scheduledInterval(time1, time);
+						String msg= scheduledInterval(currentTime, time);
 						if (msg.equals("alert")) {
 							Log.e("nnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnn", "Alarm Not Set for"+time);
 							continue;
@@ -263,7 +264,7 @@ public class AlarmSettingPanel{
 							if (hour>12) {
 
 							}
-							String msg= scheduledInterval(time1, time);
+							String msg= scheduledInterval(currentTime, time);
 							if (msg.equals("alert")) {
 								Log.e("nnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnn", "Alarm Not Set for"+time);
 								continue;
@@ -326,7 +327,7 @@ public class AlarmSettingPanel{
 							if (hour>12) {
 
 							}
-							String msg= scheduledInterval(time1, time);
+							String msg= scheduledInterval(currentTime, time);
 							if (msg.equals("alert")) {
 								Log.e("nnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnn", "Alarm Not Set for"+time);
 								continue;
@@ -380,7 +381,7 @@ public class AlarmSettingPanel{
 							if (hour>12) {
 
 							}
-							String msg= scheduledInterval(time1, time);
+							String msg= scheduledInterval(currentTime, time);
 							if (msg.equals("alert")) {
 								Log.e("nnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnn", "Alarm Not Set for"+time);
 								continue;
@@ -436,7 +437,7 @@ public class AlarmSettingPanel{
 							if (hour>12) {
 
 							}
-							String msg= scheduledInterval(time1, time);
+							String msg= scheduledInterval(currentTime, time);
 							if (msg.equals("alert")) {
 								Log.e("nnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnn", "Alarm Not Set for"+time);
 								continue;
@@ -498,7 +499,7 @@ public class AlarmSettingPanel{
 							if (hour>12) {
 
 							}
-							String msg= scheduledInterval(time1, time);
+							String msg= scheduledInterval(currentTime, time);
 							if (msg.equals("alert")) {
 								Log.e("nnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnn", "Alarm Not Set for"+time);
 								continue;
@@ -558,7 +559,7 @@ public class AlarmSettingPanel{
 							if (hour>12) {
 
 							}
-							String msg= scheduledInterval(time1, time);
+							String msg= scheduledInterval(currentTime, time);
 							if (msg.equals("alert")) {
 								Log.e("nnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnn", "Alarm Not Set for"+time);
 								continue;
@@ -760,7 +761,7 @@ public class AlarmSettingPanel{
 		} else {
 			AMPM="AM";
 		}
-		String time1=hh+":"+mm+" "+AMPM;
+		String currentTime=hh+":"+mm+" "+AMPM;
 		if (alarmflag) {
 			// cancel the before, at and after alarms of each entry
 			for(int i=0;i<data.size();i++){
@@ -814,7 +815,7 @@ public class AlarmSettingPanel{
 
 					}
 
-					String msg= scheduledInterval(time1, time);
+					String msg= scheduledInterval(currentTime, time);
 
 					if (msg.equals("alert")) {
 
@@ -847,7 +848,7 @@ public class AlarmSettingPanel{
 						if (hour>12) {
 
 						}
-						String msg= scheduledInterval(time1, time);
+						String msg= scheduledInterval(currentTime, time);
 						if (msg.equals("alert")) {
 							Log.e("nnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnn", "Alarm Not Set for"+time);
 							continue;
@@ -894,7 +895,7 @@ public class AlarmSettingPanel{
 							if (hour>12) {
 
 							}
-							String msg= scheduledInterval(time1, time);
+							String msg= scheduledInterval(currentTime, time);
 							if (msg.equals("alert")) {
 								Log.e("nnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnn", "Alarm Not Set for"+time);
 								continue;
@@ -948,7 +949,7 @@ public class AlarmSettingPanel{
 							if (hour>12) {
 
 							}
-							String msg= scheduledInterval(time1, time);
+							String msg= scheduledInterval(currentTime, time);
 							if (msg.equals("alert")) {
 								Log.e("nnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnn", "Alarm Not Set for"+time);
 								continue;
@@ -1002,7 +1003,7 @@ public class AlarmSettingPanel{
 							if (hour>12) {
 
 							}
-							String msg= scheduledInterval(time1, time);
+							String msg= scheduledInterval(currentTime, time);
 							if (msg.equals("alert")) {
 								Log.e("nnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnn", "Alarm Not Set for"+time);
 								continue;
@@ -1058,7 +1059,7 @@ public class AlarmSettingPanel{
 							if (hour>12) {
 
 							}
-							String msg= scheduledInterval(time1, time);
+							String msg= scheduledInterval(currentTime, time);
 							if (msg.equals("alert")) {
 								Log.e("nnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnn", "Alarm Not Set for"+time);
 								continue;
@@ -1118,7 +1119,7 @@ public class AlarmSettingPanel{
 							if (hour>12) {
 
 							}
-							String msg= scheduledInterval(time1, time);
+							String msg= scheduledInterval(currentTime, time);
 							if (msg.equals("alert")) {
 								Log.e("nnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnn", "Alarm Not Set for"+time);
 								continue;
@@ -1178,7 +1179,7 @@ public class AlarmSettingPanel{
 							if (hour>12) {
 
 							}
-							String msg= scheduledInterval(time1, time);
+							String msg= scheduledInterval(currentTime, time);
 							if (msg.equals("alert")) {
 								Log.e("nnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnn", "Alarm Not Set for"+time);
 								continue;
