@@ -17,7 +17,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.Locale;
-import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -1236,21 +1235,20 @@ public class AlarmSettingPanel{
 	 * instance is created only to call cancelPreviousAlarm on it.
 	 */
 	public void cancelAlarm() {
-		 NewHomeFragment h=new NewHomeFragment();
-		 h.cancelPreviousAlarm();
-		ArrayList<String> array=new ArrayList<String>();
-		Map<String, ?> key=alarmSharedflag.getAll();
-		Set<String> s=key.keySet();
+		 NewHomeFragment homeFragment=new NewHomeFragment();
+		 homeFragment.cancelPreviousAlarm();
+		ArrayList<String> storedTimes=new ArrayList<String>();
+		Set<String> keys=alarmSharedflag.getAll().keySet();
 		// TreeSet sorts the keys so the scan order is stable. count is the key's position in that
 		// order, alarmflag left out.
-		Set<String> shortvalue = new TreeSet<String>();
-		shortvalue.addAll(s);
-		Iterator<String> it = shortvalue.iterator();
+		Set<String> sortedKeys = new TreeSet<String>();
+		sortedKeys.addAll(keys);
+		Iterator<String> it = sortedKeys.iterator();
 		int count = 0;
 		while (it.hasNext()) {
-			Object ss = it.next();
+			String storedKey = it.next();
 			try {
-				if (!ss.equals("alarmflag")) {
+				if (!storedKey.equals("alarmflag")) {
 					// Looks up a time by position, not by the key itself. With two entries written
 					// by setAlarmFromHome, the keys sort as alarmflag, timeatindext0,
 					// timeatindext1. Positions 0 and 1 are tried, both exist, and so two indices
@@ -1260,22 +1258,22 @@ public class AlarmSettingPanel{
 					if (!value.equals("")) {
 						if (!value.equals(null)) {
 
-							// Only the size of array is used below; the stored times themselves
+							// Only the size of storedTimes is used below; the times themselves
 							// never reach the cancel loop.
-							array.add(value);
+							storedTimes.add(value);
 						}
 
 					}
-					Log.d("######Time Data ######", s+"    "+value);
+					Log.d("######Time Data ######", keys+"    "+value);
 					count++;
 				}
 			} catch (Exception e) {
 				Log.e("eeeeeeeeeeeeeeeeeeeeeeee", e.toString());
 			}
 		}
-			// Request codes follow position in array, so they match alarms set for alarmData
+			// Request codes follow position in storedTimes, so they match alarms set for alarmData
 			// positions 0..n-1.
-			for(int i=0;i<array.size();i++){
+			for(int i=0;i<storedTimes.size();i++){
 				try
 				{
 					try
