@@ -206,8 +206,7 @@ public class Alarmsetting extends Activity {
 							alarmpreferences.setGapOfAlarm(15);
 						}
 						
-						// 1 is Toast.LENGTH_LONG.
-						Toast.makeText(getApplicationContext(),  getResources().getString(R.string.alarmSetting) , 1).show();
+						Toast.makeText(getApplicationContext(),  getResources().getString(R.string.alarmSetting) , Toast.LENGTH_LONG).show();
 
 					}
 				});
