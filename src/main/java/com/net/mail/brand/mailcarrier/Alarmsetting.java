@@ -41,7 +41,7 @@ public class Alarmsetting extends Activity {
 	private PendingIntent second;
 	private PendingIntent third;
 	private RadioGroup rgGroup;
-	private RadioButton rgbButton1, rgButton2, rgButton3;
+	private RadioButton oneTimeButton, twoTimeButton, threeTimeButton;
 	private RadioButton alarm_Gap_FIVE_Minutes, alarm_Gap_Ten_Minutes,
 			alarm_Gap_Fifteen_Minutes;
 	private ArrayList<String> alarmData;
@@ -60,11 +60,11 @@ public class Alarmsetting extends Activity {
 		spedit = alarmPreferences.edit();
 
 		rgGroup = (RadioGroup) this.findViewById(R.id.radioGroup1);
-		rgbButton1 = (RadioButton) findViewById(R.id.alarm_one_time);
+		oneTimeButton = (RadioButton) findViewById(R.id.alarm_one_time);
 
-		rgButton2 = (RadioButton) findViewById(R.id.alarm_two_time);
+		twoTimeButton = (RadioButton) findViewById(R.id.alarm_two_time);
 
-		rgButton3 = (RadioButton) findViewById(R.id.alarm_three_time);
+		threeTimeButton = (RadioButton) findViewById(R.id.alarm_three_time);
 
 		alarm_Gap_FIVE_Minutes = (RadioButton) findViewById(R.id.alarm_Gap_FIVE_Minutes);
 
@@ -105,7 +105,7 @@ public class Alarmsetting extends Activity {
 		// Restores the saved choice. A count outside 1 to 3 leaves every button unchecked, and a
 		// gap other than 5, 10 or 15 checks no gap button.
 		if (alarmcount == 1) {
-			rgbButton1.setChecked(true);
+			oneTimeButton.setChecked(true);
 			alarm_Gap_FIVE_Minutes.setChecked(false);
 			alarm_Gap_Ten_Minutes.setChecked(false);
 			alarm_Gap_Fifteen_Minutes.setChecked(false);
@@ -113,7 +113,7 @@ public class Alarmsetting extends Activity {
 			alarm_Gap_Ten_Minutes.setEnabled(false);
 			alarm_Gap_Fifteen_Minutes.setEnabled(false);
 		} else if (alarmcount == 2) {
-			rgButton2.setChecked(true);
+			twoTimeButton.setChecked(true);
 			alarm_Gap_FIVE_Minutes.setEnabled(true);
 			alarm_Gap_Ten_Minutes.setEnabled(true);
 			alarm_Gap_Fifteen_Minutes.setEnabled(true);
@@ -127,7 +127,7 @@ public class Alarmsetting extends Activity {
 			}
 
 		} else if (alarmcount == 3) {
-			rgButton3.setChecked(true);
+			threeTimeButton.setChecked(true);
 			alarm_Gap_FIVE_Minutes.setEnabled(true);
 			alarm_Gap_Ten_Minutes.setEnabled(true);
 			alarm_Gap_Fifteen_Minutes.setEnabled(true);
@@ -185,16 +185,16 @@ public class Alarmsetting extends Activity {
 		findViewById(R.id.btnSetAlarm).setOnClickListener(
 				new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 
 						// Cleared first so values from the previous save don't linger. With "one
 						// time" checked no gap button is checked, so no gap is stored.
 						alarmpreferences.clearPrefRence();
-						if (rgbButton1.isChecked()) {
+						if (oneTimeButton.isChecked()) {
 							alarmpreferences.setAlarmCounter(1);
-						} else if (rgButton2.isChecked()) {
+						} else if (twoTimeButton.isChecked()) {
 							alarmpreferences.setAlarmCounter(2);
-						} else if (rgButton3.isChecked()) {
+						} else if (threeTimeButton.isChecked()) {
 							alarmpreferences.setAlarmCounter(3);
 						}
 
@@ -278,7 +278,7 @@ public class Alarmsetting extends Activity {
 
 		// Built from the 12-hour HOUR field so it compares with entries in the same "hh:mm a"
 		// form. Minutes are not zero-padded, which the parser accepts.
-		String time1 = hh + ":" + mm + " " + AMPM;
+		String currentTime = hh + ":" + mm + " " + AMPM;
 
 		// DEFINE ALARM FOR ONLY 1 TIME
 		for (int i = 0; i < alarmData.size(); i++) {
@@ -295,7 +295,7 @@ public class Alarmsetting extends Activity {
 				if (Integer.parseInt(hhmm[0].toString()) > 12) {
 				}
 				// Entries earlier than now are logged and skipped; none is moved to the next day.
-				String msg = scheduledInterval(time1, time);
+				String msg = scheduledInterval(currentTime, time);
 				if (msg.equals("alert")) {
 
 					Log.e("nnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnn", "Alarm Not Set for" + time);
@@ -348,7 +348,7 @@ public class Alarmsetting extends Activity {
 			AMPM = "AM";
 		}
 
-		String time1 = hh + ":" + mm + " " + AMPM;
+		String currentTime = hh + ":" + mm + " " + AMPM;
 
 		// DEFINE ALARM FOR ONLY 2 TIME
 		for (int i = 0; i < alarmData.size(); i++) {
@@ -363,7 +363,7 @@ public class Alarmsetting extends Activity {
 				if (Integer.parseInt(hhmm[0].toString()) > 12) {
 				}
 
-				String msg = scheduledInterval(time1, time);
+				String msg = scheduledInterval(currentTime, time);
 				if (msg.equals("alert")) {
 					Log.e("nnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnn", "Alarm Not Set for" + time);
 				} else {
@@ -424,7 +424,7 @@ public class Alarmsetting extends Activity {
 			AMPM = "AM";
 		}
 
-		String time1 = hh + ":" + mm + " " + AMPM;
+		String currentTime = hh + ":" + mm + " " + AMPM;
 		// DEFINE ALARM FOR ONLY 3 TIME
 		for (int i = 0; i < alarmData.size(); i++) {
 			try {
@@ -439,7 +439,7 @@ public class Alarmsetting extends Activity {
 				if (Integer.parseInt(hhmm[0].toString()) > 12) {
 				}
 
-				String msg = scheduledInterval(time1, time);
+				String msg = scheduledInterval(currentTime, time);
 				if (msg.equals("alert")) {
 					Log.e("nnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnn", "Alarm Not Set for" + time);
 				} else {
@@ -509,10 +509,10 @@ public class Alarmsetting extends Activity {
 
 			// HOUR reports 12 o'clock as 0, so it is shown as "12". The trim removes the space
 			// appended in the other branch. Example: 13, 5 gives "01:05" and sets AMPM to "PM".
-			String CT = ((datetime.get(Calendar.HOUR) == 0) ? "12"
+			String hourText = ((datetime.get(Calendar.HOUR) == 0) ? "12"
 					: datetime.get(Calendar.HOUR) + " ").trim();
 
-			hh = Integer.parseInt(CT);
+			hh = Integer.parseInt(hourText);
 			mm = datetime.get(Calendar.MINUTE);
 		} catch (Exception e) {
 			Log.e("eeeeeeeeeeeeeeeeee", e.getMessage());
