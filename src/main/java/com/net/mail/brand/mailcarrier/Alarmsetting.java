@@ -611,9 +611,8 @@ public class Alarmsetting extends Activity {
 		// 10:00 AM is 30 minutes, flipped to -30. An equal time yields "00:00", which counts as
 		// schedulable.
 		if (actualdifferenceminutes >= 0 && actualdifferencehours >= 0) {
-			String actualdifferencehours1 = onTimeSe(actualdifferencehours,
+			return onTimeSe(actualdifferencehours,
 					actualdifferenceminutes);
-			return actualdifferencehours1;
 		} else {
 			return "alert";
 		}
