@@ -357,26 +357,25 @@ public class HomeActivity extends FragmentActivity implements
 		} catch (Exception ex) {
 			Log.e("eeeeeeeeeeeeeeeeee", ex.getMessage());
 		}
-		String time = onTimeSe(hour, minute);
-		return time;
+		return onTimeSe(hour, minute);
 	}
 
 	// Formats hours and minutes as zero-padded hh:mm
-	public String onTimeSe(long secs, long min) {
+	public String onTimeSe(long hh, long mm) {
 		StringBuilder sb = new StringBuilder();
 
-		if (secs <= 9) {
-			sb.append("0" + secs);
+		if (hh <= 9) {
+			sb.append("0" + hh);
 		} else {
-			sb.append("" + secs);
+			sb.append("" + hh);
 		}
 
 		sb.append(":");
 
-		if (min <= 9) {
-			sb.append("0" + min);
+		if (mm <= 9) {
+			sb.append("0" + mm);
 		} else {
-			sb.append("" + min);
+			sb.append("" + mm);
 		}
 
 		return sb.toString();
@@ -384,7 +383,6 @@ public class HomeActivity extends FragmentActivity implements
 
 	// Convert 12 Hours formate to 24 Hours formate
 	public String Convert12HoursTo24HoursForNextRow(String Time) {
-		String timein24hours = "";
 		int hh = 0, mm = 0;
 		try {
 
@@ -395,8 +393,7 @@ public class HomeActivity extends FragmentActivity implements
 		} catch (Exception ex) {
 			Log.e("eeeeeeeeeeeeeeeeee", ex.getMessage());
 		}
-		timein24hours = onTimeSe(hh, mm);
-		return timein24hours;
+		return onTimeSe(hh, mm);
 	}
 
 	/** Asyntask For get Favorite Data */
@@ -535,12 +532,11 @@ public class HomeActivity extends FragmentActivity implements
 				} else {
 					try {
 
-						String time = sheduletm;
-						String[] str1 = time.split(":");
-						String timein12hours1 = Convert24HoursTo12Hours(
-								Integer.parseInt(str1[0].toString()),
-								Integer.parseInt(str1[1].toString()));
-						searchData1.setSheduledTime(timein12hours1 + " "
+						String[] hhmm = sheduletm.split(":");
+						String timein12hours = Convert24HoursTo12Hours(
+								Integer.parseInt(hhmm[0].toString()),
+								Integer.parseInt(hhmm[1].toString()));
+						searchData1.setSheduledTime(timein12hours + " "
 								+ AMPM);
 					} catch (Exception ex) {
 						Log.e("----------------Time--------------",
@@ -565,13 +561,12 @@ public class HomeActivity extends FragmentActivity implements
 						searchData1.setInterval("");
 					} else {
 						try {
-							String time = sheduletm;
-							time = Convert12HoursTo24HoursForNextRow(time);
-							String[] str = time.split(":");
+							String time = Convert12HoursTo24HoursForNextRow(sheduletm);
+							String[] hhmm = time.split(":");
 
 							String timein12hours = Convert24HoursTo12Hours(
-									Integer.parseInt(str[0].toString()),
-									Integer.parseInt(str[1].toString()
+									Integer.parseInt(hhmm[0].toString()),
+									Integer.parseInt(hhmm[1].toString()
 											.substring(0, 2)));
 							searchData1.setSheduledTime(timein12hours + " "
 									+ AMPM);
