@@ -86,9 +86,9 @@ public class HomeActivity extends FragmentActivity implements
 			alarmpreferences.setGapOfAlarm(5);
 		}
 		Log.e(TAG, "+++++++++++++OnCreate()+++++++++++++++");
-		boolean flag = getIntent().getExtras().getBoolean(
+		boolean favoriteflag = getIntent().getExtras().getBoolean(
 				"favoriteflag", false);
-		if (flag) {
+		if (favoriteflag) {
 			try {
 				restoreFavoriteData = new MyRestoreFavoriteData(
 						HomeActivity.this,
@@ -258,10 +258,10 @@ public class HomeActivity extends FragmentActivity implements
 			return super.onKeyDown(keyCode, event);
 
 		try {
-			SearchRoute fragment1 = (SearchRoute) getSupportFragmentManager()
+			SearchRoute searchRouteFragment = (SearchRoute) getSupportFragmentManager()
 					.findFragmentByTag("TAG_FRAGMENT1");
 
-			if (fragment1.allowBackPressed()) {
+			if (searchRouteFragment.allowBackPressed()) {
 				changeContentView(newHomeFragment);
 				flag = false;
 				return false;
@@ -273,10 +273,10 @@ public class HomeActivity extends FragmentActivity implements
 		}
 
 		try {
-			MyFavoritesFragment fragment2 = (MyFavoritesFragment) getSupportFragmentManager()
+			MyFavoritesFragment favoritesFragment = (MyFavoritesFragment) getSupportFragmentManager()
 					.findFragmentByTag("TAG_FRAGMENT");
 
-			if (fragment2.allowBackPressed()) {
+			if (favoritesFragment.allowBackPressed()) {
 				changeContentView(newHomeFragment);
 				flag = false;
 				return false;
@@ -288,10 +288,10 @@ public class HomeActivity extends FragmentActivity implements
 		}
 
 		try {
-			HomeFragment fragment3 = (HomeFragment) getSupportFragmentManager()
+			HomeFragment searchFormFragment = (HomeFragment) getSupportFragmentManager()
 					.findFragmentByTag("TAG_FRAGMENT3");
 
-			if (fragment3.allowBackPressed()) {
+			if (searchFormFragment.allowBackPressed()) {
 				changeContentView(newHomeFragment);
 				flag = false;
 				return false;
@@ -301,12 +301,12 @@ public class HomeActivity extends FragmentActivity implements
 		}
 
 		try {
-			Fragment fragment5 = getSupportFragmentManager().findFragmentByTag(
+			Fragment menuFrameFragment = getSupportFragmentManager().findFragmentByTag(
 					"TAG_FRAGMENT2");
 
 			if (NeedUpdateNew.routeStart == true) {
 				Log.e(TAG, "+++++++++++++If+++++++++++++++++");
-				if (fragment5.getTag().equals("TAG_FRAGMENT2")) {
+				if (menuFrameFragment.getTag().equals("TAG_FRAGMENT2")) {
 					if (keyCode == KeyEvent.KEYCODE_BACK) {
 						moveTaskToBack(true);
 						return true;
@@ -584,12 +584,12 @@ public class HomeActivity extends FragmentActivity implements
 			}
 
 			try {
-				boolean flag = HomeActivity.con.insertDataRoute(new ArrayList<SearchListData>(favodata.subList(r, r + 1)));
-				if (flag) {
-					flag = HomeActivity.con.insertData(searchdata,
+				boolean inserted = HomeActivity.con.insertDataRoute(new ArrayList<SearchListData>(favodata.subList(r, r + 1)));
+				if (inserted) {
+					inserted = HomeActivity.con.insertData(searchdata,
 							Integer.parseInt(favodata.get(r).getRouteId()));
 				}
-				if (flag) {
+				if (inserted) {
 					Log.e("++++++++++++++++++++++++++++++++",
 							"Favorite data inserted");
 				}
