@@ -441,10 +441,10 @@ public class HomeActivity extends FragmentActivity implements
 			Log.e("result_fav", result);
 			try {
 				pDialog.dismiss();
-				int st = GetStatusCode.getStatusCode(result);
-				switch (st) {
+				int statusCode = GetStatusCode.getStatusCode(result);
+				switch (statusCode) {
 				case 0:
-					Log.d("eeeeeeeeemmmmmmptry", st + "");
+					Log.d("eeeeeeeeemmmmmmptry", statusCode + "");
 					Utility.showAlert("User id is empty", HomeActivity.this,
 							MyRestoreFavoriteData.this);
 					return;
@@ -463,7 +463,7 @@ public class HomeActivity extends FragmentActivity implements
 				JSONObject jObject = new JSONObject(result);
 				JSONArray favoritearray = jObject.getJSONArray("Routes");
 				for (int i = 0; i < favoritearray.length(); i++) {
-					SearchListData favodata1 = new SearchListData();
+					SearchListData favoriteRoute = new SearchListData();
 					JSONObject jsonObject = favoritearray.getJSONObject(i);
 					JSONObject objdetails = jsonObject
 							.getJSONObject("Route");
@@ -482,19 +482,19 @@ public class HomeActivity extends FragmentActivity implements
 					String firstName = user.getString("firstName");
 					String lastName = user.getString("lastName");
 
-					favodata1.setRouteId(routeid);
-					favodata1.setZipcode(zipcode);
-					favodata1.setRouteType(routeType);
-					favodata1.setRouteNumber(routeNumber);
-					favodata1.setUserId(userId);
-					favodata1.setCreated(created);
-					favodata1.setSheduledTime(sheduledTime);
-					favodata1.setFirstName(firstName);
-					favodata1.setLastName(lastName);
-					favodata1.setFavorite(1);
+					favoriteRoute.setRouteId(routeid);
+					favoriteRoute.setZipcode(zipcode);
+					favoriteRoute.setRouteType(routeType);
+					favoriteRoute.setRouteNumber(routeNumber);
+					favoriteRoute.setUserId(userId);
+					favoriteRoute.setCreated(created);
+					favoriteRoute.setSheduledTime(sheduledTime);
+					favoriteRoute.setFirstName(firstName);
+					favoriteRoute.setLastName(lastName);
+					favoriteRoute.setFavorite(1);
 					Log.e(TAG,
 							"+++++++++++++MyRestoreFavoriteDataonPostExecute+++++++++++++++");
-					favodata.add(favodata1);// Adding route data into model list
+					favodata.add(favoriteRoute);// Adding route data into model list
 				}
 			} catch (Exception exp) {
 				return;
@@ -506,29 +506,29 @@ public class HomeActivity extends FragmentActivity implements
 				JSONObject jObj = new JSONObject(result);
 				JSONArray jArray = jObj.getJSONArray("Routes");
 				JSONObject routeObject = jArray.getJSONObject(r);
-				JSONObject jObj1 = routeObject.getJSONObject("Route");
-				JSONArray dlType = jObj1.getJSONArray("dlType");
-				JSONArray dlAddress = jObj1.getJSONArray("dlAddress");
-				JSONArray dlLocation = jObj1.getJSONArray("dlLocation");
-				JSONArray dlSheduledTime = jObj1
+				JSONObject routeDetails = routeObject.getJSONObject("Route");
+				JSONArray dlType = routeDetails.getJSONArray("dlType");
+				JSONArray dlAddress = routeDetails.getJSONArray("dlAddress");
+				JSONArray dlLocation = routeDetails.getJSONArray("dlLocation");
+				JSONArray dlSheduledTime = routeDetails
 						.getJSONArray("dlSheduledTime");
-				JSONArray dlSheduledInterval = jObj1
+				JSONArray dlSheduledInterval = routeDetails
 						.getJSONArray("dlSheduledInterval");
-				jObj1.getString("routeType");
-				jObj1.getString("created");
-				Addroute searchData1 = new Addroute();
-				searchData1.setType(dlType.getString(0));
-				String add = jObj1.getString("address").trim();
-				String lcation = jObj1.getString("location");// location
-				if (add.equals("null")) {
-					searchData1.setAddress("");
+				routeDetails.getString("routeType");
+				routeDetails.getString("created");
+				Addroute routeLine = new Addroute();
+				routeLine.setType(dlType.getString(0));
+				String address = routeDetails.getString("address").trim();
+				String lcation = routeDetails.getString("location");// location
+				if (address.equals("null")) {
+					routeLine.setAddress("");
 				} else {
-					searchData1.setAddress(add);
+					routeLine.setAddress(address);
 				}
-				searchData1.setLocation(lcation);
-				String sheduletm = jObj1.getString("sheduledTime");
+				routeLine.setLocation(lcation);
+				String sheduletm = routeDetails.getString("sheduledTime");
 				if (sheduletm == null) {
-					searchData1.setSheduledTime("");
+					routeLine.setSheduledTime("");
 				} else {
 					try {
 
@@ -536,29 +536,29 @@ public class HomeActivity extends FragmentActivity implements
 						String timein12hours = Convert24HoursTo12Hours(
 								Integer.parseInt(hhmm[0].toString()),
 								Integer.parseInt(hhmm[1].toString()));
-						searchData1.setSheduledTime(timein12hours + " "
+						routeLine.setSheduledTime(timein12hours + " "
 								+ AMPM);
 					} catch (Exception ex) {
 						Log.e("----------------Time--------------",
 								ex.getMessage());
 					}
 				}
-				searchdata.add(searchData1);
+				searchdata.add(routeLine);
 				for (int k = 0; k < dlType.length() - 1; k++) {
-					searchData1 = new Addroute();
-					searchData1.setType(dlType.getString(k + 1));
+					routeLine = new Addroute();
+					routeLine.setType(dlType.getString(k + 1));
 
 					if (dlAddress.getString(k).toString() == null) {
-						searchData1.setAddress("");
+						routeLine.setAddress("");
 					} else {
-						searchData1.setAddress(dlAddress.getString(k));
+						routeLine.setAddress(dlAddress.getString(k));
 					}
 
-					searchData1.setLocation(dlLocation.getString(k));
+					routeLine.setLocation(dlLocation.getString(k));
 					sheduletm = dlSheduledTime.getString(k);
 					if (sheduletm.equals("")) {
-						searchData1.setSheduledTime("");
-						searchData1.setInterval("");
+						routeLine.setSheduledTime("");
+						routeLine.setInterval("");
 					} else {
 						try {
 							String time = Convert12HoursTo24HoursForNextRow(sheduletm);
@@ -568,16 +568,16 @@ public class HomeActivity extends FragmentActivity implements
 									Integer.parseInt(hhmm[0].toString()),
 									Integer.parseInt(hhmm[1].toString()
 											.substring(0, 2)));
-							searchData1.setSheduledTime(timein12hours + " "
+							routeLine.setSheduledTime(timein12hours + " "
 									+ AMPM);
-							searchData1
+							routeLine
 									.setInterval(dlSheduledInterval.getString(k));
 						} catch (Exception ex) {
 							Log.d("===============Time================",
 									ex.getMessage());
 						}
 					}
-					searchdata.add(searchData1);
+					searchdata.add(routeLine);
 				}
 			} catch (Exception ex) {
 
