@@ -12,7 +12,6 @@ import com.net.mail.brand.bean.AlarmBean;
 
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -36,20 +35,19 @@ public class AlarmRouteDetails extends Activity {
 		setContentView(R.layout.alarmroutedetails);
 		timeData=new ArrayList<AlarmBean>();
 		alarmSharedflag=getSharedPreferences("alarmValue",MODE_MULTI_PROCESS);
-		final Map<String,?> m=alarmSharedflag.getAll();
-		Set<String> key=m.keySet();
-		TreeSet<String> shortvalue=new TreeSet<String>(); 
-		shortvalue.addAll(key);
+		Set<String> keys=alarmSharedflag.getAll().keySet();
+		TreeSet<String> sortedKeys=new TreeSet<String>(); 
+		sortedKeys.addAll(keys);
 		// Three keys per point plus the optional "alarmflag". With the flag, 7 keys give (7-1)/3 =
 		// 2 points; without it, 6 keys give 6/3 = 2.
-		int len=shortvalue.size()/3; 
-		if(shortvalue.contains("alarmflag"))
+		int len=sortedKeys.size()/3; 
+		if(sortedKeys.contains("alarmflag"))
 		{
-			boolean flag=shortvalue.remove("alarmflag");
-			if(flag)
-				len=shortvalue.size()/3;
+			boolean removed=sortedKeys.remove("alarmflag");
+			if(removed)
+				len=sortedKeys.size()/3;
 		}
-		Iterator<String> it=shortvalue.iterator();
+		Iterator<String> it=sortedKeys.iterator();
 		
 		count=0;
 		
