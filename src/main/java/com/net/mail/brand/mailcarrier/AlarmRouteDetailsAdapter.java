@@ -30,7 +30,7 @@ public class AlarmRouteDetailsAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 
 		// getItem always returns null and getItemId always 0; callers must use the data list, as
 		// getView does.
@@ -38,13 +38,13 @@ public class AlarmRouteDetailsAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 
 		return 0;
 	}
 
 	@Override
-	public View getView(int position, View convertview, ViewGroup arg2) {
+	public View getView(int position, View convertview, ViewGroup parent) {
 
 		LayoutInflater inflater = LayoutInflater.from(ct);
 		ViewHolder holder;
