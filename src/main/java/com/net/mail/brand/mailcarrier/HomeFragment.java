@@ -91,15 +91,15 @@ public class HomeFragment extends Fragment implements Utility.NoticeDialogListen
 			Utility.showAlert(getResources().getString(R.string.INTERNET_NOT_AVAILABLE), getActivity(), this);
 		} else {
 			((HomeActivity) getActivity()).hideKeyBoard();
-			Bundle b = new Bundle();
-			b.putString("userid", new MailCarrierSharedPrefrence(getActivity()).getUserId());
-			b.putString("zipcode", edtZipcode.getText().toString().trim());
-			b.putString("routetype", routetype);
+			Bundle args = new Bundle();
+			args.putString("userid", new MailCarrierSharedPrefrence(getActivity()).getUserId());
+			args.putString("zipcode", edtZipcode.getText().toString().trim());
+			args.putString("routetype", routetype);
 			// The route number is the prefix followed by the number, e.g. "C12", as AddRouteActivity
 			// sends it.
-			b.putString("routno", edtCode.getText().toString().trim() + edtRouteNo.getText().toString().trim());
+			args.putString("routno", edtCode.getText().toString().trim() + edtRouteNo.getText().toString().trim());
 			SearchRoute searchRoute = new SearchRoute();
-			searchRoute.setArguments(b);
+			searchRoute.setArguments(args);
 			getFragmentManager().beginTransaction().replace(R.id.content_frame, searchRoute, TAG_FRAGMENT1)
 					.addToBackStack(null).commit();
 		}
