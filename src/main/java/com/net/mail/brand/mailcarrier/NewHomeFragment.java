@@ -2068,16 +2068,16 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 				return;
 			else
 				isCalledOnce = false;
-			String hour1 = "", min1 = "";
+			String paddedHour = "", paddedMinute = "";
 			// Example: hour 7, minute 5 become "07" and "05".
 			if (hour <= 9)
-				hour1 = "0" + hour;
+				paddedHour = "0" + hour;
 			else
-				hour1 = "" + hour;
+				paddedHour = "" + hour;
 			if (min <= 9)
-				min1 = "0" + min;
+				paddedMinute = "0" + min;
 			else
-				min1 = "" + min;
+				paddedMinute = "" + min;
 
 			try {
 
@@ -2112,20 +2112,20 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 					return;
 				}
 
-				String currentvalue = hour1
-						+ ":" + min1 + " "
+				String pickedTime = paddedHour
+						+ ":" + paddedMinute + " "
 						+ AMPM;
 				// AMPM is read after the conversion runs, so the suffix belongs to the last stored
 				// time.
-				String nextValue = (Convert12HoursTo24Hours(timeData
+				String lastStoredTime = (Convert12HoursTo24Hours(timeData
 						.get(lastIndex)))
 						+ " " + AMPM;
 
 				// The hour and minute parts may be negative, moving times earlier.
 				String diff = TimeDiffrence
 						.timeDiffrenceforincreseanddecrese(
-								currentvalue,
-								nextValue);
+								pickedTime,
+								lastStoredTime);
 				try {
 					String hhmm[] = diff.split(":");
 					int shiftHours = Integer
@@ -2261,15 +2261,15 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 			return;
 		else
 			isCalledOnce = false;
-		String hour1 = "", min1 = "";
+		String paddedHour = "", paddedMinute = "";
 		if (hour <= 9)
-			hour1 = "0" + hour;
+			paddedHour = "0" + hour;
 		else
-			hour1 = "" + hour;
+			paddedHour = "" + hour;
 		if (min <= 9)
-			min1 = "0" + min;
+			paddedMinute = "0" + min;
 		else
-			min1 = "" + min;
+			paddedMinute = "" + min;
 
 		try {
 
@@ -2304,15 +2304,15 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 			} catch (Exception e2) {
 
 			}
-			String currentvalue = hour1 + ":" + min1
+			String pickedTime = paddedHour + ":" + paddedMinute
 					+ " " + AMPM;
-			String nextValue = (Convert12HoursTo24Hours(timeData
+			String firstStoredTime = (Convert12HoursTo24Hours(timeData
 					.get(0)))
 					+ " " + AMPM;
 
 			String diff = TimeDiffrence
 					.timeDiffrenceforincreseanddecrese(
-							currentvalue, nextValue);
+							pickedTime, firstStoredTime);
 			try {
 				String hhmm[] = diff.split(":");
 				int shiftHours = Integer.parseInt(hhmm[0]
