@@ -47,7 +47,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.Locale;
-import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.concurrent.TimeUnit;
@@ -83,8 +82,8 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 	private PendingIntent first, second, third;
 
 	/**
-	 * Static because the static listener clike reads preferences through it. It is valid only
-	 * after onCreate has run.
+	 * Static because the static listener setAlarmClickListener reads preferences through it. It is
+	 * valid only after onCreate has run.
 	 */
 	private static Context ct;
 
@@ -111,8 +110,8 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 	private static ArrayList<String> timeData;
 
 	/**
-	 * Static so that clike can reach them. Each onCreateView overwrites them with the newest
-	 * view's buttons.
+	 * Static so that setAlarmClickListener can reach them. Each onCreateView overwrites them with
+	 * the newest view's buttons.
 	 */
 	public static Button btnCountDownTimer, stopRoute, nextRoute;
 
@@ -125,30 +124,29 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 	/**
 	 * Counts down to the first stored time only, index 0, whatever the current route position is.
 	 */
-	public static View.OnClickListener clike = new View.OnClickListener() {
+	public static View.OnClickListener setAlarmClickListener = new View.OnClickListener() {
 
 		@Override
 		public void onClick(View v) {
 			long totaltimeinmilisecond = 0;
 			alarmSharedflag = ct.getSharedPreferences(
-					"alarmValue", 4);
+					"alarmValue", Context.MODE_MULTI_PROCESS);
 			switch (v.getId()) {
 			case R.id.btnsetAlarm:
 				alarmSharedflag = ct.getSharedPreferences(
-						"alarmValue", 4);
-				boolean alarmflag1 = alarmSharedflag.getBoolean(
+						"alarmValue", Context.MODE_MULTI_PROCESS);
+				boolean alarmOn = alarmSharedflag.getBoolean(
 						"alarmflag", false);
-				if (alarmflag1) {
+				if (alarmOn) {
 					Log.e(TAG,
 							"++++++++++++++++++Set Alarm+++++++++++++++++++");
 					// Cleared first so that a repeated tap does not append the same times twice.
 					timeData.clear();
-					Map<String, ?> m = alarmSharedflag
-							.getAll();
-					Set<String> key = m.keySet();
-					TreeSet<String> shortvalue = new TreeSet<String>();
-					shortvalue.addAll(key);
-					Iterator<String> it = shortvalue
+					Set<String> keys = alarmSharedflag.getAll()
+							.keySet();
+					TreeSet<String> sortedKeys = new TreeSet<String>();
+					sortedKeys.addAll(keys);
+					Iterator<String> it = sortedKeys
 							.iterator();
 					// The sorted key set only sets how many indexes are probed. Values are read by
 					// index, not by key.
@@ -157,8 +155,8 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 					while (it.hasNext()) {
 						try {
 
-							String key1 = it.next();
-							if (!key1.equals("alarmflag")) {
+							String storedKey = it.next();
+							if (!storedKey.equals("alarmflag")) {
 								String value = alarmSharedflag
 										.getString(
 												"timeatindext"
@@ -171,7 +169,7 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 									}
 								}
 								Log.d("######Time Data ######",
-										key + "    "
+										keys + "    "
 												+ value);
 							}
 						} catch (Exception e) {
@@ -201,28 +199,28 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 						// zero-length timer finishes without ticking.
 						String scheduleTime = timeData
 								.get(0);
-						String alarmToSetTime1 = Convert12HoursTo24Hour(currentTime)
+						String currentTime24 = Convert12HoursTo24Hour(currentTime)
 								+ " " + AMPM;
 						String alarmToSetTime = Convert12HoursTo24Hour(scheduleTime)
 								+ " " + AMPM;
 						String hhmm[] = TimeDiffrence
 								.timeDiffrence(
 										alarmToSetTime,
-										alarmToSetTime1)
+										currentTime24)
 								.split(":");
 						// The minute part may carry trailing text, so only its first two
 						// characters are parsed.
-						int hh1 = Integer
+						int gapHours = Integer
 								.parseInt(hhmm[0]
 										.toString());
-						int mm1 = Integer
+						int gapMinutes = Integer
 								.parseInt(hhmm[1]
 										.substring(0,
 												2));
 						// Example: a difference of "02:30" gives 2*3600*1000 = 7,200,000 plus
 						// 30*60*1000 = 1,800,000, for 9,000,000 ms.
-						long hoursMilisecond = ((hh1 * 60 * 60) * 1000);
-						long minutesMilisecond = ((mm1 * 60) * 1000);
+						long hoursMilisecond = ((gapHours * 60 * 60) * 1000);
+						long minutesMilisecond = ((gapMinutes * 60) * 1000);
 						totaltimeinmilisecond = hoursMilisecond
 								+ minutesMilisecond;
 					} catch (Exception e) {
@@ -356,15 +354,15 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 		ct = getActivity();
 		// Every access uses this same file name and mode, so all paths read and write one store.
 		alarmSharedflag = ct.getSharedPreferences(
-				"alarmValue", 4);
+				"alarmValue", Context.MODE_MULTI_PROCESS);
 
 		alarmflag = alarmSharedflag.getBoolean("alarmflag",
 				false);
 
 		mSharedPrefrence = new MailCarrierSharedPrefrence(
 				getActivity());
-		// The list is created here, so every use of timeData, including the static clike, depends
-		// on onCreate having run.
+		// The list is created here, so every use of timeData, including the static
+		// setAlarmClickListener, depends on onCreate having run.
 		timeData = new ArrayList<String>();
 		myanimatinDown = AnimationUtils.loadAnimation(ct,
 				R.anim.translate);
@@ -475,7 +473,7 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 		btnroutedetails.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent it = new Intent(getActivity(),
 						AlarmRouteDetails.class);
 				startActivity(it);
@@ -569,7 +567,7 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 		employeesalarylink
 				.setOnClickListener(new View.OnClickListener() {
 
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 
 						Uri uri = Uri
 								.parse("https://www.fedsdatacenter.com/usps-pay-rates/");
@@ -582,7 +580,7 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 
 		timecard.setOnClickListener(new View.OnClickListener() {
 
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				if (netConnectionDetector
 						.isConnectingToInternet()) {
@@ -610,7 +608,7 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 		stopRoute
 				.setOnClickListener(new View.OnClickListener() {
 
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						// Stops a running manual count-up before the confirmation is shown.
 						if (mHandler != null) {
 							try {
@@ -689,7 +687,7 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 								// set alarm on the next schedule time
 								String scheduleTime = timeData
 										.get(setalarmonnexttime);
-								String alarmToSetTime1 = Convert12HoursTo24Hour(currentTime)
+								String currentTime24 = Convert12HoursTo24Hour(currentTime)
 										+ " "
 										+ AMPM;
 								String alarmToSetTime = Convert12HoursTo24Hour(scheduleTime)
@@ -698,25 +696,25 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 								String diff = TimeDiffrence
 										.timeDiffrence(
 												alarmToSetTime,
-												alarmToSetTime1);
+												currentTime24);
 								String hhmm[] = diff
 										.split(":");
-								int hh1 = Integer
+								int gapHours = Integer
 										.parseInt(hhmm[0]
 												.toString());
-								int mm1 = Integer
+								int gapMinutes = Integer
 										.parseInt(hhmm[1]
 												.substring(
 														0,
 														2));
-								long hoursMilisecond = ((hh1
+								long hoursMilisecond = ((gapHours
 										* 60 * 60) * 1000);
-								long minutesMilisecond = ((mm1
+								long minutesMilisecond = ((gapMinutes
 										* 60) * 1000);
-								long totaltimeinmilisecond1 = hoursMilisecond
+								long totaltimeinmilisecond = hoursMilisecond
 										+ minutesMilisecond;
 								stopTimer();
-								startTimer(totaltimeinmilisecond1, false);
+								startTimer(totaltimeinmilisecond, false);
 							} catch (Exception e) {
 							}
 
@@ -795,7 +793,7 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 
 		btndown.setOnClickListener(new View.OnClickListener() {
 
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				myanimatininfoDown = AnimationUtils
 						.loadAnimation(ct,
 								R.anim.infotranslatedown);
@@ -809,7 +807,7 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 
 		btnup.setOnClickListener(new View.OnClickListener() {
 
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				myanimatininfoUp = AnimationUtils
 						.loadAnimation(ct,
 								R.anim.infotranslateup);
@@ -824,7 +822,7 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 		btnalarmsetting
 				.setOnClickListener(new View.OnClickListener() {
 
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 
 						// Not cancelable, so it closes only through the Done button.
 						final Dialog countDownDialog = new Dialog(
@@ -852,10 +850,10 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 						// again from the checked state.
 						rgGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
-							public void onCheckedChanged(RadioGroup arg0,
-									int arg1) {
+							public void onCheckedChanged(RadioGroup group,
+									int checkedId) {
 
-								switch (arg1) {
+								switch (checkedId) {
 								case R.id.automatic:
 									alarmSharedflag.edit()
 											.putString(
@@ -881,7 +879,7 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 
 						btnok.setOnClickListener(new View.OnClickListener() {
 
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								// Automatic mode removes the count-up runnable. The flag tells
 								// onResume whether a refresh may replace the display.
 								if (rButtonautomatic.isChecked()) {
@@ -1003,7 +1001,7 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 		btnrefresh
 				.setOnClickListener(new View.OnClickListener() {
 
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						nextRoute.setEnabled(true);
 						if(mHandler != null){
 							try {
@@ -1021,21 +1019,19 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 							stopTimer();
 
 							timeData.clear();
-							Map<String, ?> m = alarmSharedflag
-									.getAll();
-							Set<String> key = m
+							Set<String> keys = alarmSharedflag.getAll()
 									.keySet();
-							TreeSet<String> shortvalue = new TreeSet<String>();
-							shortvalue.addAll(key);
-							Iterator<String> it = shortvalue
+							TreeSet<String> sortedKeys = new TreeSet<String>();
+							sortedKeys.addAll(keys);
+							Iterator<String> it = sortedKeys
 									.iterator();
 							count = 0;
 
 							while (it.hasNext()) {
 								try {
 
-									String key1 = it.next();
-									if (!key1
+									String storedKey = it.next();
+									if (!storedKey
 											.equals("alarmflag")) {
 										String value = alarmSharedflag
 												.getString(
@@ -1050,7 +1046,7 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 											}
 										}
 										Log.d("######Time Data ######",
-												key + "    " + value);
+												keys + "    " + value);
 									}
 								} catch (Exception e) {
 									Log.e("eeeeeeeeeeeeeeeeeeeeeeee",
@@ -1095,11 +1091,11 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 										.size(); i++) {
 									String scheduleTime = timeData
 											.get(i);
-									String alarmToSetTime1 = Convert12HoursTo24Hour(currentTime)
+									String currentTime24 = Convert12HoursTo24Hour(currentTime)
 											+ " "
 											+ AMPM;
 									Log.e("alarmCurrenttime",
-											alarmToSetTime1);
+											currentTime24);
 									String alarmToSetTime = Convert12HoursTo24Hour(scheduleTime)
 											+ " "
 											+ AMPM;
@@ -1108,7 +1104,7 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 									String diff = TimeDiffrence
 											.timeDiffrence(
 													alarmToSetTime,
-													alarmToSetTime1);
+													currentTime24);
 									Log.e("diffOnRefreash",
 											diff);
 									// A result of "alert" marks a time that gets no countdown, and
@@ -1126,17 +1122,17 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 										setalarmonnexttime = i;
 										String hhmm[] = diff
 												.split(":");
-										int hh1 = Integer
+										int gapHours = Integer
 												.parseInt(hhmm[0]
 														.toString());
-										int mm1 = Integer
+										int gapMinutes = Integer
 												.parseInt(hhmm[1]
 														.substring(
 																0,
 																2));
-										long hoursMilisecond = ((hh1
+										long hoursMilisecond = ((gapHours
 												* 60 * 60) * 1000);
-										long minutesMilisecond = ((mm1
+										long minutesMilisecond = ((gapMinutes
 												* 60) * 1000);
 										long totaltimeinmilisecond = hoursMilisecond
 												+ minutesMilisecond;
@@ -1243,14 +1239,14 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 	 * Append 0 value if value come less then 10 and
 	 * show
 	 */
-	public static String onZeroAppend(long i) {
+	public static String onZeroAppend(long value) {
 		StringBuilder sb = new StringBuilder();
 
 		// Example: 7 becomes "07". Values of 10 and above are unchanged.
-		if (i < 10) {
-			sb.append("0" + i);
+		if (value < 10) {
+			sb.append("0" + value);
 		} else {
-			sb.append("" + i);
+			sb.append("" + value);
 		}
 		return sb.toString();
 	}
@@ -1294,8 +1290,8 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 			Log.e(TAG,
 					"+++++++++++++Else+++++++++++++++++");
 			timercount
-					.setVisibility(timercount.INVISIBLE);
-			btndown.setVisibility(btndown.INVISIBLE);
+					.setVisibility(View.INVISIBLE);
+			btndown.setVisibility(View.INVISIBLE);
 		}
 		// Skipped while a manual count-up owns the display.
 		if (!refreshautomanual)
@@ -1380,8 +1376,8 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 				AMPM = "PM";
 			}
 			// HOUR 0 is shown as 12. The trailing space on other hours is removed by the trim.
-			hstr = datetime.get(datetime.HOUR) == 0 ? "12"
-					: datetime.get(datetime.HOUR) + " ";
+			hstr = datetime.get(Calendar.HOUR) == 0 ? "12"
+					: datetime.get(Calendar.HOUR) + " ";
 
 			hstr = hstr.trim();
 
@@ -1435,7 +1431,7 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 	 */
 	@Override
 	public void onDialogPositiveClick(
-			DialogInterface builder) {
+			DialogInterface dialog) {
 		if (!netconnectionerror) {
 			if (couDownTimer != null)
 				couDownTimer.cancel();
@@ -1451,14 +1447,14 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 							R.anim.infotranslateup);
 			timecountinfo.setAnimation(myanimatininfoUp);
 			timecountinfo
-					.setVisibility(timecountinfo.INVISIBLE);
-			btndown.setVisibility(btndown.INVISIBLE);
+					.setVisibility(View.INVISIBLE);
+			btndown.setVisibility(View.INVISIBLE);
 			btnup.setVisibility(View.GONE);
 			// A stopped route has no count-up, so the next resume refreshes again.
 			refreshautomanual = false;
 
 			SharedPreferences alarmSharedflag = ct
-					.getSharedPreferences("alarmValue", 4);
+					.getSharedPreferences("alarmValue", Context.MODE_MULTI_PROCESS);
 			// Removes every stored key, including "alarmflag", the times and the mode, so later
 			// refreshes find no route.
 			alarmSharedflag.edit().clear().commit();
@@ -1529,7 +1525,7 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 	}
 
 	@Override
-	public void onDialogNegativeClick(DialogInterface arg0) {
+	public void onDialogNegativeClick(DialogInterface dialog) {
 		return;
 
 	}
@@ -1557,20 +1553,19 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 			stopTimer();
 			
 			timeData.clear();
-			Map<String, ?> m = alarmSharedflag
-					.getAll();
-			Set<String> key = m.keySet();
-			TreeSet<String> shortvalue = new TreeSet<String>();
-			shortvalue.addAll(key);
-			Iterator<String> it = shortvalue
+			Set<String> keys = alarmSharedflag.getAll()
+					.keySet();
+			TreeSet<String> sortedKeys = new TreeSet<String>();
+			sortedKeys.addAll(keys);
+			Iterator<String> it = sortedKeys
 					.iterator();
 			count = 0;
 
 			while (it.hasNext()) {
 				try {
 
-					String key1 = it.next();
-					if (!key1.equals("alarmflag")) {
+					String storedKey = it.next();
+					if (!storedKey.equals("alarmflag")) {
 						String value = alarmSharedflag
 								.getString(
 										"timeatindext"
@@ -1583,7 +1578,7 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 							}
 						}
 						Log.d("######Time Data ######",
-								key + "    "
+								keys + "    "
 										+ value);
 					}
 				} catch (Exception e) {
@@ -1610,10 +1605,10 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 				for (int i = 0; i < timeData.size(); i++) {
 					String scheduleTime = timeData
 							.get(i);
-					String alarmToSetTime1 = Convert12HoursTo24Hour(currentTime)
+					String currentTime24 = Convert12HoursTo24Hour(currentTime)
 							+ " " + AMPM;
 					Log.e("NowCurrentTime",
-							"" + alarmToSetTime1);
+							"" + currentTime24);
 					String alarmToSetTime = Convert12HoursTo24Hour(scheduleTime)
 							+ " " + AMPM;
 					Log.e("ScheduledTime",
@@ -1621,7 +1616,7 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 					String diff = TimeDiffrence
 							.timeDiffrence(
 									alarmToSetTime,
-									alarmToSetTime1);
+									currentTime24);
 					Log.e("diff", "" + diff);
 					if (diff.equals("alert")) {
 						Log.e("++++++++++btnrefresh++++++++++++",
@@ -1641,15 +1636,15 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 						setalarmonnexttime = i;
 						String hhmm[] = diff
 								.split(":");
-						int hh1 = Integer
+						int gapHours = Integer
 								.parseInt(hhmm[0]
 										.toString());
-						int mm1 = Integer
+						int gapMinutes = Integer
 								.parseInt(hhmm[1]
 										.substring(0,
 												2));
-						long hoursMilisecond = ((hh1 * 60 * 60) * 1000);
-						long minutesMilisecond = ((mm1 * 60) * 1000);
+						long hoursMilisecond = ((gapHours * 60 * 60) * 1000);
+						long minutesMilisecond = ((gapMinutes * 60) * 1000);
 						long totaltimeinmilisecond = hoursMilisecond
 								+ minutesMilisecond;
 						// The default here is "automatic", so an unset mode behaves as automatic.
@@ -1832,20 +1827,19 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 				couDownTimer.cancel();
 			
 			timeData.clear();
-			Map<String, ?> m = alarmSharedflag
-					.getAll();
-			Set<String> key = m.keySet();
-			TreeSet<String> shortvalue = new TreeSet<String>();
-			shortvalue.addAll(key);
-			Iterator<String> it = shortvalue
+			Set<String> keys = alarmSharedflag.getAll()
+					.keySet();
+			TreeSet<String> sortedKeys = new TreeSet<String>();
+			sortedKeys.addAll(keys);
+			Iterator<String> it = sortedKeys
 					.iterator();
 			count = 0;
 
 			while (it.hasNext()) {
 				try {
 
-					String key1 = it.next();
-					if (!key1.equals("alarmflag")) {
+					String storedKey = it.next();
+					if (!storedKey.equals("alarmflag")) {
 						String value = alarmSharedflag
 								.getString(
 										"timeatindext"
@@ -1858,7 +1852,7 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 							}
 						}
 						Log.d("######Time Data ######",
-								key + "    "
+								keys + "    "
 										+ value);
 					}
 				} catch (Exception e) {
@@ -1886,7 +1880,7 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 				for (int i = 0; i < timeData.size(); i++) {
 					String scheduleTime = timeData
 							.get(i);
-					String alarmToSetTime1 = Convert12HoursTo24Hour(
+					String currentTime24 = Convert12HoursTo24Hour(
 							currentTime)
 							+ " " + AMPM;
 					String alarmToSetTime = Convert12HoursTo24Hour(
@@ -1895,7 +1889,7 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 					String diff = TimeDiffrence
 							.timeDiffrence(
 									alarmToSetTime,
-									alarmToSetTime1);
+									currentTime24);
 					if (diff.equals("alert")) {
 						Log.e("++++++++++btnrefresh++++++++++++",
 								"Alarm not set on time "
@@ -1915,15 +1909,15 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 						setalarmonnexttime = i;
 						String hhmm[] = diff
 								.split(":");
-						int hh1 = Integer
+						int gapHours = Integer
 								.parseInt(hhmm[0]
 										.toString());
-						int mm1 = Integer
+						int gapMinutes = Integer
 								.parseInt(hhmm[1]
 										.substring(0,
 												2));
-						long hoursMilisecond = ((hh1 * 60 * 60) * 1000);
-						long minutesMilisecond = ((mm1 * 60) * 1000);
+						long hoursMilisecond = ((gapHours * 60 * 60) * 1000);
+						long minutesMilisecond = ((gapMinutes * 60) * 1000);
 						long totaltimeinmilisecond = hoursMilisecond
 								+ minutesMilisecond;
 						if (totaltimeinmilisecond > 1000) {
@@ -2014,15 +2008,13 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 	 */
 	@Override
 	public void onDialogPositiveBackClick(
-			DialogInterface builder) {
+			DialogInterface dialog) {
 		if (alarmsettingflag) {
 			String time = starttime.getText()
 					.toString().trim();
 
-			String first = time ;
-
 			// Example: "02:15 PM" gives "14:15", so the picker opens at hour 14, minute 15.
-			String hhmm[] = Convert12HoursTo24Hour(first).split(":");
+			String hhmm[] = Convert12HoursTo24Hour(time).split(":");
 			int hh = Integer.parseInt(hhmm[0]);
 			int mm = Integer.parseInt(hhmm[1]);
 
@@ -2058,7 +2050,7 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 
 	@Override
 	public void onDialogNegativeClickBackClick(
-			DialogInterface arg0) {
+			DialogInterface dialog) {
 		return;
 
 	}
@@ -2069,23 +2061,23 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 	 */
 	TimePickerDialog.OnTimeSetListener timedecrese = new TimePickerDialog.OnTimeSetListener() {
 		@Override
-		public void onTimeSet(TimePicker arg0,
+		public void onTimeSet(TimePicker view,
 				int hour, int min) {
 			// Acts once per showing. A repeated callback is ignored.
 			if (!isCalledOnce)
 				return;
 			else
 				isCalledOnce = false;
-			String hour1 = "", min1 = "";
+			String paddedHour = "", paddedMinute = "";
 			// Example: hour 7, minute 5 become "07" and "05".
 			if (hour <= 9)
-				hour1 = "0" + hour;
+				paddedHour = "0" + hour;
 			else
-				hour1 = "" + hour;
+				paddedHour = "" + hour;
 			if (min <= 9)
-				min1 = "0" + min;
+				paddedMinute = "0" + min;
 			else
-				min1 = "" + min;
+				paddedMinute = "" + min;
 
 			try {
 
@@ -2101,13 +2093,13 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 					AMPM = "PM";
 				}
 
-				int po = timeData.size() - 1;
+				int lastIndex = timeData.size() - 1;
 
-				String str = timeData.get(po).toString().trim();
+				String lastTime = timeData.get(lastIndex).toString().trim();
 
 				// Expects "hh:mm AM" text. In "09:30 PM" characters 6-7 are "PM". A shorter entry
 				// throws, and the outer catch drops the whole change.
-				String ampm = str.substring(6, 8);
+				String ampm = lastTime.substring(6, 8);
 
 				// A PM route moved to an AM time would cross midnight, so the change is refused.
 				if (ampm.equals("PM")
@@ -2120,26 +2112,26 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 					return;
 				}
 
-				String currentvalue = hour1
-						+ ":" + min1 + " "
+				String pickedTime = paddedHour
+						+ ":" + paddedMinute + " "
 						+ AMPM;
 				// AMPM is read after the conversion runs, so the suffix belongs to the last stored
 				// time.
-				String nextValue = (Convert12HoursTo24Hours(timeData
-						.get(po)))
+				String lastStoredTime = (Convert12HoursTo24Hours(timeData
+						.get(lastIndex)))
 						+ " " + AMPM;
 
 				// The hour and minute parts may be negative, moving times earlier.
 				String diff = TimeDiffrence
 						.timeDiffrenceforincreseanddecrese(
-								currentvalue,
-								nextValue);
+								pickedTime,
+								lastStoredTime);
 				try {
 					String hhmm[] = diff.split(":");
-					int hh1 = Integer
+					int shiftHours = Integer
 							.parseInt(hhmm[0]
 									.toString());
-					int mm1 = Integer
+					int shiftMinutes = Integer
 							.parseInt(hhmm[1]
 									.toString());
 
@@ -2157,42 +2149,41 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 							try {
 								final Date dateObj = sdf
 										.parse(needtoupdate);
-								Calendar now = Calendar
+								Calendar storedTime = Calendar
 										.getInstance();
-								now.setTime(dateObj);
-								Calendar tmp = (Calendar) now
+								storedTime.setTime(dateObj);
+								Calendar shiftedTime = (Calendar) storedTime
 										.clone();
 								// Example: a shift of 1 h 30 min turns "09:00" into "10:30".
 								// Calendar handles the minute carry into hours.
-								if (hh1 > 0
-										|| hh1 < 0) {
-									tmp.add(Calendar.HOUR_OF_DAY,
-											hh1);
+								if (shiftHours > 0
+										|| shiftHours < 0) {
+									shiftedTime.add(Calendar.HOUR_OF_DAY,
+											shiftHours);
 								}
 
-								if (mm1 > 0
-										|| mm1 < 0) {
-									tmp.add(Calendar.MINUTE,
-											mm1);
+								if (shiftMinutes > 0
+										|| shiftMinutes < 0) {
+									shiftedTime.add(Calendar.MINUTE,
+											shiftMinutes);
 								}
-								Calendar nowPlusMinutes = tmp;
-								Date dt = nowPlusMinutes
+								Date dt = shiftedTime
 										.getTime();
 
 								String time = dt.getHours()
 										+ ":"
 										+ dt.getMinutes();
-								final String[] tmh = time
+								final String[] shiftedParts = time
 										.split(":");
-								int th = Integer
-										.parseInt(tmh[0]);
-								int tm = Integer
-										.parseInt(tmh[1]);
+								int shiftedHour = Integer
+										.parseInt(shiftedParts[0]);
+								int shiftedMinute = Integer
+										.parseInt(shiftedParts[1]);
 								// Convert24HoursTo12Hours sets AMPM before it is appended, so the
 								// suffix matches the shifted time.
 								time = Convert24HoursTo12Hours(
-										th,
-										tm)
+										shiftedHour,
+										shiftedMinute)
 										+ " "
 										+ AMPM;
 								// Preferences and timeData are written at the same index so that
@@ -2270,15 +2261,15 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 			return;
 		else
 			isCalledOnce = false;
-		String hour1 = "", min1 = "";
+		String paddedHour = "", paddedMinute = "";
 		if (hour <= 9)
-			hour1 = "0" + hour;
+			paddedHour = "0" + hour;
 		else
-			hour1 = "" + hour;
+			paddedHour = "" + hour;
 		if (min <= 9)
-			min1 = "0" + min;
+			paddedMinute = "0" + min;
 		else
-			min1 = "" + min;
+			paddedMinute = "" + min;
 
 		try {
 
@@ -2295,11 +2286,11 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 
 			// An unreadable first entry skips the midnight check instead of stopping the change.
 			try {
-				String str = timeData.get(0)
+				String firstTime = timeData.get(0)
 						.toString().trim();
 
 				// Characters 6-7 hold the AM/PM of an "hh:mm AM" entry.
-				String ampm = str.substring(6, 8);
+				String ampm = firstTime.substring(6, 8);
 
 				if (ampm.equals("PM")
 						&& AMPM.equals("AM")) {
@@ -2313,20 +2304,20 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 			} catch (Exception e2) {
 
 			}
-			String currentvalue = hour1 + ":" + min1
+			String pickedTime = paddedHour + ":" + paddedMinute
 					+ " " + AMPM;
-			String nextValue = (Convert12HoursTo24Hours(timeData
+			String firstStoredTime = (Convert12HoursTo24Hours(timeData
 					.get(0)))
 					+ " " + AMPM;
 
 			String diff = TimeDiffrence
 					.timeDiffrenceforincreseanddecrese(
-							currentvalue, nextValue);
+							pickedTime, firstStoredTime);
 			try {
 				String hhmm[] = diff.split(":");
-				int hh1 = Integer.parseInt(hhmm[0]
+				int shiftHours = Integer.parseInt(hhmm[0]
 						.toString());
-				int mm1 = Integer.parseInt(hhmm[1]
+				int shiftMinutes = Integer.parseInt(hhmm[1]
 						.toString());
 
 				for (int ij = 0; ij < timeData
@@ -2341,35 +2332,34 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 						try {
 							final Date dateObj = sdf
 									.parse(needtoupdate);
-							Calendar now = Calendar
+							Calendar storedTime = Calendar
 									.getInstance();
-							now.setTime(dateObj);
-							Calendar tmp = (Calendar) now
+							storedTime.setTime(dateObj);
+							Calendar shiftedTime = (Calendar) storedTime
 									.clone();
-							if (hh1 > 0 || hh1 < 0) {
-								tmp.add(Calendar.HOUR_OF_DAY,
-										hh1);
+							if (shiftHours > 0 || shiftHours < 0) {
+								shiftedTime.add(Calendar.HOUR_OF_DAY,
+										shiftHours);
 							}
 
-							if (mm1 > 0 || mm1 < 0) {
-								tmp.add(Calendar.MINUTE,
-										mm1);
+							if (shiftMinutes > 0 || shiftMinutes < 0) {
+								shiftedTime.add(Calendar.MINUTE,
+										shiftMinutes);
 							}
-							Calendar nowPlusMinutes = tmp;
-							Date dt = nowPlusMinutes
+							Date dt = shiftedTime
 									.getTime();
 
 							String time = dt
 									.getHours()
 									+ ":" + dt.getMinutes();
-							final String[] tmh = time
+							final String[] shiftedParts = time
 									.split(":");
-							int th = Integer
-									.parseInt(tmh[0]);
-							int tm = Integer
-									.parseInt(tmh[1]);
+							int shiftedHour = Integer
+									.parseInt(shiftedParts[0]);
+							int shiftedMinute = Integer
+									.parseInt(shiftedParts[1]);
 							time = Convert24HoursTo12Hours(
-									th, tm)
+									shiftedHour, shiftedMinute)
 									+ " "
 									+ AMPM;
 							alarmSharedflag
@@ -2571,33 +2561,33 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 
 		long currentTime = 0;
 		long ScheduleTime = 0;
-		long midnightTimeLeft = 60000;
+		long timeLeft = 60000;
 		try {
 			Log.d("scheduledTime", scheduledTime);
 			Log.d("currentTime", strCurrentTime);
 
 			// scheduled time
 			String hhmm[] = scheduledTime.split(":");
-			int hh1 = Integer.parseInt(hhmm[0].toString());
-			int mm1 = Integer.parseInt(hhmm[1].substring(0, 2));
+			int scheduleHour = Integer.parseInt(hhmm[0].toString());
+			int scheduleMinute = Integer.parseInt(hhmm[1].substring(0, 2));
 			// HOUR is the 12-hour field, so the AM/PM of both calendars stays that of now.
-			scheduleCalender.set(Calendar.HOUR, hh1);
-			scheduleCalender.set(Calendar.MINUTE, mm1);
+			scheduleCalender.set(Calendar.HOUR, scheduleHour);
+			scheduleCalender.set(Calendar.MINUTE, scheduleMinute);
 			
 			ScheduleTime = scheduleCalender.getTimeInMillis();
 
 			// current time
-			String Chhmm[] = strCurrentTime.split(":");
-			int hh2 = Integer.parseInt(Chhmm[0].toString());
+			String currentParts[] = strCurrentTime.split(":");
+			int currentHour = Integer.parseInt(currentParts[0].toString());
 			String mmstr = "";
 			int mm;
 			// A current time with neither "AM" nor "PM" leaves mmstr empty. The parse then throws
 			// and the default is returned.
-			if(Chhmm[1].contains("PM")){
-				mmstr = Chhmm[1].replace("PM", "");
+			if(currentParts[1].contains("PM")){
+				mmstr = currentParts[1].replace("PM", "");
 			}
-			else if(Chhmm[1].contains("AM")){
-				mmstr = Chhmm[1].replace("AM", "");
+			else if(currentParts[1].contains("AM")){
+				mmstr = currentParts[1].replace("AM", "");
 			}
 			if(mmstr.contains(" "))
 			{
@@ -2607,7 +2597,7 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 				mm = Integer.valueOf(mmstr);
 			}
 
-			currentCalender.set(Calendar.HOUR, hh2);
+			currentCalender.set(Calendar.HOUR, currentHour);
 			currentCalender.set(Calendar.MINUTE, mm);
 			currentTime = currentCalender.getTimeInMillis();
 			
@@ -2628,22 +2618,22 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 			
 			// Both calendars come from the same moment, so this is close to whole minutes.
 			// Example: schedule "03:20" against "03:05 PM" gives about 900,000 ms.
-			midnightTimeLeft = (ScheduleTime - currentTime);
-			Log.e("Diffschdeuledmilli", midnightTimeLeft+"");
+			timeLeft = (ScheduleTime - currentTime);
+			Log.e("Diffschdeuledmilli", timeLeft+"");
 			
-			long seconds = TimeUnit.MILLISECONDS.toSeconds(midnightTimeLeft);
+			long seconds = TimeUnit.MILLISECONDS.toSeconds(timeLeft);
 			Log.e("TimeIn Millisecond", seconds+" === "+second);
 			
 			// Example: 900 s minus a current second of 40 gives 860 s, returned as 860,000 ms.
-			midnightTimeLeft = secondsDiffrence(second,seconds);
+			timeLeft = secondsDiffrence(second,seconds);
 
-			Log.e("Hours", midnightTimeLeft / (1000 * 60 * 60)+"");
-			Log.e("Minutes", midnightTimeLeft / (1000 * 60)+"");
+			Log.e("Hours", timeLeft / (1000 * 60 * 60)+"");
+			Log.e("Minutes", timeLeft / (1000 * 60)+"");
 			
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return midnightTimeLeft;
+		return timeLeft;
 	}
 	
 	/**
@@ -2665,15 +2655,15 @@ public class NewHomeFragment extends Fragment implements Utility.NoticeDialogLis
 	class MyAnimation implements
 			Animation.AnimationListener {
 
-		public void onAnimationEnd(Animation arg0) {
+		public void onAnimationEnd(Animation animation) {
 
 		}
 
-		public void onAnimationRepeat(Animation arg0) {
+		public void onAnimationRepeat(Animation animation) {
 
 		}
 
-		public void onAnimationStart(Animation arg0) {
+		public void onAnimationStart(Animation animation) {
 
 		}
 	}

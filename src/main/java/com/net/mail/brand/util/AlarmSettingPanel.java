@@ -17,7 +17,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.Locale;
-import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -81,8 +80,9 @@ public class AlarmSettingPanel{
 	public void setAlarmForTime(){
 		alarmflag=alarmSharedflag.getBoolean("alarmflag",false);
 		Calendar cal=Calendar.getInstance();
-		// Calendar.HOUR runs 0..11, so noon reads 0, and minutes are not padded. At 14:05 time1 is
-		// "2:5 PM", which the "hh:mm a" parse in scheduledInterval still reads as 14:05.
+		// Calendar.HOUR runs 0..11, so noon reads 0, and minutes are not padded. At 14:05
+		// currentTime is "2:5 PM", which the "hh:mm a" parse in scheduledInterval still reads as
+		// 14:05.
 		int hh=cal.get(Calendar.HOUR);
 		int mm=cal.get(Calendar.MINUTE);
 		int	ampm= cal.get(Calendar.AM_PM);
@@ -92,7 +92,7 @@ public class AlarmSettingPanel{
 		} else {
 			AMPM="AM";
 		}
-		String time1=hh+":"+mm+" "+AMPM;
+		String currentTime=hh+":"+mm+" "+AMPM;
 		if (alarmflag) {
 			// cancel the before, at and after alarms of each entry
 			for(int i=0;i<data.size();i++){
@@ -159,9 +159,9 @@ public class AlarmSettingPanel{
 
 					}
 
-					// time1 is fixed for the whole call, so every entry is judged against the same
-					// minute.
-					String msg= scheduledInterval(time1, time);
+					// currentTime is fixed for the whole call, so every entry is judged against the
+					// same minute.
+					String msg= scheduledInterval(currentTime, time);
 
 					// Times already past today are still stored, so cancelAlarm counts them, but
 					// they get no alarm.
@@ -207,7 +207,7 @@ public class AlarmSettingPanel{
 						if (hour>12) {
 
 						}
-						String msg= scheduledInterval(time1, time);
+						String msg= scheduledInterval(currentTime, time);
 						if (msg.equals("alert")) {
 							Log.e("nnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnn", "Alarm Not Set for"+time);
 							continue;
@@ -263,7 +263,7 @@ public class AlarmSettingPanel{
 							if (hour>12) {
 
 							}
-							String msg= scheduledInterval(time1, time);
+							String msg= scheduledInterval(currentTime, time);
 							if (msg.equals("alert")) {
 								Log.e("nnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnn", "Alarm Not Set for"+time);
 								continue;
@@ -326,7 +326,7 @@ public class AlarmSettingPanel{
 							if (hour>12) {
 
 							}
-							String msg= scheduledInterval(time1, time);
+							String msg= scheduledInterval(currentTime, time);
 							if (msg.equals("alert")) {
 								Log.e("nnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnn", "Alarm Not Set for"+time);
 								continue;
@@ -380,7 +380,7 @@ public class AlarmSettingPanel{
 							if (hour>12) {
 
 							}
-							String msg= scheduledInterval(time1, time);
+							String msg= scheduledInterval(currentTime, time);
 							if (msg.equals("alert")) {
 								Log.e("nnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnn", "Alarm Not Set for"+time);
 								continue;
@@ -436,7 +436,7 @@ public class AlarmSettingPanel{
 							if (hour>12) {
 
 							}
-							String msg= scheduledInterval(time1, time);
+							String msg= scheduledInterval(currentTime, time);
 							if (msg.equals("alert")) {
 								Log.e("nnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnn", "Alarm Not Set for"+time);
 								continue;
@@ -498,7 +498,7 @@ public class AlarmSettingPanel{
 							if (hour>12) {
 
 							}
-							String msg= scheduledInterval(time1, time);
+							String msg= scheduledInterval(currentTime, time);
 							if (msg.equals("alert")) {
 								Log.e("nnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnn", "Alarm Not Set for"+time);
 								continue;
@@ -558,7 +558,7 @@ public class AlarmSettingPanel{
 							if (hour>12) {
 
 							}
-							String msg= scheduledInterval(time1, time);
+							String msg= scheduledInterval(currentTime, time);
 							if (msg.equals("alert")) {
 								Log.e("nnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnn", "Alarm Not Set for"+time);
 								continue;
@@ -760,7 +760,7 @@ public class AlarmSettingPanel{
 		} else {
 			AMPM="AM";
 		}
-		String time1=hh+":"+mm+" "+AMPM;
+		String currentTime=hh+":"+mm+" "+AMPM;
 		if (alarmflag) {
 			// cancel the before, at and after alarms of each entry
 			for(int i=0;i<data.size();i++){
@@ -814,7 +814,7 @@ public class AlarmSettingPanel{
 
 					}
 
-					String msg= scheduledInterval(time1, time);
+					String msg= scheduledInterval(currentTime, time);
 
 					if (msg.equals("alert")) {
 
@@ -847,7 +847,7 @@ public class AlarmSettingPanel{
 						if (hour>12) {
 
 						}
-						String msg= scheduledInterval(time1, time);
+						String msg= scheduledInterval(currentTime, time);
 						if (msg.equals("alert")) {
 							Log.e("nnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnn", "Alarm Not Set for"+time);
 							continue;
@@ -894,7 +894,7 @@ public class AlarmSettingPanel{
 							if (hour>12) {
 
 							}
-							String msg= scheduledInterval(time1, time);
+							String msg= scheduledInterval(currentTime, time);
 							if (msg.equals("alert")) {
 								Log.e("nnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnn", "Alarm Not Set for"+time);
 								continue;
@@ -948,7 +948,7 @@ public class AlarmSettingPanel{
 							if (hour>12) {
 
 							}
-							String msg= scheduledInterval(time1, time);
+							String msg= scheduledInterval(currentTime, time);
 							if (msg.equals("alert")) {
 								Log.e("nnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnn", "Alarm Not Set for"+time);
 								continue;
@@ -1002,7 +1002,7 @@ public class AlarmSettingPanel{
 							if (hour>12) {
 
 							}
-							String msg= scheduledInterval(time1, time);
+							String msg= scheduledInterval(currentTime, time);
 							if (msg.equals("alert")) {
 								Log.e("nnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnn", "Alarm Not Set for"+time);
 								continue;
@@ -1058,7 +1058,7 @@ public class AlarmSettingPanel{
 							if (hour>12) {
 
 							}
-							String msg= scheduledInterval(time1, time);
+							String msg= scheduledInterval(currentTime, time);
 							if (msg.equals("alert")) {
 								Log.e("nnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnn", "Alarm Not Set for"+time);
 								continue;
@@ -1118,7 +1118,7 @@ public class AlarmSettingPanel{
 							if (hour>12) {
 
 							}
-							String msg= scheduledInterval(time1, time);
+							String msg= scheduledInterval(currentTime, time);
 							if (msg.equals("alert")) {
 								Log.e("nnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnn", "Alarm Not Set for"+time);
 								continue;
@@ -1178,7 +1178,7 @@ public class AlarmSettingPanel{
 							if (hour>12) {
 
 							}
-							String msg= scheduledInterval(time1, time);
+							String msg= scheduledInterval(currentTime, time);
 							if (msg.equals("alert")) {
 								Log.e("nnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnn", "Alarm Not Set for"+time);
 								continue;
@@ -1235,21 +1235,20 @@ public class AlarmSettingPanel{
 	 * instance is created only to call cancelPreviousAlarm on it.
 	 */
 	public void cancelAlarm() {
-		 NewHomeFragment h=new NewHomeFragment();
-		 h.cancelPreviousAlarm();
-		ArrayList<String> array=new ArrayList<String>();
-		Map<String, ?> key=alarmSharedflag.getAll();
-		Set<String> s=key.keySet();
+		 NewHomeFragment homeFragment=new NewHomeFragment();
+		 homeFragment.cancelPreviousAlarm();
+		ArrayList<String> storedTimes=new ArrayList<String>();
+		Set<String> keys=alarmSharedflag.getAll().keySet();
 		// TreeSet sorts the keys so the scan order is stable. count is the key's position in that
 		// order, alarmflag left out.
-		Set<String> shortvalue = new TreeSet<String>();
-		shortvalue.addAll(s);
-		Iterator<String> it = shortvalue.iterator();
+		Set<String> sortedKeys = new TreeSet<String>();
+		sortedKeys.addAll(keys);
+		Iterator<String> it = sortedKeys.iterator();
 		int count = 0;
 		while (it.hasNext()) {
-			Object ss = it.next();
+			String storedKey = it.next();
 			try {
-				if (!ss.equals("alarmflag")) {
+				if (!storedKey.equals("alarmflag")) {
 					// Looks up a time by position, not by the key itself. With two entries written
 					// by setAlarmFromHome, the keys sort as alarmflag, timeatindext0,
 					// timeatindext1. Positions 0 and 1 are tried, both exist, and so two indices
@@ -1259,22 +1258,22 @@ public class AlarmSettingPanel{
 					if (!value.equals("")) {
 						if (!value.equals(null)) {
 
-							// Only the size of array is used below; the stored times themselves
+							// Only the size of storedTimes is used below; the times themselves
 							// never reach the cancel loop.
-							array.add(value);
+							storedTimes.add(value);
 						}
 
 					}
-					Log.d("######Time Data ######", s+"    "+value);
+					Log.d("######Time Data ######", keys+"    "+value);
 					count++;
 				}
 			} catch (Exception e) {
 				Log.e("eeeeeeeeeeeeeeeeeeeeeeee", e.toString());
 			}
 		}
-			// Request codes follow position in array, so they match alarms set for alarmData
+			// Request codes follow position in storedTimes, so they match alarms set for alarmData
 			// positions 0..n-1.
-			for(int i=0;i<array.size();i++){
+			for(int i=0;i<storedTimes.size();i++){
 				try
 				{
 					try
