@@ -191,7 +191,7 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 				} else {
 					// onPostExecute reads this once the save returns; the week, the buttons and the
 					// rate move back only if the save reports status 1.
-					VALUE = 1;
+					VALUE = PREVIOUS;
 					loghourstask = new LogHoursTask(
 							WebserviceConfig.LOGHOURS);
 					loghourstask.execute();
@@ -211,7 +211,7 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 					internateflag = false;
 
 				} else {
-					VALUE = 2;
+					VALUE = NEXT;
 					loghourstask = new LogHoursTask(
 							WebserviceConfig.LOGHOURS);
 					loghourstask.execute();
