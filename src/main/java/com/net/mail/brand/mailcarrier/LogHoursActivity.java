@@ -1350,9 +1350,7 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 			}
 			if (!error) {
 				try {
-					PrevNextResponse response;
-					response  = new PrevNextResponse();
-					hours = response.prevNext(result);
+					hours = new PrevNextResponse().prevNext(result);
 
 					// Response 0 means fields are missing. -1 means no hours are stored, so totals
 					// are zeroed and the rate fields take 1.0, 1.50 and 3.0. 1 means hours and
@@ -1684,13 +1682,11 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 	 */
 	public void addHours(int hoursandminutes, TextView textView)
 	{
-		String str;
 		if(!TextUtils.isEmpty(textView.getText()))
 		{
 			try 
 			{
-			  str = formatHoursAndMinutes(hoursandminutes);
-			  textView.setText(str);
+			  textView.setText(formatHoursAndMinutes(hoursandminutes));
 			} 
 			catch (Exception e) {
 			}

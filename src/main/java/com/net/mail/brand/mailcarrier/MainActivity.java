@@ -436,8 +436,8 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 
 				String[] split = tv_totalRt.getText().toString().split(":");
 				double hr = Integer.valueOf(split[0]);
-				double total_Earning = (hr + ((double) (Integer
-						.valueOf(split[1]) / 60.0000)))
+				double total_Earning = (hr + (Integer
+						.valueOf(split[1]) / 60.0000))
 						* Double.parseDouble(et_totalEarning.getText()
 								.toString());
 
@@ -471,8 +471,8 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 
 				String[] split = tv_totalOt.getText().toString().split(":");
 				double hr = Integer.valueOf(split[0]);
-				double total_Earning = (hr + ((double) (Integer
-						.valueOf(split[1]) / 60.0000)))
+				double total_Earning = (hr + (Integer
+						.valueOf(split[1]) / 60.0000))
 						* Double.parseDouble(ot_totalEarning.getText()
 								.toString());
 
@@ -1520,9 +1520,7 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 
 			try {
 
-				String str = formatHoursAndMinutes(hoursandminutes);
-
-				tv_totalRt.setText(str);
+				tv_totalRt.setText(formatHoursAndMinutes(hoursandminutes));
 
 			} catch (Exception e) {
 
@@ -1552,9 +1550,7 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 
 			try {
 
-				String str = formatHoursAndMinutes(hoursandminutes);
-
-				tv_totalOt.setText(str);
+				tv_totalOt.setText(formatHoursAndMinutes(hoursandminutes));
 
 			} catch (Exception e) {
 
