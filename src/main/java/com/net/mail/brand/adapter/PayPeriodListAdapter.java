@@ -33,9 +33,7 @@ public class PayPeriodListAdapter extends BaseAdapter implements
 	}
 
 	public int getCount() {
-		int mSize = 0;
-		mSize = arrayList.size();
-		return mSize;
+		return arrayList.size();
 	}
 
 	public Object getItem(int position) {
