@@ -181,7 +181,7 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 		btn_prev.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (!Utility.checkInternetConnection(MainActivity.this)) {
 
 					Utility.showAlert("Internet Connection not available",
@@ -203,7 +203,7 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 		btn_next.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (!Utility.checkInternetConnection(MainActivity.this)) {
 
 					Utility.showAlert("Internet Connection not available",
@@ -224,9 +224,9 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 		// also derives the OT rate from the RT rate.
 		et_totalEarning.setOnKeyListener(new OnKeyListener() {
 
-			public boolean onKey(View arg0, int keRtode, KeyEvent event) {
+			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				if (event.getAction() == KeyEvent.ACTION_DOWN) {
-					switch (keRtode) {
+					switch (keyCode) {
 					case KeyEvent.KEYCODE_DPAD_CENTER:
 					case KeyEvent.KEYCODE_ENTER:
 						try {
@@ -245,9 +245,9 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 		});
 		ot_totalEarning.setOnKeyListener(new OnKeyListener() {
 
-			public boolean onKey(View arg0, int keCode, KeyEvent event) {
+			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				if (event.getAction() == KeyEvent.ACTION_DOWN) {
-					switch (keCode) {
+					switch (keyCode) {
 					case KeyEvent.KEYCODE_DPAD_CENTER:
 					case KeyEvent.KEYCODE_ENTER:
 						try {
@@ -334,7 +334,7 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 		imViewback.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Same flow as onBackPressed.
 				backbuttonpress = true;
 				VALUE = 0;
@@ -1306,22 +1306,22 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 	}
 
 	/**
-	 * contexts must be an Activity. Any failure, such as having no focused view, is swallowed.
+	 * context must be an Activity. Any failure, such as having no focused view, is swallowed.
 	 */
-	public static void showHideKeyboard(Context contexts, boolean isShowOrHide) {
+	public static void showHideKeyboard(Context context, boolean isShowOrHide) {
 
 		try {
-			InputMethodManager imm = (InputMethodManager) contexts
+			InputMethodManager imm = (InputMethodManager) context
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
 			if (isShowOrHide) {
 
-				imm.showSoftInput(((Activity) contexts).getCurrentFocus(),
+				imm.showSoftInput(((Activity) context).getCurrentFocus(),
 						InputMethodManager.SHOW_IMPLICIT);
 
 			} else {
 
 				if (imm.isAcceptingText()) {
-					imm.hideSoftInputFromWindow(((Activity) contexts)
+					imm.hideSoftInputFromWindow(((Activity) context)
 							.getCurrentFocus().getWindowToken(), 0);
 				}
 			}
@@ -1391,9 +1391,9 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 		// Replaced by the listener set in onCreate once initilize returns.
 		et_totalEarning.setOnKeyListener(new OnKeyListener() {
 
-					public boolean onKey(View arg0, int keRtode, KeyEvent event) {
+					public boolean onKey(View v, int keyCode, KeyEvent event) {
 						if (event.getAction() == KeyEvent.ACTION_DOWN) {
-							switch (keRtode) {
+							switch (keyCode) {
 							case KeyEvent.KEYCODE_DPAD_CENTER:
 							case KeyEvent.KEYCODE_ENTER:
 								try {
