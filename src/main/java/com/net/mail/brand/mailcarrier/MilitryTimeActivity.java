@@ -24,7 +24,7 @@ public class MilitryTimeActivity extends Activity {
 		findViewById(R.id.btnBack).setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
