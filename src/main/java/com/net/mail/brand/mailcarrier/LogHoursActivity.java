@@ -86,9 +86,9 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 	boolean backbuttonpress = false;
 	private PrevNextTask prevNextTask;
 	private GetHours hours;
-	private EditText et_totalEarning;
-	private EditText ot_totalEarning;
-	private EditText dot_totalEarning;
+	private EditText et_rtRate;
+	private EditText et_otRate;
+	private EditText et_dotRate;
 	/**
 	 * Set by the picker's Cancel button so that onTimeSet writes nothing.
 	 */
@@ -122,7 +122,7 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 	private static int VALUE = 0;
 	private EditText[] allrt,allot,alldot;
 	private MyInputWatcher watcher_rt,watcher_ot,watcher_dot;
-	private String et_totalEarning_value,ot_totalEarning_value,dot_totalEarning_value;
+	private String rtRateValue,otRateValue,dotRateValue;
 
 	boolean ontextchange =false;
 	@Override
@@ -273,16 +273,16 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 	private void setTotalEarning(){
 		// Recomputes the three result lines and the weekly total from scratch. Unlike
 		// setTotalEarning_textwatcher, it leaves the combined pay-period earning alone.
-		setEarning(et_totalEarning_value, tv_totalRt, txt_total_result_RT);
-		setEarning(ot_totalEarning_value, tv_totalOt, txt_total_result_OT);
-		setEarning(dot_totalEarning_value, tv_totalDot, txt_total_result_DOT);
+		setEarning(rtRateValue, tv_totalRt, txt_total_result_RT);
+		setEarning(otRateValue, tv_totalOt, txt_total_result_OT);
+		setEarning(dotRateValue, tv_totalDot, txt_total_result_DOT);
 		setTotalEarningMoney();;
 	}
 
-	public void setEarning(String totalearning,TextView totaltime,TextView tv_result){
+	public void setEarning(String rate,TextView totaltime,TextView tv_result){
 		// With an empty rate or an empty total, the result line keeps its old text, and a parse
 		// failure is swallowed the same way. setTotalEarningMoney then reads that old line.
-		if(!TextUtils.isEmpty(totalearning) && !TextUtils.isEmpty(totaltime.getText().toString())){
+		if(!TextUtils.isEmpty(rate) && !TextUtils.isEmpty(totaltime.getText().toString())){
 
 			try
 			{
@@ -291,15 +291,15 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 				String[] ots = totaltime.getText().toString().split(":");
 				double hr = Integer.valueOf(ots[0]);
 				hr += Integer.valueOf(ots[1]) / 60.0;
-				double total_Earning = hr * Utility.round(Double.parseDouble(totalearning), 2);
+				double total_Earning = hr * Utility.round(Double.parseDouble(rate), 2);
 
 
 				// Trimmed to at most two decimals, then padded, so 90.0 shows as "90.00".
 				String total_earning_string = customLogic_for_zero(((String.valueOf(Double.parseDouble(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(total_Earning))))));
 
-				if(!TextUtils.isEmpty(totalearning))
+				if(!TextUtils.isEmpty(rate))
 				{
-					tv_result.setText(totaltime.getText().toString() + " X " + "$" + customLogic_for_zero(String.valueOf(Utility.round(Double.parseDouble(totalearning), 2))) + " = " + "$" + total_earning_string);
+					tv_result.setText(totaltime.getText().toString() + " X " + "$" + customLogic_for_zero(String.valueOf(Utility.round(Double.parseDouble(rate), 2))) + " = " + "$" + total_earning_string);
 
 				}
 			}
@@ -347,9 +347,9 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 	 * total.
 	 */
 	private void setTotalEarning_textwatcher(){
-		setEarning(et_totalEarning_value, tv_totalRt, txt_total_result_RT);
-		setEarning(ot_totalEarning_value, tv_totalOt, txt_total_result_OT);
-		setEarning(dot_totalEarning_value, tv_totalDot, txt_total_result_DOT);
+		setEarning(rtRateValue, tv_totalRt, txt_total_result_RT);
+		setEarning(otRateValue, tv_totalOt, txt_total_result_OT);
+		setEarning(dotRateValue, tv_totalDot, txt_total_result_DOT);
 		setTotalEarningMoney_textwatcher();
 	}
 
@@ -411,9 +411,9 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 				is_prev = true;
 				is_prev = false;
 				tinydb.putString("payperiod_id", payperiod_id);
-				tinydb.putString("rt_rate",et_totalEarning.getText().toString());
-				tinydb.putString("ot_rate",ot_totalEarning.getText().toString());
-				tinydb.putString("misc_rate",dot_totalEarning.getText().toString());
+				tinydb.putString("rt_rate",et_rtRate.getText().toString());
+				tinydb.putString("ot_rate",et_otRate.getText().toString());
+				tinydb.putString("misc_rate",et_dotRate.getText().toString());
 
 				switch(VALUE)
 				{
@@ -563,9 +563,9 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 			// Rates are stored before the connection check, so they are kept even when nothing is
 			// sent.
 			tinydb.putString("payperiod_id", payperiod_id);
-			tinydb.putString("rt_rate",et_totalEarning.getText().toString());
-			tinydb.putString("ot_rate",ot_totalEarning.getText().toString());
-			tinydb.putString("misc_rate",dot_totalEarning.getText().toString());
+			tinydb.putString("rt_rate",et_rtRate.getText().toString());
+			tinydb.putString("ot_rate",et_otRate.getText().toString());
+			tinydb.putString("misc_rate",et_dotRate.getText().toString());
 
 			if(Utility.checkInternetConnection(LogHoursActivity.this) == false){
 				Utility.showAlert("Internet Connection not available", LogHoursActivity.this, LogHoursActivity.this);
@@ -587,9 +587,9 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 
 			tinydb = new TinyDB(this);
 			tinydb.putString("payperiod_id", payperiod_id);
-			tinydb.putString("rt_rate",et_totalEarning.getText().toString());
-			tinydb.putString("ot_rate",ot_totalEarning.getText().toString());
-			tinydb.putString("misc_rate",dot_totalEarning.getText().toString());
+			tinydb.putString("rt_rate",et_rtRate.getText().toString());
+			tinydb.putString("ot_rate",et_otRate.getText().toString());
+			tinydb.putString("misc_rate",et_dotRate.getText().toString());
 
 			if(Utility.checkInternetConnection(LogHoursActivity.this) == false){
 				Utility.showAlert("Internet Connection not available", LogHoursActivity.this, LogHoursActivity.this);
@@ -612,9 +612,9 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 			}
 			tinydb = new TinyDB(this);
 			tinydb.putString("payperiod_id", payperiod_id);
-			tinydb.putString("rt_rate",et_totalEarning.getText().toString());
-			tinydb.putString("ot_rate",ot_totalEarning.getText().toString());
-			tinydb.putString("misc_rate",dot_totalEarning.getText().toString());
+			tinydb.putString("rt_rate",et_rtRate.getText().toString());
+			tinydb.putString("ot_rate",et_otRate.getText().toString());
+			tinydb.putString("misc_rate",et_dotRate.getText().toString());
 			loghourstask = null;
 			VALUE = 0;
 			loghourstask = new LogHoursTask(WebserviceConfig.LOGHOURS);
@@ -775,9 +775,9 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 		txt_total_result_OT = (TextView) this.findViewById(R.id.txt_ot_entermoneyempty_logHours);
 		txt_total_result_DOT = (TextView) this.findViewById(R.id.txt_dot_entermoneyempty_logHours);
 
-		et_totalEarning = (EditText)this.findViewById(R.id.edt_rt_entermoneyempty_logHours);
-		ot_totalEarning = (EditText)this.findViewById(R.id.edt_ot_entermoneyempty_logHours);
-		dot_totalEarning = (EditText)this.findViewById(R.id.edt_dot_entermoneyempty_logHours);
+		et_rtRate = (EditText)this.findViewById(R.id.edt_rt_entermoneyempty_logHours);
+		et_otRate = (EditText)this.findViewById(R.id.edt_ot_entermoneyempty_logHours);
+		et_dotRate = (EditText)this.findViewById(R.id.edt_dot_entermoneyempty_logHours);
 
 		et_mon_rt = (EditText) this.findViewById(R.id.RT_mon);
 		et_tue_rt = (EditText) this.findViewById(R.id.RT_tue);
@@ -892,21 +892,21 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 		prevNextTask = new PrevNextTask(WebserviceConfig.GETHOURS);
 		prevNextTask.execute();
 
-		et_totalEarning.setOnKeyListener(this);
-		ot_totalEarning.setOnKeyListener(this);
-		dot_totalEarning.setOnKeyListener(this);
+		et_rtRate.setOnKeyListener(this);
+		et_otRate.setOnKeyListener(this);
+		et_dotRate.setOnKeyListener(this);
 
-		watcher_rt = new MyInputWatcher(et_totalEarning);
-		watcher_ot = new MyInputWatcher(ot_totalEarning);
-		watcher_dot = new MyInputWatcher(dot_totalEarning);
+		watcher_rt = new MyInputWatcher(et_rtRate);
+		watcher_ot = new MyInputWatcher(et_otRate);
+		watcher_dot = new MyInputWatcher(et_dotRate);
 
-		et_totalEarning.addTextChangedListener(watcher_rt);
-		ot_totalEarning.addTextChangedListener(watcher_ot);
-		dot_totalEarning.addTextChangedListener(watcher_dot);
+		et_rtRate.addTextChangedListener(watcher_rt);
+		et_otRate.addTextChangedListener(watcher_ot);
+		et_dotRate.addTextChangedListener(watcher_dot);
 
 		// Touching a rate field records whether RT or OT is being edited, so only that field's
 		// watcher rewrites the other.
-		et_totalEarning.setOnTouchListener(new View.OnTouchListener(){
+		et_rtRate.setOnTouchListener(new View.OnTouchListener(){
 
 			@SuppressLint("ClickableViewAccessibility")
 			@Override
@@ -917,7 +917,7 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 				return false;
 			}});
 
-		ot_totalEarning.setOnTouchListener(new View.OnTouchListener() {
+		et_otRate.setOnTouchListener(new View.OnTouchListener() {
 
 			@SuppressLint("ClickableViewAccessibility")
 			@Override
@@ -1396,29 +1396,29 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 							// Each rate setText fires MyInputWatcher. With isChange false, setting
 							// OT rewrites RT from OT / 1.5, so 1.50 gives 1. With isChange true,
 							// setting RT rewrites OT as RT × 1.5.
-							et_totalEarning.setText(hours.getRtRate());
+							et_rtRate.setText(hours.getRtRate());
 						}
 						else
 						{
-							et_totalEarning.setText("1.0");
+							et_rtRate.setText("1.0");
 						}
 
 						if(!TextUtils.isEmpty(hours.getOtRate()) && hours.getOtRate() != null)
 						{
-							ot_totalEarning.setText(hours.getOtRate());
+							et_otRate.setText(hours.getOtRate());
 						}
 						else
 						{
-							ot_totalEarning.setText("1.50");
+							et_otRate.setText("1.50");
 						}
 
 						if(!TextUtils.isEmpty(hours.getMiscRate()) && hours.getMiscRate() != null)
 						{
-							dot_totalEarning.setText(hours.getMiscRate());
+							et_dotRate.setText(hours.getMiscRate());
 						}
 						else
 						{
-							dot_totalEarning.setText("3.0");
+							et_dotRate.setText("3.0");
 						}
 						if(!TextUtils.isEmpty(hours.getCombined_payperiod_earning()) && hours.getCombined_payperiod_earning() != null)
 						{
@@ -1431,9 +1431,9 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 						}
 						// Rates are copied after all three fields are set, so the recalculation
 						// uses what the fields finally show.
-						et_totalEarning_value = et_totalEarning.getText().toString();
-						ot_totalEarning_value = ot_totalEarning.getText().toString();
-						dot_totalEarning_value = dot_totalEarning.getText().toString();
+						rtRateValue = et_rtRate.getText().toString();
+						otRateValue = et_otRate.getText().toString();
+						dotRateValue = et_dotRate.getText().toString();
 						setTotalEarning();  
 
 					}
@@ -1506,29 +1506,29 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 
 						if(!TextUtils.isEmpty(hours.getRtRate()) && hours.getRtRate() != null)
 						{
-							et_totalEarning.setText(hours.getRtRate());
+							et_rtRate.setText(hours.getRtRate());
 						}
 						else
 						{
-							et_totalEarning.setText("1.0");
+							et_rtRate.setText("1.0");
 						}
 
 						if(!TextUtils.isEmpty(hours.getOtRate()) && hours.getOtRate() != null)
 						{
-							ot_totalEarning.setText(hours.getOtRate());
+							et_otRate.setText(hours.getOtRate());
 						}
 						else
 						{
-							ot_totalEarning.setText("1.50");
+							et_otRate.setText("1.50");
 						}
 
 						if(!TextUtils.isEmpty(hours.getMiscRate()) && hours.getMiscRate() != null)
 						{
-							dot_totalEarning.setText(hours.getMiscRate());
+							et_dotRate.setText(hours.getMiscRate());
 						}
 						else
 						{
-							dot_totalEarning.setText("3.0");
+							et_dotRate.setText("3.0");
 						}
 						if(!TextUtils.isEmpty(hours.getCombined_payperiod_earning()) && hours.getCombined_payperiod_earning() != null)
 						{
@@ -1574,9 +1574,9 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 							}
 						}
 
-						et_totalEarning_value = et_totalEarning.getText().toString();
-						ot_totalEarning_value = ot_totalEarning.getText().toString();
-						dot_totalEarning_value = dot_totalEarning.getText().toString();
+						rtRateValue = et_rtRate.getText().toString();
+						otRateValue = et_otRate.getText().toString();
+						dotRateValue = et_dotRate.getText().toString();
 						setTotalEarning();
 					}}catch(Exception e){
 						e.printStackTrace();
@@ -1836,7 +1836,7 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 		return editText_value;
 	}
 	/*
-	 * Added TextWatcher for edittext totalEarning_rt,totalEarning_ot,totalEarning_dot
+	 * Added TextWatcher for edittext et_rtRate,et_otRate,et_dotRate
 	 * */
 	class MyInputWatcher implements TextWatcher {
 
@@ -1866,14 +1866,14 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 			case R.id.edt_rt_entermoneyempty_logHours:
 				if(isChange){
 					try{
-						if(TextUtils.isEmpty(et_totalEarning.getText().toString())){
-							et_totalEarning_value = "0";
-							ot_totalEarning_value = "0";
-							ot_totalEarning.setText("");
+						if(TextUtils.isEmpty(et_rtRate.getText().toString())){
+							rtRateValue = "0";
+							otRateValue = "0";
+							et_otRate.setText("");
 						}else{
-							et_totalEarning_value = et_totalEarning.getText().toString();
-							ot_totalEarning_value = customLogic_for_zero( String.valueOf( Utility.round( ( Double.valueOf( et_totalEarning_value ) * 1.5 ), 2 ) ) );
-							ot_totalEarning.setText(ot_totalEarning_value);
+							rtRateValue = et_rtRate.getText().toString();
+							otRateValue = customLogic_for_zero( String.valueOf( Utility.round( ( Double.valueOf( rtRateValue ) * 1.5 ), 2 ) ) );
+							et_otRate.setText(otRateValue);
 						}
 
 						setTotalEarning_textwatcher();
@@ -1887,14 +1887,14 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 			case R.id.edt_ot_entermoneyempty_logHours:
 				if(!isChange){
 					try { 
-						if(TextUtils.isEmpty(ot_totalEarning.getText().toString())){
-							ot_totalEarning_value = "0";
-							et_totalEarning_value = "0";
-							et_totalEarning.setText("");
+						if(TextUtils.isEmpty(et_otRate.getText().toString())){
+							otRateValue = "0";
+							rtRateValue = "0";
+							et_rtRate.setText("");
 						}else{
-							ot_totalEarning_value = ot_totalEarning.getText().toString();
-							et_totalEarning_value = customLogic_for_zero( String.valueOf( Utility.round( ( Double.valueOf( ot_totalEarning_value ) / 1.5 ), 2 ) ) );
-							et_totalEarning.setText(et_totalEarning_value);
+							otRateValue = et_otRate.getText().toString();
+							rtRateValue = customLogic_for_zero( String.valueOf( Utility.round( ( Double.valueOf( otRateValue ) / 1.5 ), 2 ) ) );
+							et_rtRate.setText(rtRateValue);
 						}
 
 						setTotalEarning_textwatcher();
@@ -1908,10 +1908,10 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 			// The DOT rate does not drive or follow the RT and OT rates.
 			case R.id.edt_dot_entermoneyempty_logHours:
 				try{
-					if(TextUtils.isEmpty(dot_totalEarning.getText().toString())){
-						dot_totalEarning_value = "0";
+					if(TextUtils.isEmpty(et_dotRate.getText().toString())){
+						dotRateValue = "0";
 					}else{
-						dot_totalEarning_value = dot_totalEarning.getText().toString();
+						dotRateValue = et_dotRate.getText().toString();
 					}
 
 					setTotalEarning_textwatcher();
@@ -1935,8 +1935,8 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 			case R.id.edt_rt_entermoneyempty_logHours:
 
 				try { 
-					if(TextUtils.isEmpty(et_totalEarning.getText().toString())){
-						et_totalEarning_value = "0";
+					if(TextUtils.isEmpty(et_rtRate.getText().toString())){
+						rtRateValue = "0";
 					}
 					setTotalEarning_textwatcher();
 				}catch(Exception e){
@@ -1947,8 +1947,8 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 			case R.id.edt_ot_entermoneyempty_logHours:
 
 				try { 
-					if(TextUtils.isEmpty(ot_totalEarning.getText().toString())){
-						ot_totalEarning_value = "0";
+					if(TextUtils.isEmpty(et_otRate.getText().toString())){
+						otRateValue = "0";
 					}
 					setTotalEarning_textwatcher();
 				}catch(Exception e){

@@ -66,7 +66,7 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 
 	private Button btn_next, btn_prev, btn_save;
 
-	private EditText et_totalEarning, ot_totalEarning, et_mon_rt, et_tue_rt,
+	private EditText et_rtRate, et_otRate, et_mon_rt, et_tue_rt,
 			et_wed_rt, et_thurs_rt, et_fri_rt, et_sat_rt, et_sun_rt,
 			et_mon_ot, et_tue_ot, et_wed_ot, et_thurs_ot, et_fri_ot, et_sat_ot,
 			et_sun_ot;
@@ -173,9 +173,9 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 		mperhours = moneyperhours.getString("next", "");
 		
 		if (TextUtils.isEmpty(mperhours)) {
-			et_totalEarning.setText("1.0");
+			et_rtRate.setText("1.0");
 		} else {
-			et_totalEarning.setText(mperhours);
+			et_rtRate.setText(mperhours);
 		}
 
 		btn_prev.setOnClickListener(new OnClickListener() {
@@ -222,7 +222,7 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 
 		// A view holds one key listener, so this replaces the one set in initilize. Here Enter
 		// also derives the OT rate from the RT rate.
-		et_totalEarning.setOnKeyListener(new OnKeyListener() {
+		et_rtRate.setOnKeyListener(new OnKeyListener() {
 
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				if (event.getAction() == KeyEvent.ACTION_DOWN) {
@@ -243,7 +243,7 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 				return false;
 			}
 		});
-		ot_totalEarning.setOnKeyListener(new OnKeyListener() {
+		et_otRate.setOnKeyListener(new OnKeyListener() {
 
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				if (event.getAction() == KeyEvent.ACTION_DOWN) {
@@ -263,7 +263,7 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 				return false;
 			}
 		});
-		et_totalEarning.addTextChangedListener(new TextWatcher() {
+		et_rtRate.addTextChangedListener(new TextWatcher() {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
@@ -299,7 +299,7 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 		// This second watcher is also on the RT rate field. The OT rate field has no watcher, so
 		// its total is recalculated by its Enter or centre key, or whenever the RT total is
 		// recalculated.
-		et_totalEarning.addTextChangedListener(new TextWatcher() {
+		et_rtRate.addTextChangedListener(new TextWatcher() {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
@@ -429,7 +429,7 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 	 */
 	private void setTotalEarning() {
 
-		if (!TextUtils.isEmpty(et_totalEarning.getText().toString())
+		if (!TextUtils.isEmpty(et_rtRate.getText().toString())
 				&& !TextUtils.isEmpty(tv_totalHours.getText().toString())) {
 
 			try {
@@ -438,7 +438,7 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 				double hr = Integer.valueOf(split[0]);
 				double total_Earning = (hr + (Integer
 						.valueOf(split[1]) / 60.0000))
-						* Double.parseDouble(et_totalEarning.getText()
+						* Double.parseDouble(et_rtRate.getText()
 								.toString());
 
 				// Rounds to at most two decimals: 150.456 becomes "150.46", which parses back to
@@ -447,7 +447,7 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 						.format(total_Earning));
 
 				txt_total_result_RT.setText(tv_totalRt.getText().toString()
-						+ " X " + et_totalEarning.getText().toString() + " = "
+						+ " X " + et_rtRate.getText().toString() + " = "
 						+ total_Earning);
 				
 			} catch (Exception e) {
@@ -464,7 +464,7 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 	 */
 	public void setTotalErningOT() {
 
-		if (!TextUtils.isEmpty(ot_totalEarning.getText().toString())
+		if (!TextUtils.isEmpty(et_otRate.getText().toString())
 				&& !TextUtils.isEmpty(tv_totalOt.getText().toString())) {
 
 			try {
@@ -473,14 +473,14 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 				double hr = Integer.valueOf(split[0]);
 				double total_Earning = (hr + (Integer
 						.valueOf(split[1]) / 60.0000))
-						* Double.parseDouble(ot_totalEarning.getText()
+						* Double.parseDouble(et_otRate.getText()
 								.toString());
 
 				total_Earning = Double.parseDouble(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US))
 						.format(total_Earning));
 
 				txt_total_result_OT.setText(tv_totalOt.getText().toString()
-						+ " X " + ot_totalEarning.getText().toString() + " = "
+						+ " X " + et_otRate.getText().toString() + " = "
 						+ total_Earning);
 			} catch (Exception e) {
 
@@ -496,9 +496,9 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 	 * rate field runs this. It throws on an empty or non-numeric rate, and the caller catches it.
 	 */
 	public void setOneHalfValueToOT() {
-		double ot = Double.valueOf(et_totalEarning.getText().toString().trim()) * 1.5;
+		double ot = Double.valueOf(et_rtRate.getText().toString().trim()) * 1.5;
 
-		ot_totalEarning.setText(Double.valueOf(ot).toString());
+		et_otRate.setText(Double.valueOf(ot).toString());
 
 		setTotalErningOT();
 	}
@@ -851,14 +851,14 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 
 							// Stores the rate typed for the week being left before loading the
 							// other week's rate.
-							moneyperhours.edit().putString("next", et_totalEarning.getText().toString()).commit();
+							moneyperhours.edit().putString("next", et_rtRate.getText().toString()).commit();
 
 							mperhours = moneyperhours.getString("previous", "");
 
 							if (TextUtils.isEmpty(mperhours)) {
-								et_totalEarning.setText("1.0");
+								et_rtRate.setText("1.0");
 							} else {
-								et_totalEarning.setText(mperhours);
+								et_rtRate.setText(mperhours);
 							}
 
 							refreshData();
@@ -881,14 +881,14 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 
 							// Mirror of PREVIOUS: the rate is stored under "previous" and loaded
 							// from "next".
-							moneyperhours.edit().putString("previous", et_totalEarning.getText().toString()).commit();
+							moneyperhours.edit().putString("previous", et_rtRate.getText().toString()).commit();
 
 							mperhours = moneyperhours.getString("next", "");
 
 							if (TextUtils.isEmpty(mperhours)) {
-								et_totalEarning.setText("1.0");
+								et_rtRate.setText("1.0");
 							} else {
-								et_totalEarning.setText(mperhours);
+								et_rtRate.setText(mperhours);
 							}
 
 							refreshData();
@@ -1383,13 +1383,13 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 		tv_sat = (TextView) findViewById(R.id.tv_sat);
 		tv_sun = (TextView) findViewById(R.id.tv_sun);
 
-		et_totalEarning = (EditText) findViewById(R.id.edt_rt_entermoneyempty_logHours);
-		ot_totalEarning = (EditText) findViewById(R.id.edt_ot_entermoneyempty_logHours);
+		et_rtRate = (EditText) findViewById(R.id.edt_rt_entermoneyempty_logHours);
+		et_otRate = (EditText) findViewById(R.id.edt_ot_entermoneyempty_logHours);
 		txt_total_result_RT = (TextView) findViewById(R.id.txt_rt_entermoneyempty_logHours);
 		txt_total_result_OT = (TextView) findViewById(R.id.txt_ot_entermoneyempty_logHours);
 		
 		// Replaced by the listener set in onCreate once initilize returns.
-		et_totalEarning.setOnKeyListener(new OnKeyListener() {
+		et_rtRate.setOnKeyListener(new OnKeyListener() {
 
 					public boolean onKey(View v, int keyCode, KeyEvent event) {
 						if (event.getAction() == KeyEvent.ACTION_DOWN) {
