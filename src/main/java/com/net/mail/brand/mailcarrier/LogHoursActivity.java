@@ -119,7 +119,7 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 	 * Being static, the last Prev, Next or Save choice is shared by every instance of this screen
 	 * until onCreate sets it back to 0. 0 means save without changing week.
 	 */
-	private static int VALUE = 0;
+	private static int weekChange = 0;
 	private EditText[] allrt,allot,alldot;
 	private MyInputWatcher watcher_rt,watcher_ot,watcher_dot;
 	private String rtRateValue,otRateValue,dotRateValue;
@@ -131,7 +131,7 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 		setContentView(R.layout.activity_loghours);
 		showHideKeyboard(LogHoursActivity.this, false);
 		loghours = new LogHours();
-		VALUE = 0;
+		weekChange = 0;
 		initilize();
 	}
 
@@ -415,7 +415,7 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 				tinydb.putString("ot_rate",et_otRate.getText().toString());
 				tinydb.putString("misc_rate",et_dotRate.getText().toString());
 
-				switch(VALUE)
+				switch(weekChange)
 				{
 				case PREVIOUS:
 					tinydb.putString("weekId", "2");							
@@ -548,8 +548,8 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 		case R.id.imageview_navigation_logHours:
 			showHideKeyboard(LogHoursActivity.this, false);
 			backbuttonpress = true;
-			// VALUE 0 keeps the week unchanged if the save goes ahead.
-			VALUE = 0;
+			// weekChange 0 keeps the week unchanged if the save goes ahead.
+			weekChange = 0;
 			Utility.showAlertOKCancel("Would you like to save log hours", LogHoursActivity.this, LogHoursActivity.this);
 			break;
 
@@ -575,7 +575,7 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 
 
 			// Once the save succeeds, LogHoursTask and PrevNextTask move to week 1.
-			VALUE = PREVIOUS;
+			weekChange = PREVIOUS;
 			loghourstask = new LogHoursTask(WebserviceConfig.LOGHOURS);
 			loghourstask.execute();
 
@@ -597,7 +597,7 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 				return;
 			}
 
-			VALUE = NEXT;
+			weekChange = NEXT;
 			loghourstask = new LogHoursTask(WebserviceConfig.LOGHOURS);
 			loghourstask.execute();
 
@@ -616,7 +616,7 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 			tinydb.putString("ot_rate",et_otRate.getText().toString());
 			tinydb.putString("misc_rate",et_dotRate.getText().toString());
 			loghourstask = null;
-			VALUE = 0;
+			weekChange = 0;
 			loghourstask = new LogHoursTask(WebserviceConfig.LOGHOURS);
 			loghourstask.execute();
 
@@ -1124,7 +1124,7 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 			// The stored user id must be numeric or parseInt throws here.
 			loghours.setUserid(Integer.parseInt(mSharedPrefrence.getUserId()));
 
-			switch(VALUE){
+			switch(weekChange){
 			// weekId records the week being saved. Prev is only enabled on week 2 and Next only on
 			// week 1.
 			case PREVIOUS:
@@ -1222,7 +1222,7 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 					else if(st==1)
 					{    
 						Log.d("dddddddddddddone", ""+st);
-						switch (VALUE) {
+						switch (weekChange) {
 
 						// On success, the label and buttons flip between week 1 and week 2, the
 						// fields and earnings are cleared and zeroed, the dates shift and the other
@@ -1305,8 +1305,8 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 		protected String doInBackground(String... params) {
 
 			// weekId here is the week being loaded, the reverse of what LogHoursTask stores for
-			// the same VALUE.
-			switch (VALUE) {
+			// the same weekChange.
+			switch (weekChange) {
 
 			case PREVIOUS:
 				tinydb.putString("weekId", "1");							
@@ -1362,7 +1362,7 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 					else if(Integer.valueOf(hours.getResponse())== -1)
 					{
 
-						switch (VALUE) {
+						switch (weekChange) {
 
 						case PREVIOUS:
 
@@ -1441,7 +1441,7 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 					{
 
 
-						switch (VALUE) {
+						switch (weekChange) {
 
 						case PREVIOUS:
 

@@ -83,7 +83,7 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 	 * and NEXT move the week; any other value, such as the 0 used by Save and Back, leaves it.
 	 * Being static, it is shared by every instance and must be set before the task starts.
 	 */
-	private static int VALUE = 0;
+	private static int weekChange = 0;
 	private static final int PREVIOUS = 1;
 	private static final int NEXT = 2;
 	private static final int SAVE = 3;
@@ -191,7 +191,7 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 				} else {
 					// onPostExecute reads this once the save returns; the week, the buttons and the
 					// rate move back only if the save reports status 1.
-					VALUE = PREVIOUS;
+					weekChange = PREVIOUS;
 					loghourstask = new LogHoursTask(
 							WebserviceConfig.LOGHOURS);
 					loghourstask.execute();
@@ -211,7 +211,7 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 					internateflag = false;
 
 				} else {
-					VALUE = NEXT;
+					weekChange = NEXT;
 					loghourstask = new LogHoursTask(
 							WebserviceConfig.LOGHOURS);
 					loghourstask.execute();
@@ -337,7 +337,7 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 			public void onClick(View v) {
 				// Same flow as onBackPressed.
 				backbuttonpress = true;
-				VALUE = 0;
+				weekChange = 0;
 				Utility.showAlertOKCancel(
 						"Would you like to save log hours", MainActivity.this,
 						MainActivity.this);
@@ -542,7 +542,7 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 
 	/**
 	 * Handles OK on this screen's dialogs. After Back, with no connection the screen closes
-	 * without saving; otherwise the save starts and the screen closes at once, with VALUE 0 so no
+	 * without saving; otherwise the save starts and the screen closes at once, with weekChange 0 so no
 	 * week change follows. For other dialogs the screen closes only after a connectivity check has
 	 * failed; internateflag never returns to true.
 	 */
@@ -588,7 +588,7 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 
 	/**
 	 * Posts the seven day records of the shown week; on status 1 it may move the week according to
-	 * VALUE.
+	 * weekChange.
 	 */
 	public class LogHoursTask extends AsyncTask<String, Integer, String> {
 		String url;
@@ -838,7 +838,7 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 						// Throws when the reply is not valid JSON
 						JSONObject jsonObject = new JSONObject(result);
 
-						switch (VALUE) {
+						switch (weekChange) {
 
 						// Fields end as "00:00", the calendar moves back a week, and that week is
 						// fetched.
@@ -1289,7 +1289,7 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 
 				loghourstask = null;
 				// 0 keeps the shown week after the save.
-				VALUE = 0;
+				weekChange = 0;
 				loghourstask = new LogHoursTask(
 						WebserviceConfig.LOGHOURS);
 				loghourstask.execute();
@@ -1714,7 +1714,7 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 
 		// Routes the dialog answer through the Back flow and keeps the save from changing week.
 		backbuttonpress = true;
-		VALUE = 0;
+		weekChange = 0;
 		Utility.showAlertOKCancel("Would you like to save log hours",
 				MainActivity.this, MainActivity.this);
 
