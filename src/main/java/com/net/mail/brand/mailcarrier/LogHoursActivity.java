@@ -66,7 +66,7 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 	private int totalminutesrt = 0, totalminutesot = 0,totalminutesdot = 0;
 
 	private TextView payperiod_combined_earning;
-	private SimpleDateFormat format,format2;
+	private SimpleDateFormat format,serverFormat;
 	private int totalhrs,rt,ot,dot;
 	private ProgressDialog pDialog;
 
@@ -74,10 +74,10 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 	private ImageView imViewback;
 	private Calendar calendar;
 	/**
-	 * days holds MM/dd/yyyy labels for display, and se holds the same seven dates as yyyy-MM-dd
+	 * days holds MM/dd/yyyy labels for display, and serverDates holds the same seven dates as yyyy-MM-dd
 	 * for the server. Index 0 is the first day of the shown week.
 	 */
-	private String[] days,se;
+	private String[] days,serverDates;
 
 	private LogHoursTask loghourstask;
 
@@ -206,7 +206,7 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 		calendar.add(Calendar.DATE, 7);
 		for(int i=0;i<7;i++){
 			days[i] = format.format(calendar.getTime());
-			se[i] = format2.format(calendar.getTime());
+			serverDates[i] = serverFormat.format(calendar.getTime());
 			calendar.add(Calendar.DATE, 1);
 		}
 
@@ -218,8 +218,8 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
                 tv_sat.setText(days[5].toString());
                 tv_sun.setText(days[6].toString());
 
-	        start_date = se[0].toString();
-	        end_date = se[6].toString();
+	        start_date = serverDates[0].toString();
+	        end_date = serverDates[6].toString();
 	}
 
 	@SuppressLint("SimpleDateFormat")
@@ -231,12 +231,12 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 		calendar.add(Calendar.DATE, -7);
 		for(int i=0;i<7;i++){
 			calendar.add(Calendar.DATE, -1);
-			se[i] = format2.format(calendar.getTime());
+			serverDates[i] = serverFormat.format(calendar.getTime());
 			days[i] = format.format(calendar.getTime());
 		}
 
 		// The loop filled both arrays in descending order, so they are put back in ascending order
-		// before display and before se[0] and se[6] become the week bounds. The MM/dd/yyyy labels
+		// before display and before serverDates[0] and serverDates[6] become the week bounds. The MM/dd/yyyy labels
 		// are reversed, not sorted, so a week across New Year keeps its December days first.
 		List<String> d = new ArrayList<String>();
 		d = Arrays.asList(days);
@@ -248,11 +248,11 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 		days = d.toArray(days);
 
 		List<String> s = new ArrayList<String>();
-		s = Arrays.asList(se);
+		s = Arrays.asList(serverDates);
 
 
 		Collections.sort(s);
-		se = s.toArray(se);
+		serverDates = s.toArray(serverDates);
 
                 tv_mon.setText(days[0].toString());
                 tv_tue.setText(days[1].toString());
@@ -262,8 +262,8 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
                 tv_sat.setText(days[5].toString());
                 tv_sun.setText(days[6].toString());
 
-	        start_date = se[0].toString();
-	        end_date = se[6].toString();
+	        start_date = serverDates[0].toString();
+	        end_date = serverDates[6].toString();
 	}
 
 	/* 
@@ -843,7 +843,7 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 		btn_prev.setTextColor(Color.GRAY);
 		calendar = Calendar.getInstance();
 
-		format2 = new SimpleDateFormat("yyyy-MM-dd");
+		serverFormat = new SimpleDateFormat("yyyy-MM-dd");
 		format = new SimpleDateFormat("MM/dd/yyyy");
 
         Bundle bundle = getIntent().getExtras();
@@ -857,7 +857,7 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
             end_date = Utility.removeformatDate(end_date);
             try {
                 // start_date must parse as yyyy-MM-dd after Utility.removeformatDate.
-                date = format2.parse(start_date);
+                date = serverFormat.parse(start_date);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -870,11 +870,11 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 
 		//iniitate array 
 		days = new String[7];
-		se = new String[7];
+		serverDates = new String[7];
 		// Leaves calendar at date + 7.
 		for(int i=0;i<7;i++){
 			days[i] = format.format(calendar.getTime());
-			se[i] = format2.format(calendar.getTime());
+			serverDates[i] = serverFormat.format(calendar.getTime());
 			calendar.add(Calendar.DATE, 1);
 		}
 
@@ -1149,38 +1149,38 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 
 
 			LogHours lh_mon = new LogHours();
-			// se supplies the dates, so the days go out in the order shown.
-			checkRtOtDot(lh_mon, rt_mon, ot_mon, dot_mon, se[0], id[0]);
+			// serverDates supplies the dates, so the days go out in the order shown.
+			checkRtOtDot(lh_mon, rt_mon, ot_mon, dot_mon, serverDates[0], id[0]);
 			array_loghours.add(lh_mon);
 
 
 			LogHours lh_tue = new LogHours();
-			checkRtOtDot(lh_tue, rt_tue, ot_tue, dot_tue, se[1], id[1]);
+			checkRtOtDot(lh_tue, rt_tue, ot_tue, dot_tue, serverDates[1], id[1]);
 			array_loghours.add(lh_tue);
 
 
 			LogHours lh_wed = new LogHours();
-			checkRtOtDot(lh_wed, rt_wed, ot_wed, dot_wed, se[2], id[2]);
+			checkRtOtDot(lh_wed, rt_wed, ot_wed, dot_wed, serverDates[2], id[2]);
 			array_loghours.add(lh_wed);
 
 
 			LogHours lh_thurs = new LogHours();
-			checkRtOtDot(lh_thurs, rt_thurs, ot_thurs, dot_thurs, se[3], id[3]);
+			checkRtOtDot(lh_thurs, rt_thurs, ot_thurs, dot_thurs, serverDates[3], id[3]);
 			array_loghours.add(lh_thurs);
 
 
 			LogHours lh_fri = new LogHours();
-			checkRtOtDot(lh_fri, rt_fri, ot_fri, dot_fri, se[4], id[4]);
+			checkRtOtDot(lh_fri, rt_fri, ot_fri, dot_fri, serverDates[4], id[4]);
 			array_loghours.add(lh_fri);
 
 
 			LogHours lh_sat = new LogHours();
-			checkRtOtDot(lh_sat, rt_sat, ot_sat, dot_sat, se[5], id[5]);
+			checkRtOtDot(lh_sat, rt_sat, ot_sat, dot_sat, serverDates[5], id[5]);
 			array_loghours.add(lh_sat);
 
 
 			LogHours lh_sun = new LogHours();
-			checkRtOtDot(lh_sun, rt_sun, ot_sun, dot_sun, se[6], id[6]);
+			checkRtOtDot(lh_sun, rt_sun, ot_sun, dot_sun, serverDates[6], id[6]);
 			array_loghours.add(lh_sun);
 			return logHoursParser.POST(url, array_loghours);
 		}

@@ -90,12 +90,12 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 	private static final int BACK = 4;
 
 	private Calendar calendar;
-	private SimpleDateFormat format, format2;
+	private SimpleDateFormat format, serverFormat;
 
 	/**
-	 * days holds the MM/dd/yyyy labels; se holds the same dates as yyyy-MM-dd for requests.
+	 * days holds the MM/dd/yyyy labels; serverDates holds the same dates as yyyy-MM-dd for requests.
 	 */
-	private String days[], se[];
+	private String days[], serverDates[];
 
 	private GetHours hours;
 	private LogHours loghours;
@@ -130,21 +130,21 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 
 		calendar = Calendar.getInstance();
 
-		format2 = new SimpleDateFormat("yyyy-MM-dd");
+		serverFormat = new SimpleDateFormat("yyyy-MM-dd");
 		format = new SimpleDateFormat("MM/dd/yyyy");
 
 		// A week here starts on Saturday, so the next line moves to the Saturday on or before
-		// today. days[0] and se[0] hold that Saturday and go into tv_mon; days[6] is the Friday.
+		// today. days[0] and serverDates[0] hold that Saturday and go into tv_mon; days[6] is the Friday.
 		calendar.setFirstDayOfWeek(Calendar.SATURDAY);
 
 		calendar.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
 
 		days = new String[7];
-		se = new String[7];
+		serverDates = new String[7];
 
 		for (int i = 0; i < 7; i++) {
 			days[i] = format.format(calendar.getTime());
-			se[i] = format2.format(calendar.getTime());
+			serverDates[i] = serverFormat.format(calendar.getTime());
 			// After this loop the calendar sits one day past days[6], on the Saturday after the
 			// shown week. getNextWeek and getpreviousweek count from that position.
 			calendar.add(Calendar.DAY_OF_MONTH, 1);
@@ -158,8 +158,8 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 		tv_sat.setText(days[5]);
 		tv_sun.setText(days[6]);
 
-		start_date = se[0];
-		end_date = se[6];
+		start_date = serverDates[0];
+		end_date = serverDates[6];
 
 		setZeroValue();
 
@@ -376,7 +376,7 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 		calendar.add(Calendar.DAY_OF_MONTH, 7);
 		for (int i = 0; i < 7; i++) {
 			days[i] = format.format(calendar.getTime());
-			se[i] = format2.format(calendar.getTime());
+			serverDates[i] = serverFormat.format(calendar.getTime());
 			calendar.add(Calendar.DAY_OF_MONTH, 1);
 		}
 		tv_mon.setText(days[0]);
@@ -387,8 +387,8 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 		tv_sat.setText(days[5]);
 		tv_sun.setText(days[6]);
 
-		start_date = se[0];
-		end_date = se[6];
+		start_date = serverDates[0];
+		end_date = serverDates[6];
 
 	}
 
@@ -396,7 +396,7 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 	 * Moves back one week from where the forward fill leaves the calendar, one day past the shown
 	 * week. The -7 lands on the shown week's first day. Each loop step goes back before
 	 * formatting and fills the arrays from the end, so they run oldest first as in getNextWeek:
-	 * if the calendar is on the 21st, the -7 gives the 14th, then se[6] is the 13th and se[0] the
+	 * if the calendar is on the 21st, the -7 gives the 14th, then serverDates[6] is the 13th and serverDates[0] the
 	 * 7th. The calendar ends on the earliest day.
 	 */
 	@SuppressLint("SimpleDateFormat")
@@ -405,7 +405,7 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 		calendar.add(Calendar.DAY_OF_MONTH, -7);
 		for (int i = 6; i >= 0; i--) {
 			calendar.add(Calendar.DAY_OF_MONTH, -1);
-			se[i] = format2.format(calendar.getTime());
+			serverDates[i] = serverFormat.format(calendar.getTime());
 			days[i] = format.format(calendar.getTime());
 		}
 		tv_mon.setText(days[0]);
@@ -416,8 +416,8 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 		tv_sat.setText(days[5]);
 		tv_sun.setText(days[6]);
 
-		start_date = se[0];
-		end_date = se[6];
+		start_date = serverDates[0];
+		end_date = serverDates[6];
 	}
 
 	boolean backbuttonpress = false, timecancel = false;
@@ -615,7 +615,7 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 		}
 
 		/**
-		 * Builds the seven day records from the fields in se order. A blank RT field falls back to
+		 * Builds the seven day records from the fields in serverDates order. A blank RT field falls back to
 		 * the regular time last fetched for that day; OT fields are sent as they are. Until a
 		 * PrevNextTask has set hours there is no such time, and every id is 0.
 		 */
@@ -756,31 +756,31 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 			loghours.setUserid(Integer.parseInt(mSharedPrefrence.getUserId()));
 
 			LogHours lh_mon = new LogHours();
-			checkRtOt(lh_mon, rt_mon, ot_mon, se[0], id[0]);
+			checkRtOt(lh_mon, rt_mon, ot_mon, serverDates[0], id[0]);
 			array_loghours.add(lh_mon);
 
 			LogHours lh_tue = new LogHours();
-			checkRtOt(lh_tue, rt_tue, ot_tue, se[1], id[1]);
+			checkRtOt(lh_tue, rt_tue, ot_tue, serverDates[1], id[1]);
 			array_loghours.add(lh_tue);
 
 			LogHours lh_wed = new LogHours();
-			checkRtOt(lh_wed, rt_wed, ot_wed, se[2], id[2]);
+			checkRtOt(lh_wed, rt_wed, ot_wed, serverDates[2], id[2]);
 			array_loghours.add(lh_wed);
 
 			LogHours lh_thurs = new LogHours();
-			checkRtOt(lh_thurs, rt_thurs, ot_thurs, se[3], id[3]);
+			checkRtOt(lh_thurs, rt_thurs, ot_thurs, serverDates[3], id[3]);
 			array_loghours.add(lh_thurs);
 
 			LogHours lh_fri = new LogHours();
-			checkRtOt(lh_fri, rt_fri, ot_fri, se[4], id[4]);
+			checkRtOt(lh_fri, rt_fri, ot_fri, serverDates[4], id[4]);
 			array_loghours.add(lh_fri);
 
 			LogHours lh_sat = new LogHours();
-			checkRtOt(lh_sat, rt_sat, ot_sat, se[5], id[5]);
+			checkRtOt(lh_sat, rt_sat, ot_sat, serverDates[5], id[5]);
 			array_loghours.add(lh_sat);
 
 			LogHours lh_sun = new LogHours();
-			checkRtOt(lh_sun, rt_sun, ot_sun, se[6], id[6]);
+			checkRtOt(lh_sun, rt_sun, ot_sun, serverDates[6], id[6]);
 			array_loghours.add(lh_sun);
 
 			return logHoursParser.POST(url, array_loghours);
