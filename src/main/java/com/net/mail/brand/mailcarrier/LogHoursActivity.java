@@ -94,9 +94,9 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 	 */
 	boolean timecancel = false;
 	/**
-	 * rtot is "RT", "OT" or "DOT" and tells onTimeSet which column edit_txt belongs to.
+	 * pickedColumn is "RT", "OT" or "DOT" and tells onTimeSet which column edit_txt belongs to.
 	 */
-	private String rtot,mperhours_prt,mperhours_ndot,mperhours_pdot,mperhours_nrt,mperhours_pot,mperhours_not;
+	private String pickedColumn,mperhours_prt,mperhours_ndot,mperhours_pdot,mperhours_nrt,mperhours_pot,mperhours_not;
 	Date date;
 	private String end_date,start_date,payperiod_id,payperiod_data;
 	private LogHours loghours;
@@ -448,100 +448,100 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 	}
 
 	/**
-	 * Each hour field opens the time picker for itself and records its column in rtot. The
+	 * Each hour field opens the time picker for itself and records its column in pickedColumn. The
 	 * navigation buttons save the shown week before anything else.
 	 */
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.RT_mon:
-			rtot = "RT";
+			pickedColumn = "RT";
 			openDialog(et_mon_rt);
 			break;
 		case R.id.OT_mon:
-			rtot = "OT";
+			pickedColumn = "OT";
 			openDialog(et_mon_ot);
 			break;
 		case R.id.DOT_mon:
-			rtot = "DOT";
+			pickedColumn = "DOT";
 			openDialog(et_mon_dot);
 			break;
 
 		case R.id.RT_tue:
-			rtot = "RT";
+			pickedColumn = "RT";
 			openDialog(et_tue_rt);
 			break;
 		case R.id.OT_tue:
-			rtot = "OT";
+			pickedColumn = "OT";
 			openDialog(et_tue_ot);
 			break;
 		case R.id.DOT_tue:
-			rtot = "DOT";
+			pickedColumn = "DOT";
 			openDialog(et_tue_dot);
 			break;
 
 
 		case R.id.RT_wed:
-			rtot = "RT";
+			pickedColumn = "RT";
 			openDialog(et_wed_rt);
 			break;
 		case R.id.OT_wed:
-			rtot = "OT";
+			pickedColumn = "OT";
 			openDialog(et_wed_ot);
 			break;
 		case R.id.DOT_wed:
-			rtot = "DOT";
+			pickedColumn = "DOT";
 			openDialog(et_wed_dot);
 			break;
 
 		case R.id.RT_thurs:
-			rtot = "RT";
+			pickedColumn = "RT";
 			openDialog(et_thurs_rt);
 			break;
 		case R.id.OT_thurs:
-			rtot = "OT";
+			pickedColumn = "OT";
 			openDialog(et_thurs_ot);
 			break;
 		case R.id.DOT_thurs:
-			rtot = "DOT";
+			pickedColumn = "DOT";
 			openDialog(et_thurs_dot);
 			break;
 
 		case R.id.RT_fri:
-			rtot = "RT";
+			pickedColumn = "RT";
 			openDialog(et_fri_rt);
 			break;
 		case R.id.OT_fri:
-			rtot = "OT";
+			pickedColumn = "OT";
 			openDialog(et_fri_ot);
 			break;
 		case R.id.DOT_fri:
-			rtot = "DOT";
+			pickedColumn = "DOT";
 			openDialog(et_fri_dot);
 			break;
 
 		case R.id.RT_sat:
-			rtot = "RT";
+			pickedColumn = "RT";
 			openDialog(et_sat_rt);
 			break;
 		case R.id.OT_sat:
-			rtot = "OT";
+			pickedColumn = "OT";
 			openDialog(et_sat_ot);
 			break;
 		case R.id.DOT_sat:
-			rtot = "DOT";
+			pickedColumn = "DOT";
 			openDialog(et_sat_dot);
 			break;
 
 		case R.id.RT_sun:
-			rtot = "RT";
+			pickedColumn = "RT";
 			openDialog(et_sun_rt);
 			break;
 		case R.id.OT_sun:
-			rtot = "OT";
+			pickedColumn = "OT";
 			openDialog(et_sun_ot);
 			break;
 		case R.id.DOT_sun:
-			rtot = "DOT";
+			pickedColumn = "DOT";
 			openDialog(et_sun_dot);
 			break;
 
@@ -1710,25 +1710,25 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 	@Override
 	public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 
-		String s = onTimeSethhmm(hourOfDay, minute);
+		String pickedTime = onTimeSethhmm(hourOfDay, minute);
 		if(!timecancel){
 			totalminutesrt = 0;
 			totalminutesot = 0;
 			totalminutesdot = 0;
-			edit_txt.setText(s);
+			edit_txt.setText(pickedTime);
 
 			// The arguments put the other two column totals first, the grand total next and the
 			// edited column's total last.
-			if(rtot.equals("RT"))
+			if(pickedColumn.equals("RT"))
 			{
 				tv_totalHoursCalculation(allrt,totalminutesrt,totalminutesot,totalminutesdot,tv_totalOt,tv_totalDot,tv_totalHours,tv_totalRt);	
 			}
 			else
-				if(rtot.equals("OT"))
+				if(pickedColumn.equals("OT"))
 				{
 					tv_totalHoursCalculation(allot,totalminutesot,totalminutesrt,totalminutesdot,tv_totalRt,tv_totalDot,tv_totalHours,tv_totalOt);
 				}
-				else if(rtot.equals("DOT"))
+				else if(pickedColumn.equals("DOT"))
 				{
 					tv_totalHoursCalculation(alldot,totalminutesdot,totalminutesot,totalminutesrt,tv_totalOt,tv_totalRt,tv_totalHours,tv_totalDot);	
 				}

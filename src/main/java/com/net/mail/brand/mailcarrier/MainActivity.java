@@ -1113,7 +1113,7 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 		}
 	}
 
-	private String rtot;
+	private String pickedColumn;
 
 	/**
 	 * Opens a 24-hour picker at the field's "H:MM" value, or at 1:00 when the field is blank. The
@@ -1195,85 +1195,85 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 
 		case R.id.RT_mon:
 
-			rtot = "RT";
+			pickedColumn = "RT";
 			openDialog(et_mon_rt);
 			break;
 
 		case R.id.OT_mon:
 
-			rtot = "OT";
+			pickedColumn = "OT";
 			openDialog(et_mon_ot);
 			break;
 
 		case R.id.RT_tue:
 
-			rtot = "RT";
+			pickedColumn = "RT";
 			openDialog(et_tue_rt);
 			break;
 
 		case R.id.OT_tue:
 
-			rtot = "OT";
+			pickedColumn = "OT";
 			openDialog(et_tue_ot);
 			break;
 
 		case R.id.RT_wed:
 
-			rtot = "RT";
+			pickedColumn = "RT";
 			openDialog(et_wed_rt);
 			break;
 
 		case R.id.OT_wed:
 
-			rtot = "OT";
+			pickedColumn = "OT";
 			openDialog(et_wed_ot);
 			break;
 
 		case R.id.RT_thurs:
 
-			rtot = "RT";
+			pickedColumn = "RT";
 			openDialog(et_thurs_rt);
 			break;
 
 		case R.id.OT_thurs:
 
-			rtot = "OT";
+			pickedColumn = "OT";
 			openDialog(et_thurs_ot);
 			break;
 
 		case R.id.RT_fri:
 
-			rtot = "RT";
+			pickedColumn = "RT";
 			openDialog(et_fri_rt);
 			break;
 
 		case R.id.OT_fri:
 
-			rtot = "OT";
+			pickedColumn = "OT";
 			openDialog(et_fri_ot);
 			break;
 
 		case R.id.RT_sat:
 
-			rtot = "RT";
+			pickedColumn = "RT";
 			openDialog(et_sat_rt);
 			break;
 
 		case R.id.OT_sat:
 
-			rtot = "OT";
+			pickedColumn = "OT";
 			openDialog(et_sat_ot);
 			break;
 
 		case R.id.RT_sun:
 
-			rtot = "RT";
+			pickedColumn = "RT";
 			openDialog(et_sun_rt);
 			break;
 
 		case R.id.OT_sun:
 
-			rtot = "OT";
+			pickedColumn = "OT";
 			openDialog(et_sun_ot);
 			break;
 
@@ -1573,7 +1573,7 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 	}
 
 	/**
-	 * Writes the picked time into edit_txt, rebuilds the total for the category in rtot from all
+	 * Writes the picked time into edit_txt, rebuilds the total for the category in pickedColumn from all
 	 * seven fields, then adds the other category's shown total. For example, RT fields 08:00 and
 	 * 07:30 with an OT total of "1:15" give 930 + 75 = 1005 minutes, shown as "16:45". Unparsable
 	 * fields are skipped.
@@ -1581,7 +1581,7 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 	@Override
 	public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 
-		String s = onTimeSethhmm(hourOfDay, minute);
+		String pickedTime = onTimeSethhmm(hourOfDay, minute);
 
 		if (!timecancel) {
 			// Totals restart from zero on every pick, so editing a day replaces its old value
@@ -1589,9 +1589,9 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 			totalminutesrt = 0;
 			totalminutesot = 0;
 			totalhours = 0;
-			edit_txt.setText(s);
+			edit_txt.setText(pickedTime);
 
-			if (rtot.equals("RT")) {
+			if (pickedColumn.equals("RT")) {
 
 				for (int i = 0; i < allrt.length; i++) {
 					if (!TextUtils
@@ -1635,7 +1635,7 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 					e.printStackTrace();
 				}
 
-			} else if (rtot.equals("OT")) {
+			} else if (pickedColumn.equals("OT")) {
 
 				for (int i = 0; i < allot.length; i++) {
 					if (!TextUtils
