@@ -1546,29 +1546,29 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 						int size = list.size();                                                   
 
 						for(int i=0;i<size;i++){
-							Hours getterSetter = list.get(i);
+							Hours dayHours = list.get(i);
 
 							switch (i) {
 							case 0:
-								setText(tv_mon,et_mon_rt,et_mon_ot,et_mon_dot,getterSetter);
+								setText(tv_mon,et_mon_rt,et_mon_ot,et_mon_dot,dayHours);
 								break;
 							case 1:
-								setText(tv_tue,et_tue_rt,et_tue_ot,et_tue_dot,getterSetter);
+								setText(tv_tue,et_tue_rt,et_tue_ot,et_tue_dot,dayHours);
 								break;
 							case 2:
-								setText(tv_wed,et_wed_rt,et_wed_ot,et_wed_dot,getterSetter);
+								setText(tv_wed,et_wed_rt,et_wed_ot,et_wed_dot,dayHours);
 								break;
 							case 3:
-								setText(tv_thurs,et_thurs_rt,et_thurs_ot,et_thurs_dot,getterSetter);
+								setText(tv_thurs,et_thurs_rt,et_thurs_ot,et_thurs_dot,dayHours);
 								break;
 							case 4:
-								setText(tv_fri,et_fri_rt,et_fri_ot,et_fri_dot,getterSetter);
+								setText(tv_fri,et_fri_rt,et_fri_ot,et_fri_dot,dayHours);
 								break;
 							case 5:
-								setText(tv_sat,et_sat_rt,et_sat_ot,et_sat_dot,getterSetter);
+								setText(tv_sat,et_sat_rt,et_sat_ot,et_sat_dot,dayHours);
 								break;
 							case 6:
-								setText(tv_sun,et_sun_rt,et_sun_ot,et_sun_dot,getterSetter);
+								setText(tv_sun,et_sun_rt,et_sun_ot,et_sun_dot,dayHours);
 								break;
 
 							}

@@ -1047,55 +1047,55 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 
 						int size = list.size();
 						for (int j = 0; j < size; j++) {
-							Hours getterSetter = list.get(j);
+							Hours dayHours = list.get(j);
 
 							switch (j) {
 							case 0:
 
 								setText(tv_mon, et_mon_rt, et_mon_ot,
-										getterSetter);
+										dayHours);
 
 								break;
 
 							case 1:
 
 								setText(tv_tue, et_tue_rt, et_tue_ot,
-										getterSetter);
+										dayHours);
 
 								break;
 
 							case 2:
 
 								setText(tv_wed, et_wed_rt, et_wed_ot,
-										getterSetter);
+										dayHours);
 
 								break;
 
 							case 3:
 
 								setText(tv_thurs, et_thurs_rt,
-										et_thurs_ot, getterSetter);
+										et_thurs_ot, dayHours);
 
 								break;
 
 							case 4:
 
 								setText(tv_fri, et_fri_rt, et_fri_ot,
-										getterSetter);
+										dayHours);
 
 								break;
 
 							case 5:
 
 								setText(tv_sat, et_sat_rt, et_sat_ot,
-										getterSetter);
+										dayHours);
 
 								break;
 
 							case 6:
 
 								setText(tv_sun, et_sun_rt, et_sun_ot,
-										getterSetter);
+										dayHours);
 
 								break;
 
