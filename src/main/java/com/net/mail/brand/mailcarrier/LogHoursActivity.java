@@ -317,19 +317,19 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 		String total_dot = txt_total_result_DOT.getText().toString().trim();
 
 		// An OT result line without "=" counts as zero. The RT and DOT lines must already contain
-		// "=" or s[1] throws.
+		// "=" or rtParts[1] throws.
 		if(!total_ot.contains("="))
 			total_ot = "0.0" + " = " + "0.0";
 
 		// Each result line reads "H:MM X $rate = $amount", and only the amount after "=" is
 		// summed: $93.75 + $0.00 + $20.00 = 113.75.
-		String s[] = total_rt.split("=");
-		String s1[] = total_ot.split("=");
-		String s2[] = total_dot.split("=");
+		String rtParts[] = total_rt.split("=");
+		String otParts[] = total_ot.split("=");
+		String dotParts[] = total_dot.split("=");
 
-		String value_rt = s[1].toString().replace("$", "");
-		String value_ot = s1[1].toString().replace("$", "");
-		String value_dot = s2[1].toString().replace("$", "");
+		String value_rt = rtParts[1].toString().replace("$", "");
+		String value_ot = otParts[1].toString().replace("$", "");
+		String value_dot = dotParts[1].toString().replace("$", "");
 
 		double totalrt =Double.valueOf(value_rt);
 		double totalot = Double.valueOf(value_ot);
@@ -364,13 +364,13 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 		if(!total_ot.contains("="))
 			total_ot = "0.0" + " = " + "0.0";
 
-		String s[] = total_rt.split("=");
-		String s1[] = total_ot.split("=");
-		String s2[] = total_dot.split("=");
+		String rtParts[] = total_rt.split("=");
+		String otParts[] = total_ot.split("=");
+		String dotParts[] = total_dot.split("=");
 
-		String value_rt = s[1].toString().replace("$", "");
-		String value_ot = s1[1].toString().replace("$", "");
-		String value_dot = s2[1].toString().replace("$", "");
+		String value_rt = rtParts[1].toString().replace("$", "");
+		String value_ot = otParts[1].toString().replace("$", "");
+		String value_dot = dotParts[1].toString().replace("$", "");
 
 		double totalrt = Double.valueOf(value_rt);
 		double totalot = Double.valueOf(value_ot);

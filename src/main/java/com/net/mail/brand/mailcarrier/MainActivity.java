@@ -516,11 +516,11 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 			total_ot = "0.0 = 0.0";
 		}
 
-		String s[] = total_rt.split("=");
-		String s1[] = total_ot.split("=");
+		String rtParts[] = total_rt.split("=");
+		String otParts[] = total_ot.split("=");
 
-		double totalrt = Double.valueOf(s[1].toString());
-		double totalot = Double.valueOf(s1[1].toString());
+		double totalrt = Double.valueOf(rtParts[1].toString());
+		double totalot = Double.valueOf(otParts[1].toString());
 
 		double total = totalrt + totalot;
 
