@@ -238,21 +238,21 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 		// The loop filled both arrays in descending order, so they are put back in ascending order
 		// before display and before serverDates[0] and serverDates[6] become the week bounds. The MM/dd/yyyy labels
 		// are reversed, not sorted, so a week across New Year keeps its December days first.
-		List<String> d = new ArrayList<String>();
-		d = Arrays.asList(days);
+		List<String> dayList = new ArrayList<String>();
+		dayList = Arrays.asList(days);
 
 
-		Collections.reverse(d);
+		Collections.reverse(dayList);
 		// Arrays.asList is backed by the array, so the reverse above already reordered days in
 		// place; toArray copies that same order back into it.
-		days = d.toArray(days);
+		days = dayList.toArray(days);
 
-		List<String> s = new ArrayList<String>();
-		s = Arrays.asList(serverDates);
+		List<String> dateList = new ArrayList<String>();
+		dateList = Arrays.asList(serverDates);
 
 
-		Collections.sort(s);
-		serverDates = s.toArray(serverDates);
+		Collections.sort(dateList);
+		serverDates = dateList.toArray(serverDates);
 
                 tv_mon.setText(days[0].toString());
                 tv_tue.setText(days[1].toString());
@@ -1758,23 +1758,24 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 	}
 
 	/**
-	 * Sums the seven fields of one column into tx, then sets t3 to that sum plus the totals in t1
-	 * and t2. For example, RT 40:00 + OT 5:30 + DOT 0:00 gives 45:30.
+	 * Sums the seven fields of one column into columnTotal, then sets grandTotal to that sum plus
+	 * the totals in firstOtherTotal and secondOtherTotal. For example, RT 40:00 + OT 5:30 + DOT
+	 * 0:00 gives 45:30.
 	 */
-	public void tv_totalHoursCalculation(EditText[] totaltime,int minutes1,int minutes2,int minutes3,TextView t1,TextView t2,TextView t3,TextView tx)
+	public void tv_totalHoursCalculation(EditText[] columnFields,int minutes1,int minutes2,int minutes3,TextView firstOtherTotal,TextView secondOtherTotal,TextView grandTotal,TextView columnTotal)
 	{
 
-		int rt_minutes = 0;
-        int temp = 0;
+		int columnMinutes = 0;
+        int dayMinutes = 0;
     	
-		for(int i=0; i<totaltime.length; i++)
+		for(int i=0; i<columnFields.length; i++)
         {
-            if(!TextUtils.isEmpty(totaltime[i].getText().toString().trim()))
+            if(!TextUtils.isEmpty(columnFields[i].getText().toString().trim()))
             {
             	try
             	{
-            	 temp = getminutesfromTime(totaltime[i].getText().toString().trim());
-            	 rt_minutes = rt_minutes + temp;
+            	 dayMinutes = getminutesfromTime(columnFields[i].getText().toString().trim());
+            	 columnMinutes = columnMinutes + dayMinutes;
             	}
             	catch(Exception e)
             	{}
@@ -1785,9 +1786,9 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 
 			// If the earning update inside addHours throws, the grand total below is left
 			// unchanged.
-			addHours(rt_minutes, tx);
-			int total = rt_minutes + getminutesfromTime(t1.getText().toString().trim()) + getminutesfromTime(t2.getText().toString().trim());
-			t3.setText(formatHoursAndMinutes(total));
+			addHours(columnMinutes, columnTotal);
+			int total = columnMinutes + getminutesfromTime(firstOtherTotal.getText().toString().trim()) + getminutesfromTime(secondOtherTotal.getText().toString().trim());
+			grandTotal.setText(formatHoursAndMinutes(total));
 		}catch(Exception e)
 		{
 			e.printStackTrace();
