@@ -728,13 +728,13 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 	/**
 	 * Fills one day's record for the save request; id is the loaded record id, or 0.
 	 */
-	private void checkRtOtDot(LogHours loghr,String rt,String ot,String Dot,String date,int id){
+	private void fillDay(LogHours loghr,String rt,String ot,String dot,String date,int id){
 
 		loghr.setId(id);
 		loghr.setDate(date);	
 		loghr.setRT(rt);
 		loghr.setOT(ot);
-		loghr.setDOT(Dot);                                                                                      
+		loghr.setDOT(dot);                                                                                      
 	}
 
 	/**
@@ -1150,37 +1150,37 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 
 			LogHours lh_mon = new LogHours();
 			// serverDates supplies the dates, so the days go out in the order shown.
-			checkRtOtDot(lh_mon, rt_mon, ot_mon, dot_mon, serverDates[0], id[0]);
+			fillDay(lh_mon, rt_mon, ot_mon, dot_mon, serverDates[0], id[0]);
 			array_loghours.add(lh_mon);
 
 
 			LogHours lh_tue = new LogHours();
-			checkRtOtDot(lh_tue, rt_tue, ot_tue, dot_tue, serverDates[1], id[1]);
+			fillDay(lh_tue, rt_tue, ot_tue, dot_tue, serverDates[1], id[1]);
 			array_loghours.add(lh_tue);
 
 
 			LogHours lh_wed = new LogHours();
-			checkRtOtDot(lh_wed, rt_wed, ot_wed, dot_wed, serverDates[2], id[2]);
+			fillDay(lh_wed, rt_wed, ot_wed, dot_wed, serverDates[2], id[2]);
 			array_loghours.add(lh_wed);
 
 
 			LogHours lh_thurs = new LogHours();
-			checkRtOtDot(lh_thurs, rt_thurs, ot_thurs, dot_thurs, serverDates[3], id[3]);
+			fillDay(lh_thurs, rt_thurs, ot_thurs, dot_thurs, serverDates[3], id[3]);
 			array_loghours.add(lh_thurs);
 
 
 			LogHours lh_fri = new LogHours();
-			checkRtOtDot(lh_fri, rt_fri, ot_fri, dot_fri, serverDates[4], id[4]);
+			fillDay(lh_fri, rt_fri, ot_fri, dot_fri, serverDates[4], id[4]);
 			array_loghours.add(lh_fri);
 
 
 			LogHours lh_sat = new LogHours();
-			checkRtOtDot(lh_sat, rt_sat, ot_sat, dot_sat, serverDates[5], id[5]);
+			fillDay(lh_sat, rt_sat, ot_sat, dot_sat, serverDates[5], id[5]);
 			array_loghours.add(lh_sat);
 
 
 			LogHours lh_sun = new LogHours();
-			checkRtOtDot(lh_sun, rt_sun, ot_sun, dot_sun, serverDates[6], id[6]);
+			fillDay(lh_sun, rt_sun, ot_sun, dot_sun, serverDates[6], id[6]);
 			array_loghours.add(lh_sun);
 			return logHoursParser.POST(url, array_loghours);
 		}

@@ -756,31 +756,31 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 			loghours.setUserid(Integer.parseInt(mSharedPrefrence.getUserId()));
 
 			LogHours lh_mon = new LogHours();
-			checkRtOt(lh_mon, rt_mon, ot_mon, serverDates[0], id[0]);
+			fillDay(lh_mon, rt_mon, ot_mon, serverDates[0], id[0]);
 			array_loghours.add(lh_mon);
 
 			LogHours lh_tue = new LogHours();
-			checkRtOt(lh_tue, rt_tue, ot_tue, serverDates[1], id[1]);
+			fillDay(lh_tue, rt_tue, ot_tue, serverDates[1], id[1]);
 			array_loghours.add(lh_tue);
 
 			LogHours lh_wed = new LogHours();
-			checkRtOt(lh_wed, rt_wed, ot_wed, serverDates[2], id[2]);
+			fillDay(lh_wed, rt_wed, ot_wed, serverDates[2], id[2]);
 			array_loghours.add(lh_wed);
 
 			LogHours lh_thurs = new LogHours();
-			checkRtOt(lh_thurs, rt_thurs, ot_thurs, serverDates[3], id[3]);
+			fillDay(lh_thurs, rt_thurs, ot_thurs, serverDates[3], id[3]);
 			array_loghours.add(lh_thurs);
 
 			LogHours lh_fri = new LogHours();
-			checkRtOt(lh_fri, rt_fri, ot_fri, serverDates[4], id[4]);
+			fillDay(lh_fri, rt_fri, ot_fri, serverDates[4], id[4]);
 			array_loghours.add(lh_fri);
 
 			LogHours lh_sat = new LogHours();
-			checkRtOt(lh_sat, rt_sat, ot_sat, serverDates[5], id[5]);
+			fillDay(lh_sat, rt_sat, ot_sat, serverDates[5], id[5]);
 			array_loghours.add(lh_sat);
 
 			LogHours lh_sun = new LogHours();
-			checkRtOt(lh_sun, rt_sun, ot_sun, serverDates[6], id[6]);
+			fillDay(lh_sun, rt_sun, ot_sun, serverDates[6], id[6]);
 			array_loghours.add(lh_sun);
 
 			return logHoursParser.POST(url, array_loghours);
@@ -1343,7 +1343,7 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 
 	private boolean firtimebuttonclick = true;
 
-	private void checkRtOt(LogHours loghr, String rt, String ot, String date,
+	private void fillDay(LogHours loghr, String rt, String ot, String date,
 			int id) {
 		loghr.setId(id);
 		loghr.setDate(date);
