@@ -35,9 +35,9 @@ public class PrevNextResponse {
 		try {
 			jsonObject = new JSONObject(response);
 			Log.i("GetHours", "response = " + response);
-			int id = Integer.valueOf(jsonObject.getString("response"));
+			int responseCode = Integer.valueOf(jsonObject.getString("response"));
 
-			if (id != -1) {
+			if (responseCode != -1) {
 				getHours.setResponse(jsonObject.getString("response"));
 				JSONArray array = jsonObject.getJSONArray("hours");
 				int length = array.length();
@@ -74,13 +74,13 @@ public class PrevNextResponse {
 				}
 
 				for (int i = 0; i < length; i++) {
-					JSONObject jObject = array.getJSONObject(i);
+					JSONObject entry = array.getJSONObject(i);
 					Hours hours = new Hours();
 
-					JSONObject jObject1 = jObject.getJSONObject("Hour");
+					JSONObject hourObject = entry.getJSONObject("Hour");
 					hour = new Hour();
 
-					hour.setDate(jObject1.getString("date"));
+					hour.setDate(hourObject.getString("date"));
 					try {
 						Date date = new SimpleDateFormat("yyyy-MM-dd")
 								.parse(hour.getDate());
@@ -89,17 +89,17 @@ public class PrevNextResponse {
 					} catch (ParseException e) {
 						e.printStackTrace();
 					}
-					hour.setId(jObject1.getString("id"));
-					if (!TextUtils.isEmpty(jObject1.getString("over_time"))) {
-						hour.setOver_time(jObject1.getString("over_time"));
+					hour.setId(hourObject.getString("id"));
+					if (!TextUtils.isEmpty(hourObject.getString("over_time"))) {
+						hour.setOver_time(hourObject.getString("over_time"));
 					} else {
 						hour.setOver_time("00:00");
 					}
 
 					try {
-						if (jObject1.getString("over_time") != null) {
+						if (hourObject.getString("over_time") != null) {
 							Date date = new SimpleDateFormat("HH:mm")
-									.parse(jObject1.getString("over_time"));
+									.parse(hourObject.getString("over_time"));
 							int h = date.getHours();
 							int m = date.getMinutes();
 							overTime = h * 60 + m;
@@ -109,16 +109,16 @@ public class PrevNextResponse {
 					}
 
 					if (!TextUtils
-							.isEmpty(jObject1.getString("regular_time"))) {
-						hour.setRegular_time(jObject1.getString("regular_time"));
+							.isEmpty(hourObject.getString("regular_time"))) {
+						hour.setRegular_time(hourObject.getString("regular_time"));
 					} else {
 						hour.setRegular_time("00:00");
 					}
 
 					try {
-						if (jObject1.getString("regular_time") != null) {
+						if (hourObject.getString("regular_time") != null) {
 							Date date = new SimpleDateFormat("HH:mm")
-									.parse(jObject1.getString("regular_time"));
+									.parse(hourObject.getString("regular_time"));
 							int h = date.getHours();
 							int m = date.getMinutes();
 							regularTime = h * 60 + m;
@@ -129,17 +129,17 @@ public class PrevNextResponse {
 					} catch (ParseException e) {
 						e.printStackTrace();
 					}
-					if (!TextUtils.isEmpty(jObject1
+					if (!TextUtils.isEmpty(hourObject
 							.getString("double_over_time"))) {
-						hour.setDouble_overtime(jObject1
+						hour.setDouble_overtime(hourObject
 								.getString("double_over_time"));
 					} else {
 						hour.setDouble_overtime("00:00");
 					}
 					try {
-						if (jObject1.getString("double_over_time") != null) {
+						if (hourObject.getString("double_over_time") != null) {
 							Date date = new SimpleDateFormat("HH:mm")
-									.parse(jObject1
+									.parse(hourObject
 											.getString("double_over_time"));
 
 							int h = date.getHours();
@@ -152,7 +152,7 @@ public class PrevNextResponse {
 					} catch (ParseException e) {
 						e.printStackTrace();
 					}
-					hour.setUserId(jObject1.getString("userId"));
+					hour.setUserId(hourObject.getString("userId"));
 
 					try {
 						if (!TextUtils.isEmpty(hour.getRegular_time())
