@@ -135,13 +135,13 @@ public class PayPeriodActivity extends Activity implements View.OnClickListener,
 		{		
 			try 
 			{
-				JSONObject mjJsonObject = new JSONObject(strresponse);
-				if (mjJsonObject.getString("response").equalsIgnoreCase("1"))
+				JSONObject responseObject = new JSONObject(strresponse);
+				if (responseObject.getString("response").equalsIgnoreCase("1"))
 				{
 					list = new ArrayList<PayPeriodCombined>();
 					 new GetPayPeriod();
 					
-				JSONArray jsonArraymain = mjJsonObject.getJSONArray("payPeriods");
+				JSONArray jsonArraymain = responseObject.getJSONArray("payPeriods");
 					for (int i = 0; i < jsonArraymain.length(); i++) 
 				   {
 					JSONObject arrayObject = jsonArraymain.getJSONObject(i).getJSONObject("PayPeriod");
