@@ -6,8 +6,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import java.lang.reflect.Array;
-
 /**
  * Adapter over the fixed string table below; cells are handed out row by row, four per row.
  */
@@ -53,7 +51,7 @@ public class MilitryTimeAdapter extends BaseAdapter{
 		count = 0;
 		
 		// Builds a rectangular item.length by item[0].length array (22 by 4) to receive the copy.
-		gridContent = (String[][])Array.newInstance(String.class, new int[]{item.length, item[0].length});
+		gridContent = new String[item.length][item[0].length];
 		
 		
 		for (int i=0; i<item.length ; i++)
