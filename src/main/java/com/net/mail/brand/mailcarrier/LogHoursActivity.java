@@ -338,7 +338,7 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 		double total = totalrt + totalot + totaldot;
 		total = Double.parseDouble(new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)).format(total));
 
-		tv_totalEarning.setText("$" + customLogic_for_zero(String.valueOf(Utility.round(Double.valueOf(total), 2))));
+		tv_totalEarning.setText("$" + customLogic_for_zero(String.valueOf(Utility.round(total, 2))));
 
 	}
 
