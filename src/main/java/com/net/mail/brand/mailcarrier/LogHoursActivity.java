@@ -66,7 +66,7 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 	private int totalminutesrt = 0, totalminutesot = 0,totalminutesdot = 0;
 
 	private TextView payperiod_combined_earning;
-	private SimpleDateFormat format,format2;
+	private SimpleDateFormat format,serverFormat;
 	private int totalhrs,rt,ot,dot;
 	private ProgressDialog pDialog;
 
@@ -74,10 +74,10 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 	private ImageView imViewback;
 	private Calendar calendar;
 	/**
-	 * days holds MM/dd/yyyy labels for display, and se holds the same seven dates as yyyy-MM-dd
+	 * days holds MM/dd/yyyy labels for display, and serverDates holds the same seven dates as yyyy-MM-dd
 	 * for the server. Index 0 is the first day of the shown week.
 	 */
-	private String[] days,se;
+	private String[] days,serverDates;
 
 	private LogHoursTask loghourstask;
 
@@ -86,17 +86,17 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 	boolean backbuttonpress = false;
 	private PrevNextTask prevNextTask;
 	private GetHours hours;
-	private EditText et_totalEarning;
-	private EditText ot_totalEarning;
-	private EditText dot_totalEarning;
+	private EditText et_rtRate;
+	private EditText et_otRate;
+	private EditText et_dotRate;
 	/**
 	 * Set by the picker's Cancel button so that onTimeSet writes nothing.
 	 */
 	boolean timecancel = false;
 	/**
-	 * rtot is "RT", "OT" or "DOT" and tells onTimeSet which column edit_txt belongs to.
+	 * pickedColumn is "RT", "OT" or "DOT" and tells onTimeSet which column edit_txt belongs to.
 	 */
-	private String rtot,mperhours_prt,mperhours_ndot,mperhours_pdot,mperhours_nrt,mperhours_pot,mperhours_not;
+	private String pickedColumn,mperhours_prt,mperhours_ndot,mperhours_pdot,mperhours_nrt,mperhours_pot,mperhours_not;
 	Date date;
 	private String end_date,start_date,payperiod_id,payperiod_data;
 	private LogHours loghours;
@@ -119,10 +119,10 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 	 * Being static, the last Prev, Next or Save choice is shared by every instance of this screen
 	 * until onCreate sets it back to 0. 0 means save without changing week.
 	 */
-	private static int VALUE = 0;
+	private static int weekChange = 0;
 	private EditText[] allrt,allot,alldot;
 	private MyInputWatcher watcher_rt,watcher_ot,watcher_dot;
-	private String et_totalEarning_value,ot_totalEarning_value,dot_totalEarning_value;
+	private String rtRateValue,otRateValue,dotRateValue;
 
 	boolean ontextchange =false;
 	@Override
@@ -131,7 +131,7 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 		setContentView(R.layout.activity_loghours);
 		showHideKeyboard(LogHoursActivity.this, false);
 		loghours = new LogHours();
-		VALUE = 0;
+		weekChange = 0;
 		initilize();
 	}
 
@@ -206,7 +206,7 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 		calendar.add(Calendar.DATE, 7);
 		for(int i=0;i<7;i++){
 			days[i] = format.format(calendar.getTime());
-			se[i] = format2.format(calendar.getTime());
+			serverDates[i] = serverFormat.format(calendar.getTime());
 			calendar.add(Calendar.DATE, 1);
 		}
 
@@ -218,8 +218,8 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
                 tv_sat.setText(days[5].toString());
                 tv_sun.setText(days[6].toString());
 
-	        start_date = se[0].toString();
-	        end_date = se[6].toString();
+	        start_date = serverDates[0].toString();
+	        end_date = serverDates[6].toString();
 	}
 
 	@SuppressLint("SimpleDateFormat")
@@ -231,28 +231,28 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 		calendar.add(Calendar.DATE, -7);
 		for(int i=0;i<7;i++){
 			calendar.add(Calendar.DATE, -1);
-			se[i] = format2.format(calendar.getTime());
+			serverDates[i] = serverFormat.format(calendar.getTime());
 			days[i] = format.format(calendar.getTime());
 		}
 
 		// The loop filled both arrays in descending order, so they are put back in ascending order
-		// before display and before se[0] and se[6] become the week bounds. The MM/dd/yyyy labels
+		// before display and before serverDates[0] and serverDates[6] become the week bounds. The MM/dd/yyyy labels
 		// are reversed, not sorted, so a week across New Year keeps its December days first.
-		List<String> d = new ArrayList<String>();
-		d = Arrays.asList(days);
+		List<String> dayList = new ArrayList<String>();
+		dayList = Arrays.asList(days);
 
 
-		Collections.reverse(d);
+		Collections.reverse(dayList);
 		// Arrays.asList is backed by the array, so the reverse above already reordered days in
 		// place; toArray copies that same order back into it.
-		days = d.toArray(days);
+		days = dayList.toArray(days);
 
-		List<String> s = new ArrayList<String>();
-		s = Arrays.asList(se);
+		List<String> dateList = new ArrayList<String>();
+		dateList = Arrays.asList(serverDates);
 
 
-		Collections.sort(s);
-		se = s.toArray(se);
+		Collections.sort(dateList);
+		serverDates = dateList.toArray(serverDates);
 
                 tv_mon.setText(days[0].toString());
                 tv_tue.setText(days[1].toString());
@@ -262,8 +262,8 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
                 tv_sat.setText(days[5].toString());
                 tv_sun.setText(days[6].toString());
 
-	        start_date = se[0].toString();
-	        end_date = se[6].toString();
+	        start_date = serverDates[0].toString();
+	        end_date = serverDates[6].toString();
 	}
 
 	/* 
@@ -273,16 +273,16 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 	private void setTotalEarning(){
 		// Recomputes the three result lines and the weekly total from scratch. Unlike
 		// setTotalEarning_textwatcher, it leaves the combined pay-period earning alone.
-		setEarning(et_totalEarning_value, tv_totalRt, txt_total_result_RT);
-		setEarning(ot_totalEarning_value, tv_totalOt, txt_total_result_OT);
-		setEarning(dot_totalEarning_value, tv_totalDot, txt_total_result_DOT);
+		setEarning(rtRateValue, tv_totalRt, txt_total_result_RT);
+		setEarning(otRateValue, tv_totalOt, txt_total_result_OT);
+		setEarning(dotRateValue, tv_totalDot, txt_total_result_DOT);
 		setTotalEarningMoney();;
 	}
 
-	public void setEarning(String totalearning,TextView totaltime,TextView tv_result){
+	public void setEarning(String rate,TextView totaltime,TextView tv_result){
 		// With an empty rate or an empty total, the result line keeps its old text, and a parse
 		// failure is swallowed the same way. setTotalEarningMoney then reads that old line.
-		if(!TextUtils.isEmpty(totalearning) && !TextUtils.isEmpty(totaltime.getText().toString())){
+		if(!TextUtils.isEmpty(rate) && !TextUtils.isEmpty(totaltime.getText().toString())){
 
 			try
 			{
@@ -291,15 +291,15 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 				String[] ots = totaltime.getText().toString().split(":");
 				double hr = Integer.valueOf(ots[0]);
 				hr += Integer.valueOf(ots[1]) / 60.0;
-				double total_Earning = hr * Utility.round(Double.parseDouble(totalearning), 2);
+				double total_Earning = hr * Utility.round(Double.parseDouble(rate), 2);
 
 
 				// Trimmed to at most two decimals, then padded, so 90.0 shows as "90.00".
 				String total_earning_string = customLogic_for_zero(((String.valueOf(Double.parseDouble(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(total_Earning))))));
 
-				if(!TextUtils.isEmpty(totalearning))
+				if(!TextUtils.isEmpty(rate))
 				{
-					tv_result.setText(totaltime.getText().toString() + " X " + "$" + customLogic_for_zero(String.valueOf(Utility.round(Double.parseDouble(totalearning), 2))) + " = " + "$" + total_earning_string);
+					tv_result.setText(totaltime.getText().toString() + " X " + "$" + customLogic_for_zero(String.valueOf(Utility.round(Double.parseDouble(rate), 2))) + " = " + "$" + total_earning_string);
 
 				}
 			}
@@ -317,19 +317,19 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 		String total_dot = txt_total_result_DOT.getText().toString().trim();
 
 		// An OT result line without "=" counts as zero. The RT and DOT lines must already contain
-		// "=" or s[1] throws.
+		// "=" or rtParts[1] throws.
 		if(!total_ot.contains("="))
 			total_ot = "0.0" + " = " + "0.0";
 
 		// Each result line reads "H:MM X $rate = $amount", and only the amount after "=" is
 		// summed: $93.75 + $0.00 + $20.00 = 113.75.
-		String s[] = total_rt.split("=");
-		String s1[] = total_ot.split("=");
-		String s2[] = total_dot.split("=");
+		String rtParts[] = total_rt.split("=");
+		String otParts[] = total_ot.split("=");
+		String dotParts[] = total_dot.split("=");
 
-		String value_rt = s[1].toString().replace("$", "");
-		String value_ot = s1[1].toString().replace("$", "");
-		String value_dot = s2[1].toString().replace("$", "");
+		String value_rt = rtParts[1].toString().replace("$", "");
+		String value_ot = otParts[1].toString().replace("$", "");
+		String value_dot = dotParts[1].toString().replace("$", "");
 
 		double totalrt =Double.valueOf(value_rt);
 		double totalot = Double.valueOf(value_ot);
@@ -338,7 +338,7 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 		double total = totalrt + totalot + totaldot;
 		total = Double.parseDouble(new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)).format(total));
 
-		tv_totalEarning.setText("$" + customLogic_for_zero(String.valueOf(Utility.round(Double.valueOf(total), 2))));
+		tv_totalEarning.setText("$" + customLogic_for_zero(String.valueOf(Utility.round(total, 2))));
 
 	}
 
@@ -347,9 +347,9 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 	 * total.
 	 */
 	private void setTotalEarning_textwatcher(){
-		setEarning(et_totalEarning_value, tv_totalRt, txt_total_result_RT);
-		setEarning(ot_totalEarning_value, tv_totalOt, txt_total_result_OT);
-		setEarning(dot_totalEarning_value, tv_totalDot, txt_total_result_DOT);
+		setEarning(rtRateValue, tv_totalRt, txt_total_result_RT);
+		setEarning(otRateValue, tv_totalOt, txt_total_result_OT);
+		setEarning(dotRateValue, tv_totalDot, txt_total_result_DOT);
 		setTotalEarningMoney_textwatcher();
 	}
 
@@ -364,13 +364,13 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 		if(!total_ot.contains("="))
 			total_ot = "0.0" + " = " + "0.0";
 
-		String s[] = total_rt.split("=");
-		String s1[] = total_ot.split("=");
-		String s2[] = total_dot.split("=");
+		String rtParts[] = total_rt.split("=");
+		String otParts[] = total_ot.split("=");
+		String dotParts[] = total_dot.split("=");
 
-		String value_rt = s[1].toString().replace("$", "");
-		String value_ot = s1[1].toString().replace("$", "");
-		String value_dot = s2[1].toString().replace("$", "");
+		String value_rt = rtParts[1].toString().replace("$", "");
+		String value_ot = otParts[1].toString().replace("$", "");
+		String value_dot = dotParts[1].toString().replace("$", "");
 
 		double totalrt = Double.valueOf(value_rt);
 		double totalot = Double.valueOf(value_ot);
@@ -411,11 +411,11 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 				is_prev = true;
 				is_prev = false;
 				tinydb.putString("payperiod_id", payperiod_id);
-				tinydb.putString("rt_rate",et_totalEarning.getText().toString());
-				tinydb.putString("ot_rate",ot_totalEarning.getText().toString());
-				tinydb.putString("misc_rate",dot_totalEarning.getText().toString());
+				tinydb.putString("rt_rate",et_rtRate.getText().toString());
+				tinydb.putString("ot_rate",et_otRate.getText().toString());
+				tinydb.putString("misc_rate",et_dotRate.getText().toString());
 
-				switch(VALUE)
+				switch(weekChange)
 				{
 				case PREVIOUS:
 					tinydb.putString("weekId", "2");							
@@ -448,108 +448,108 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 	}
 
 	/**
-	 * Each hour field opens the time picker for itself and records its column in rtot. The
+	 * Each hour field opens the time picker for itself and records its column in pickedColumn. The
 	 * navigation buttons save the shown week before anything else.
 	 */
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.RT_mon:
-			rtot = "RT";
+			pickedColumn = "RT";
 			openDialog(et_mon_rt);
 			break;
 		case R.id.OT_mon:
-			rtot = "OT";
+			pickedColumn = "OT";
 			openDialog(et_mon_ot);
 			break;
 		case R.id.DOT_mon:
-			rtot = "DOT";
+			pickedColumn = "DOT";
 			openDialog(et_mon_dot);
 			break;
 
 		case R.id.RT_tue:
-			rtot = "RT";
+			pickedColumn = "RT";
 			openDialog(et_tue_rt);
 			break;
 		case R.id.OT_tue:
-			rtot = "OT";
+			pickedColumn = "OT";
 			openDialog(et_tue_ot);
 			break;
 		case R.id.DOT_tue:
-			rtot = "DOT";
+			pickedColumn = "DOT";
 			openDialog(et_tue_dot);
 			break;
 
 
 		case R.id.RT_wed:
-			rtot = "RT";
+			pickedColumn = "RT";
 			openDialog(et_wed_rt);
 			break;
 		case R.id.OT_wed:
-			rtot = "OT";
+			pickedColumn = "OT";
 			openDialog(et_wed_ot);
 			break;
 		case R.id.DOT_wed:
-			rtot = "DOT";
+			pickedColumn = "DOT";
 			openDialog(et_wed_dot);
 			break;
 
 		case R.id.RT_thurs:
-			rtot = "RT";
+			pickedColumn = "RT";
 			openDialog(et_thurs_rt);
 			break;
 		case R.id.OT_thurs:
-			rtot = "OT";
+			pickedColumn = "OT";
 			openDialog(et_thurs_ot);
 			break;
 		case R.id.DOT_thurs:
-			rtot = "DOT";
+			pickedColumn = "DOT";
 			openDialog(et_thurs_dot);
 			break;
 
 		case R.id.RT_fri:
-			rtot = "RT";
+			pickedColumn = "RT";
 			openDialog(et_fri_rt);
 			break;
 		case R.id.OT_fri:
-			rtot = "OT";
+			pickedColumn = "OT";
 			openDialog(et_fri_ot);
 			break;
 		case R.id.DOT_fri:
-			rtot = "DOT";
+			pickedColumn = "DOT";
 			openDialog(et_fri_dot);
 			break;
 
 		case R.id.RT_sat:
-			rtot = "RT";
+			pickedColumn = "RT";
 			openDialog(et_sat_rt);
 			break;
 		case R.id.OT_sat:
-			rtot = "OT";
+			pickedColumn = "OT";
 			openDialog(et_sat_ot);
 			break;
 		case R.id.DOT_sat:
-			rtot = "DOT";
+			pickedColumn = "DOT";
 			openDialog(et_sat_dot);
 			break;
 
 		case R.id.RT_sun:
-			rtot = "RT";
+			pickedColumn = "RT";
 			openDialog(et_sun_rt);
 			break;
 		case R.id.OT_sun:
-			rtot = "OT";
+			pickedColumn = "OT";
 			openDialog(et_sun_ot);
 			break;
 		case R.id.DOT_sun:
-			rtot = "DOT";
+			pickedColumn = "DOT";
 			openDialog(et_sun_dot);
 			break;
 
 		case R.id.imageview_navigation_logHours:
 			showHideKeyboard(LogHoursActivity.this, false);
 			backbuttonpress = true;
-			// VALUE 0 keeps the week unchanged if the save goes ahead.
-			VALUE = 0;
+			// weekChange 0 keeps the week unchanged if the save goes ahead.
+			weekChange = 0;
 			Utility.showAlertOKCancel("Would you like to save log hours", LogHoursActivity.this, LogHoursActivity.this);
 			break;
 
@@ -563,9 +563,9 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 			// Rates are stored before the connection check, so they are kept even when nothing is
 			// sent.
 			tinydb.putString("payperiod_id", payperiod_id);
-			tinydb.putString("rt_rate",et_totalEarning.getText().toString());
-			tinydb.putString("ot_rate",ot_totalEarning.getText().toString());
-			tinydb.putString("misc_rate",dot_totalEarning.getText().toString());
+			tinydb.putString("rt_rate",et_rtRate.getText().toString());
+			tinydb.putString("ot_rate",et_otRate.getText().toString());
+			tinydb.putString("misc_rate",et_dotRate.getText().toString());
 
 			if(Utility.checkInternetConnection(LogHoursActivity.this) == false){
 				Utility.showAlert("Internet Connection not available", LogHoursActivity.this, LogHoursActivity.this);
@@ -575,7 +575,7 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 
 
 			// Once the save succeeds, LogHoursTask and PrevNextTask move to week 1.
-			VALUE = PREVIOUS;
+			weekChange = PREVIOUS;
 			loghourstask = new LogHoursTask(WebserviceConfig.LOGHOURS);
 			loghourstask.execute();
 
@@ -587,9 +587,9 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 
 			tinydb = new TinyDB(this);
 			tinydb.putString("payperiod_id", payperiod_id);
-			tinydb.putString("rt_rate",et_totalEarning.getText().toString());
-			tinydb.putString("ot_rate",ot_totalEarning.getText().toString());
-			tinydb.putString("misc_rate",dot_totalEarning.getText().toString());
+			tinydb.putString("rt_rate",et_rtRate.getText().toString());
+			tinydb.putString("ot_rate",et_otRate.getText().toString());
+			tinydb.putString("misc_rate",et_dotRate.getText().toString());
 
 			if(Utility.checkInternetConnection(LogHoursActivity.this) == false){
 				Utility.showAlert("Internet Connection not available", LogHoursActivity.this, LogHoursActivity.this);
@@ -597,7 +597,7 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 				return;
 			}
 
-			VALUE = NEXT;
+			weekChange = NEXT;
 			loghourstask = new LogHoursTask(WebserviceConfig.LOGHOURS);
 			loghourstask.execute();
 
@@ -612,11 +612,11 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 			}
 			tinydb = new TinyDB(this);
 			tinydb.putString("payperiod_id", payperiod_id);
-			tinydb.putString("rt_rate",et_totalEarning.getText().toString());
-			tinydb.putString("ot_rate",ot_totalEarning.getText().toString());
-			tinydb.putString("misc_rate",dot_totalEarning.getText().toString());
+			tinydb.putString("rt_rate",et_rtRate.getText().toString());
+			tinydb.putString("ot_rate",et_otRate.getText().toString());
+			tinydb.putString("misc_rate",et_dotRate.getText().toString());
 			loghourstask = null;
-			VALUE = 0;
+			weekChange = 0;
 			loghourstask = new LogHoursTask(WebserviceConfig.LOGHOURS);
 			loghourstask.execute();
 
@@ -728,13 +728,13 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 	/**
 	 * Fills one day's record for the save request; id is the loaded record id, or 0.
 	 */
-	private void checkRtOtDot(LogHours loghr,String rt,String ot,String Dot,String date,int id){
+	private void fillDay(LogHours loghr,String rt,String ot,String dot,String date,int id){
 
 		loghr.setId(id);
 		loghr.setDate(date);	
 		loghr.setRT(rt);
 		loghr.setOT(ot);
-		loghr.setDOT(Dot);                                                                                      
+		loghr.setDOT(dot);                                                                                      
 	}
 
 	/**
@@ -775,9 +775,9 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 		txt_total_result_OT = (TextView) this.findViewById(R.id.txt_ot_entermoneyempty_logHours);
 		txt_total_result_DOT = (TextView) this.findViewById(R.id.txt_dot_entermoneyempty_logHours);
 
-		et_totalEarning = (EditText)this.findViewById(R.id.edt_rt_entermoneyempty_logHours);
-		ot_totalEarning = (EditText)this.findViewById(R.id.edt_ot_entermoneyempty_logHours);
-		dot_totalEarning = (EditText)this.findViewById(R.id.edt_dot_entermoneyempty_logHours);
+		et_rtRate = (EditText)this.findViewById(R.id.edt_rt_entermoneyempty_logHours);
+		et_otRate = (EditText)this.findViewById(R.id.edt_ot_entermoneyempty_logHours);
+		et_dotRate = (EditText)this.findViewById(R.id.edt_dot_entermoneyempty_logHours);
 
 		et_mon_rt = (EditText) this.findViewById(R.id.RT_mon);
 		et_tue_rt = (EditText) this.findViewById(R.id.RT_tue);
@@ -843,7 +843,7 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 		btn_prev.setTextColor(Color.GRAY);
 		calendar = Calendar.getInstance();
 
-		format2 = new SimpleDateFormat("yyyy-MM-dd");
+		serverFormat = new SimpleDateFormat("yyyy-MM-dd");
 		format = new SimpleDateFormat("MM/dd/yyyy");
 
         Bundle bundle = getIntent().getExtras();
@@ -857,7 +857,7 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
             end_date = Utility.removeformatDate(end_date);
             try {
                 // start_date must parse as yyyy-MM-dd after Utility.removeformatDate.
-                date = format2.parse(start_date);
+                date = serverFormat.parse(start_date);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -870,11 +870,11 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 
 		//iniitate array 
 		days = new String[7];
-		se = new String[7];
+		serverDates = new String[7];
 		// Leaves calendar at date + 7.
 		for(int i=0;i<7;i++){
 			days[i] = format.format(calendar.getTime());
-			se[i] = format2.format(calendar.getTime());
+			serverDates[i] = serverFormat.format(calendar.getTime());
 			calendar.add(Calendar.DATE, 1);
 		}
 
@@ -892,21 +892,21 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 		prevNextTask = new PrevNextTask(WebserviceConfig.GETHOURS);
 		prevNextTask.execute();
 
-		et_totalEarning.setOnKeyListener(this);
-		ot_totalEarning.setOnKeyListener(this);
-		dot_totalEarning.setOnKeyListener(this);
+		et_rtRate.setOnKeyListener(this);
+		et_otRate.setOnKeyListener(this);
+		et_dotRate.setOnKeyListener(this);
 
-		watcher_rt = new MyInputWatcher(et_totalEarning);
-		watcher_ot = new MyInputWatcher(ot_totalEarning);
-		watcher_dot = new MyInputWatcher(dot_totalEarning);
+		watcher_rt = new MyInputWatcher(et_rtRate);
+		watcher_ot = new MyInputWatcher(et_otRate);
+		watcher_dot = new MyInputWatcher(et_dotRate);
 
-		et_totalEarning.addTextChangedListener(watcher_rt);
-		ot_totalEarning.addTextChangedListener(watcher_ot);
-		dot_totalEarning.addTextChangedListener(watcher_dot);
+		et_rtRate.addTextChangedListener(watcher_rt);
+		et_otRate.addTextChangedListener(watcher_ot);
+		et_dotRate.addTextChangedListener(watcher_dot);
 
 		// Touching a rate field records whether RT or OT is being edited, so only that field's
 		// watcher rewrites the other.
-		et_totalEarning.setOnTouchListener(new View.OnTouchListener(){
+		et_rtRate.setOnTouchListener(new View.OnTouchListener(){
 
 			@SuppressLint("ClickableViewAccessibility")
 			@Override
@@ -917,7 +917,7 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 				return false;
 			}});
 
-		ot_totalEarning.setOnTouchListener(new View.OnTouchListener() {
+		et_otRate.setOnTouchListener(new View.OnTouchListener() {
 
 			@SuppressLint("ClickableViewAccessibility")
 			@Override
@@ -1124,7 +1124,7 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 			// The stored user id must be numeric or parseInt throws here.
 			loghours.setUserid(Integer.parseInt(mSharedPrefrence.getUserId()));
 
-			switch(VALUE){
+			switch(weekChange){
 			// weekId records the week being saved. Prev is only enabled on week 2 and Next only on
 			// week 1.
 			case PREVIOUS:
@@ -1149,38 +1149,38 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 
 
 			LogHours lh_mon = new LogHours();
-			// se supplies the dates, so the days go out in the order shown.
-			checkRtOtDot(lh_mon, rt_mon, ot_mon, dot_mon, se[0], id[0]);
+			// serverDates supplies the dates, so the days go out in the order shown.
+			fillDay(lh_mon, rt_mon, ot_mon, dot_mon, serverDates[0], id[0]);
 			array_loghours.add(lh_mon);
 
 
 			LogHours lh_tue = new LogHours();
-			checkRtOtDot(lh_tue, rt_tue, ot_tue, dot_tue, se[1], id[1]);
+			fillDay(lh_tue, rt_tue, ot_tue, dot_tue, serverDates[1], id[1]);
 			array_loghours.add(lh_tue);
 
 
 			LogHours lh_wed = new LogHours();
-			checkRtOtDot(lh_wed, rt_wed, ot_wed, dot_wed, se[2], id[2]);
+			fillDay(lh_wed, rt_wed, ot_wed, dot_wed, serverDates[2], id[2]);
 			array_loghours.add(lh_wed);
 
 
 			LogHours lh_thurs = new LogHours();
-			checkRtOtDot(lh_thurs, rt_thurs, ot_thurs, dot_thurs, se[3], id[3]);
+			fillDay(lh_thurs, rt_thurs, ot_thurs, dot_thurs, serverDates[3], id[3]);
 			array_loghours.add(lh_thurs);
 
 
 			LogHours lh_fri = new LogHours();
-			checkRtOtDot(lh_fri, rt_fri, ot_fri, dot_fri, se[4], id[4]);
+			fillDay(lh_fri, rt_fri, ot_fri, dot_fri, serverDates[4], id[4]);
 			array_loghours.add(lh_fri);
 
 
 			LogHours lh_sat = new LogHours();
-			checkRtOtDot(lh_sat, rt_sat, ot_sat, dot_sat, se[5], id[5]);
+			fillDay(lh_sat, rt_sat, ot_sat, dot_sat, serverDates[5], id[5]);
 			array_loghours.add(lh_sat);
 
 
 			LogHours lh_sun = new LogHours();
-			checkRtOtDot(lh_sun, rt_sun, ot_sun, dot_sun, se[6], id[6]);
+			fillDay(lh_sun, rt_sun, ot_sun, dot_sun, serverDates[6], id[6]);
 			array_loghours.add(lh_sun);
 			return logHoursParser.POST(url, array_loghours);
 		}
@@ -1222,7 +1222,7 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 					else if(st==1)
 					{    
 						Log.d("dddddddddddddone", ""+st);
-						switch (VALUE) {
+						switch (weekChange) {
 
 						// On success, the label and buttons flip between week 1 and week 2, the
 						// fields and earnings are cleared and zeroed, the dates shift and the other
@@ -1305,8 +1305,8 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 		protected String doInBackground(String... params) {
 
 			// weekId here is the week being loaded, the reverse of what LogHoursTask stores for
-			// the same VALUE.
-			switch (VALUE) {
+			// the same weekChange.
+			switch (weekChange) {
 
 			case PREVIOUS:
 				tinydb.putString("weekId", "1");							
@@ -1350,9 +1350,7 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 			}
 			if (!error) {
 				try {
-					PrevNextResponse response;
-					response  = new PrevNextResponse();
-					hours = response.prevNext(result);
+					hours = new PrevNextResponse().prevNext(result);
 
 					// Response 0 means fields are missing. -1 means no hours are stored, so totals
 					// are zeroed and the rate fields take 1.0, 1.50 and 3.0. 1 means hours and
@@ -1364,7 +1362,7 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 					else if(Integer.valueOf(hours.getResponse())== -1)
 					{
 
-						switch (VALUE) {
+						switch (weekChange) {
 
 						case PREVIOUS:
 
@@ -1398,29 +1396,29 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 							// Each rate setText fires MyInputWatcher. With isChange false, setting
 							// OT rewrites RT from OT / 1.5, so 1.50 gives 1. With isChange true,
 							// setting RT rewrites OT as RT × 1.5.
-							et_totalEarning.setText(hours.getRtRate());
+							et_rtRate.setText(hours.getRtRate());
 						}
 						else
 						{
-							et_totalEarning.setText("1.0");
+							et_rtRate.setText("1.0");
 						}
 
 						if(!TextUtils.isEmpty(hours.getOtRate()) && hours.getOtRate() != null)
 						{
-							ot_totalEarning.setText(hours.getOtRate());
+							et_otRate.setText(hours.getOtRate());
 						}
 						else
 						{
-							ot_totalEarning.setText("1.50");
+							et_otRate.setText("1.50");
 						}
 
 						if(!TextUtils.isEmpty(hours.getMiscRate()) && hours.getMiscRate() != null)
 						{
-							dot_totalEarning.setText(hours.getMiscRate());
+							et_dotRate.setText(hours.getMiscRate());
 						}
 						else
 						{
-							dot_totalEarning.setText("3.0");
+							et_dotRate.setText("3.0");
 						}
 						if(!TextUtils.isEmpty(hours.getCombined_payperiod_earning()) && hours.getCombined_payperiod_earning() != null)
 						{
@@ -1433,9 +1431,9 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 						}
 						// Rates are copied after all three fields are set, so the recalculation
 						// uses what the fields finally show.
-						et_totalEarning_value = et_totalEarning.getText().toString();
-						ot_totalEarning_value = ot_totalEarning.getText().toString();
-						dot_totalEarning_value = dot_totalEarning.getText().toString();
+						rtRateValue = et_rtRate.getText().toString();
+						otRateValue = et_otRate.getText().toString();
+						dotRateValue = et_dotRate.getText().toString();
 						setTotalEarning();  
 
 					}
@@ -1443,7 +1441,7 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 					{
 
 
-						switch (VALUE) {
+						switch (weekChange) {
 
 						case PREVIOUS:
 
@@ -1508,29 +1506,29 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 
 						if(!TextUtils.isEmpty(hours.getRtRate()) && hours.getRtRate() != null)
 						{
-							et_totalEarning.setText(hours.getRtRate());
+							et_rtRate.setText(hours.getRtRate());
 						}
 						else
 						{
-							et_totalEarning.setText("1.0");
+							et_rtRate.setText("1.0");
 						}
 
 						if(!TextUtils.isEmpty(hours.getOtRate()) && hours.getOtRate() != null)
 						{
-							ot_totalEarning.setText(hours.getOtRate());
+							et_otRate.setText(hours.getOtRate());
 						}
 						else
 						{
-							ot_totalEarning.setText("1.50");
+							et_otRate.setText("1.50");
 						}
 
 						if(!TextUtils.isEmpty(hours.getMiscRate()) && hours.getMiscRate() != null)
 						{
-							dot_totalEarning.setText(hours.getMiscRate());
+							et_dotRate.setText(hours.getMiscRate());
 						}
 						else
 						{
-							dot_totalEarning.setText("3.0");
+							et_dotRate.setText("3.0");
 						}
 						if(!TextUtils.isEmpty(hours.getCombined_payperiod_earning()) && hours.getCombined_payperiod_earning() != null)
 						{
@@ -1548,37 +1546,37 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 						int size = list.size();                                                   
 
 						for(int i=0;i<size;i++){
-							Hours getterSetter = list.get(i);
+							Hours dayHours = list.get(i);
 
 							switch (i) {
 							case 0:
-								setText(tv_mon,et_mon_rt,et_mon_ot,et_mon_dot,getterSetter);
+								setText(tv_mon,et_mon_rt,et_mon_ot,et_mon_dot,dayHours);
 								break;
 							case 1:
-								setText(tv_tue,et_tue_rt,et_tue_ot,et_tue_dot,getterSetter);
+								setText(tv_tue,et_tue_rt,et_tue_ot,et_tue_dot,dayHours);
 								break;
 							case 2:
-								setText(tv_wed,et_wed_rt,et_wed_ot,et_wed_dot,getterSetter);
+								setText(tv_wed,et_wed_rt,et_wed_ot,et_wed_dot,dayHours);
 								break;
 							case 3:
-								setText(tv_thurs,et_thurs_rt,et_thurs_ot,et_thurs_dot,getterSetter);
+								setText(tv_thurs,et_thurs_rt,et_thurs_ot,et_thurs_dot,dayHours);
 								break;
 							case 4:
-								setText(tv_fri,et_fri_rt,et_fri_ot,et_fri_dot,getterSetter);
+								setText(tv_fri,et_fri_rt,et_fri_ot,et_fri_dot,dayHours);
 								break;
 							case 5:
-								setText(tv_sat,et_sat_rt,et_sat_ot,et_sat_dot,getterSetter);
+								setText(tv_sat,et_sat_rt,et_sat_ot,et_sat_dot,dayHours);
 								break;
 							case 6:
-								setText(tv_sun,et_sun_rt,et_sun_ot,et_sun_dot,getterSetter);
+								setText(tv_sun,et_sun_rt,et_sun_ot,et_sun_dot,dayHours);
 								break;
 
 							}
 						}
 
-						et_totalEarning_value = et_totalEarning.getText().toString();
-						ot_totalEarning_value = ot_totalEarning.getText().toString();
-						dot_totalEarning_value = dot_totalEarning.getText().toString();
+						rtRateValue = et_rtRate.getText().toString();
+						otRateValue = et_otRate.getText().toString();
+						dotRateValue = et_dotRate.getText().toString();
 						setTotalEarning();
 					}}catch(Exception e){
 						e.printStackTrace();
@@ -1684,13 +1682,11 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 	 */
 	public void addHours(int hoursandminutes, TextView textView)
 	{
-		String str;
 		if(!TextUtils.isEmpty(textView.getText()))
 		{
 			try 
 			{
-			  str = formatHoursAndMinutes(hoursandminutes);
-			  textView.setText(str);
+			  textView.setText(formatHoursAndMinutes(hoursandminutes));
 			} 
 			catch (Exception e) {
 			}
@@ -1714,25 +1710,25 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 	@Override
 	public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 
-		String s = onTimeSethhmm(hourOfDay, minute);
+		String pickedTime = onTimeSethhmm(hourOfDay, minute);
 		if(!timecancel){
 			totalminutesrt = 0;
 			totalminutesot = 0;
 			totalminutesdot = 0;
-			edit_txt.setText(s);
+			edit_txt.setText(pickedTime);
 
 			// The arguments put the other two column totals first, the grand total next and the
 			// edited column's total last.
-			if(rtot.equals("RT"))
+			if(pickedColumn.equals("RT"))
 			{
 				tv_totalHoursCalculation(allrt,totalminutesrt,totalminutesot,totalminutesdot,tv_totalOt,tv_totalDot,tv_totalHours,tv_totalRt);	
 			}
 			else
-				if(rtot.equals("OT"))
+				if(pickedColumn.equals("OT"))
 				{
 					tv_totalHoursCalculation(allot,totalminutesot,totalminutesrt,totalminutesdot,tv_totalRt,tv_totalDot,tv_totalHours,tv_totalOt);
 				}
-				else if(rtot.equals("DOT"))
+				else if(pickedColumn.equals("DOT"))
 				{
 					tv_totalHoursCalculation(alldot,totalminutesdot,totalminutesot,totalminutesrt,tv_totalOt,tv_totalRt,tv_totalHours,tv_totalDot);	
 				}
@@ -1762,23 +1758,24 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 	}
 
 	/**
-	 * Sums the seven fields of one column into tx, then sets t3 to that sum plus the totals in t1
-	 * and t2. For example, RT 40:00 + OT 5:30 + DOT 0:00 gives 45:30.
+	 * Sums the seven fields of one column into columnTotal, then sets grandTotal to that sum plus
+	 * the totals in firstOtherTotal and secondOtherTotal. For example, RT 40:00 + OT 5:30 + DOT
+	 * 0:00 gives 45:30.
 	 */
-	public void tv_totalHoursCalculation(EditText[] totaltime,int minutes1,int minutes2,int minutes3,TextView t1,TextView t2,TextView t3,TextView tx)
+	public void tv_totalHoursCalculation(EditText[] columnFields,int minutes1,int minutes2,int minutes3,TextView firstOtherTotal,TextView secondOtherTotal,TextView grandTotal,TextView columnTotal)
 	{
 
-		int rt_minutes = 0;
-        int temp = 0;
+		int columnMinutes = 0;
+        int dayMinutes = 0;
     	
-		for(int i=0; i<totaltime.length; i++)
+		for(int i=0; i<columnFields.length; i++)
         {
-            if(!TextUtils.isEmpty(totaltime[i].getText().toString().trim()))
+            if(!TextUtils.isEmpty(columnFields[i].getText().toString().trim()))
             {
             	try
             	{
-            	 temp = getminutesfromTime(totaltime[i].getText().toString().trim());
-            	 rt_minutes = rt_minutes + temp;
+            	 dayMinutes = getminutesfromTime(columnFields[i].getText().toString().trim());
+            	 columnMinutes = columnMinutes + dayMinutes;
             	}
             	catch(Exception e)
             	{}
@@ -1789,9 +1786,9 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 
 			// If the earning update inside addHours throws, the grand total below is left
 			// unchanged.
-			addHours(rt_minutes, tx);
-			int total = rt_minutes + getminutesfromTime(t1.getText().toString().trim()) + getminutesfromTime(t2.getText().toString().trim());
-			t3.setText(formatHoursAndMinutes(total));
+			addHours(columnMinutes, columnTotal);
+			int total = columnMinutes + getminutesfromTime(firstOtherTotal.getText().toString().trim()) + getminutesfromTime(secondOtherTotal.getText().toString().trim());
+			grandTotal.setText(formatHoursAndMinutes(total));
 		}catch(Exception e)
 		{
 			e.printStackTrace();
@@ -1840,7 +1837,7 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 		return editText_value;
 	}
 	/*
-	 * Added TextWatcher for edittext totalEarning_rt,totalEarning_ot,totalEarning_dot
+	 * Added TextWatcher for edittext et_rtRate,et_otRate,et_dotRate
 	 * */
 	class MyInputWatcher implements TextWatcher {
 
@@ -1870,14 +1867,14 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 			case R.id.edt_rt_entermoneyempty_logHours:
 				if(isChange){
 					try{
-						if(TextUtils.isEmpty(et_totalEarning.getText().toString())){
-							et_totalEarning_value = "0";
-							ot_totalEarning_value = "0";
-							ot_totalEarning.setText("");
+						if(TextUtils.isEmpty(et_rtRate.getText().toString())){
+							rtRateValue = "0";
+							otRateValue = "0";
+							et_otRate.setText("");
 						}else{
-							et_totalEarning_value = et_totalEarning.getText().toString();
-							ot_totalEarning_value = customLogic_for_zero( String.valueOf( Utility.round( ( Double.valueOf( et_totalEarning_value ) * 1.5 ), 2 ) ) );
-							ot_totalEarning.setText(ot_totalEarning_value);
+							rtRateValue = et_rtRate.getText().toString();
+							otRateValue = customLogic_for_zero( String.valueOf( Utility.round( ( Double.valueOf( rtRateValue ) * 1.5 ), 2 ) ) );
+							et_otRate.setText(otRateValue);
 						}
 
 						setTotalEarning_textwatcher();
@@ -1891,14 +1888,14 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 			case R.id.edt_ot_entermoneyempty_logHours:
 				if(!isChange){
 					try { 
-						if(TextUtils.isEmpty(ot_totalEarning.getText().toString())){
-							ot_totalEarning_value = "0";
-							et_totalEarning_value = "0";
-							et_totalEarning.setText("");
+						if(TextUtils.isEmpty(et_otRate.getText().toString())){
+							otRateValue = "0";
+							rtRateValue = "0";
+							et_rtRate.setText("");
 						}else{
-							ot_totalEarning_value = ot_totalEarning.getText().toString();
-							et_totalEarning_value = customLogic_for_zero( String.valueOf( Utility.round( ( Double.valueOf( ot_totalEarning_value ) / 1.5 ), 2 ) ) );
-							et_totalEarning.setText(et_totalEarning_value);
+							otRateValue = et_otRate.getText().toString();
+							rtRateValue = customLogic_for_zero( String.valueOf( Utility.round( ( Double.valueOf( otRateValue ) / 1.5 ), 2 ) ) );
+							et_rtRate.setText(rtRateValue);
 						}
 
 						setTotalEarning_textwatcher();
@@ -1912,10 +1909,10 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 			// The DOT rate does not drive or follow the RT and OT rates.
 			case R.id.edt_dot_entermoneyempty_logHours:
 				try{
-					if(TextUtils.isEmpty(dot_totalEarning.getText().toString())){
-						dot_totalEarning_value = "0";
+					if(TextUtils.isEmpty(et_dotRate.getText().toString())){
+						dotRateValue = "0";
 					}else{
-						dot_totalEarning_value = dot_totalEarning.getText().toString();
+						dotRateValue = et_dotRate.getText().toString();
 					}
 
 					setTotalEarning_textwatcher();
@@ -1939,8 +1936,8 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 			case R.id.edt_rt_entermoneyempty_logHours:
 
 				try { 
-					if(TextUtils.isEmpty(et_totalEarning.getText().toString())){
-						et_totalEarning_value = "0";
+					if(TextUtils.isEmpty(et_rtRate.getText().toString())){
+						rtRateValue = "0";
 					}
 					setTotalEarning_textwatcher();
 				}catch(Exception e){
@@ -1951,8 +1948,8 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 			case R.id.edt_ot_entermoneyempty_logHours:
 
 				try { 
-					if(TextUtils.isEmpty(ot_totalEarning.getText().toString())){
-						ot_totalEarning_value = "0";
+					if(TextUtils.isEmpty(et_otRate.getText().toString())){
+						otRateValue = "0";
 					}
 					setTotalEarning_textwatcher();
 				}catch(Exception e){

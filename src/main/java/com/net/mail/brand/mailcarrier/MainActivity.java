@@ -66,7 +66,7 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 
 	private Button btn_next, btn_prev, btn_save;
 
-	private EditText et_totalEarning, ot_totalEarning, et_mon_rt, et_tue_rt,
+	private EditText et_rtRate, et_otRate, et_mon_rt, et_tue_rt,
 			et_wed_rt, et_thurs_rt, et_fri_rt, et_sat_rt, et_sun_rt,
 			et_mon_ot, et_tue_ot, et_wed_ot, et_thurs_ot, et_fri_ot, et_sat_ot,
 			et_sun_ot;
@@ -83,19 +83,19 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 	 * and NEXT move the week; any other value, such as the 0 used by Save and Back, leaves it.
 	 * Being static, it is shared by every instance and must be set before the task starts.
 	 */
-	private static int VALUE = 0;
+	private static int weekChange = 0;
 	private static final int PREVIOUS = 1;
 	private static final int NEXT = 2;
 	private static final int SAVE = 3;
 	private static final int BACK = 4;
 
 	private Calendar calendar;
-	private SimpleDateFormat format, format2;
+	private SimpleDateFormat format, serverFormat;
 
 	/**
-	 * days holds the MM/dd/yyyy labels; se holds the same dates as yyyy-MM-dd for requests.
+	 * days holds the MM/dd/yyyy labels; serverDates holds the same dates as yyyy-MM-dd for requests.
 	 */
-	private String days[], se[];
+	private String days[], serverDates[];
 
 	private GetHours hours;
 	private LogHours loghours;
@@ -130,21 +130,21 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 
 		calendar = Calendar.getInstance();
 
-		format2 = new SimpleDateFormat("yyyy-MM-dd");
+		serverFormat = new SimpleDateFormat("yyyy-MM-dd");
 		format = new SimpleDateFormat("MM/dd/yyyy");
 
 		// A week here starts on Saturday, so the next line moves to the Saturday on or before
-		// today. days[0] and se[0] hold that Saturday and go into tv_mon; days[6] is the Friday.
+		// today. days[0] and serverDates[0] hold that Saturday and go into tv_mon; days[6] is the Friday.
 		calendar.setFirstDayOfWeek(Calendar.SATURDAY);
 
 		calendar.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
 
 		days = new String[7];
-		se = new String[7];
+		serverDates = new String[7];
 
 		for (int i = 0; i < 7; i++) {
 			days[i] = format.format(calendar.getTime());
-			se[i] = format2.format(calendar.getTime());
+			serverDates[i] = serverFormat.format(calendar.getTime());
 			// After this loop the calendar sits one day past days[6], on the Saturday after the
 			// shown week. getNextWeek and getpreviousweek count from that position.
 			calendar.add(Calendar.DAY_OF_MONTH, 1);
@@ -158,8 +158,8 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 		tv_sat.setText(days[5]);
 		tv_sun.setText(days[6]);
 
-		start_date = se[0];
-		end_date = se[6];
+		start_date = serverDates[0];
+		end_date = serverDates[6];
 
 		setZeroValue();
 
@@ -173,15 +173,15 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 		mperhours = moneyperhours.getString("next", "");
 		
 		if (TextUtils.isEmpty(mperhours)) {
-			et_totalEarning.setText("1.0");
+			et_rtRate.setText("1.0");
 		} else {
-			et_totalEarning.setText(mperhours);
+			et_rtRate.setText(mperhours);
 		}
 
 		btn_prev.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (!Utility.checkInternetConnection(MainActivity.this)) {
 
 					Utility.showAlert("Internet Connection not available",
@@ -191,7 +191,7 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 				} else {
 					// onPostExecute reads this once the save returns; the week, the buttons and the
 					// rate move back only if the save reports status 1.
-					VALUE = 1;
+					weekChange = PREVIOUS;
 					loghourstask = new LogHoursTask(
 							WebserviceConfig.LOGHOURS);
 					loghourstask.execute();
@@ -203,7 +203,7 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 		btn_next.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (!Utility.checkInternetConnection(MainActivity.this)) {
 
 					Utility.showAlert("Internet Connection not available",
@@ -211,7 +211,7 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 					internateflag = false;
 
 				} else {
-					VALUE = 2;
+					weekChange = NEXT;
 					loghourstask = new LogHoursTask(
 							WebserviceConfig.LOGHOURS);
 					loghourstask.execute();
@@ -222,11 +222,11 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 
 		// A view holds one key listener, so this replaces the one set in initilize. Here Enter
 		// also derives the OT rate from the RT rate.
-		et_totalEarning.setOnKeyListener(new OnKeyListener() {
+		et_rtRate.setOnKeyListener(new OnKeyListener() {
 
-			public boolean onKey(View arg0, int keRtode, KeyEvent event) {
+			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				if (event.getAction() == KeyEvent.ACTION_DOWN) {
-					switch (keRtode) {
+					switch (keyCode) {
 					case KeyEvent.KEYCODE_DPAD_CENTER:
 					case KeyEvent.KEYCODE_ENTER:
 						try {
@@ -243,11 +243,11 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 				return false;
 			}
 		});
-		ot_totalEarning.setOnKeyListener(new OnKeyListener() {
+		et_otRate.setOnKeyListener(new OnKeyListener() {
 
-			public boolean onKey(View arg0, int keCode, KeyEvent event) {
+			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				if (event.getAction() == KeyEvent.ACTION_DOWN) {
-					switch (keCode) {
+					switch (keyCode) {
 					case KeyEvent.KEYCODE_DPAD_CENTER:
 					case KeyEvent.KEYCODE_ENTER:
 						try {
@@ -263,7 +263,7 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 				return false;
 			}
 		});
-		et_totalEarning.addTextChangedListener(new TextWatcher() {
+		et_rtRate.addTextChangedListener(new TextWatcher() {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
@@ -299,7 +299,7 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 		// This second watcher is also on the RT rate field. The OT rate field has no watcher, so
 		// its total is recalculated by its Enter or centre key, or whenever the RT total is
 		// recalculated.
-		et_totalEarning.addTextChangedListener(new TextWatcher() {
+		et_rtRate.addTextChangedListener(new TextWatcher() {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
@@ -334,10 +334,10 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 		imViewback.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Same flow as onBackPressed.
 				backbuttonpress = true;
-				VALUE = 0;
+				weekChange = 0;
 				Utility.showAlertOKCancel(
 						"Would you like to save log hours", MainActivity.this,
 						MainActivity.this);
@@ -376,7 +376,7 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 		calendar.add(Calendar.DAY_OF_MONTH, 7);
 		for (int i = 0; i < 7; i++) {
 			days[i] = format.format(calendar.getTime());
-			se[i] = format2.format(calendar.getTime());
+			serverDates[i] = serverFormat.format(calendar.getTime());
 			calendar.add(Calendar.DAY_OF_MONTH, 1);
 		}
 		tv_mon.setText(days[0]);
@@ -387,8 +387,8 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 		tv_sat.setText(days[5]);
 		tv_sun.setText(days[6]);
 
-		start_date = se[0];
-		end_date = se[6];
+		start_date = serverDates[0];
+		end_date = serverDates[6];
 
 	}
 
@@ -396,7 +396,7 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 	 * Moves back one week from where the forward fill leaves the calendar, one day past the shown
 	 * week. The -7 lands on the shown week's first day. Each loop step goes back before
 	 * formatting and fills the arrays from the end, so they run oldest first as in getNextWeek:
-	 * if the calendar is on the 21st, the -7 gives the 14th, then se[6] is the 13th and se[0] the
+	 * if the calendar is on the 21st, the -7 gives the 14th, then serverDates[6] is the 13th and serverDates[0] the
 	 * 7th. The calendar ends on the earliest day.
 	 */
 	@SuppressLint("SimpleDateFormat")
@@ -405,7 +405,7 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 		calendar.add(Calendar.DAY_OF_MONTH, -7);
 		for (int i = 6; i >= 0; i--) {
 			calendar.add(Calendar.DAY_OF_MONTH, -1);
-			se[i] = format2.format(calendar.getTime());
+			serverDates[i] = serverFormat.format(calendar.getTime());
 			days[i] = format.format(calendar.getTime());
 		}
 		tv_mon.setText(days[0]);
@@ -416,8 +416,8 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 		tv_sat.setText(days[5]);
 		tv_sun.setText(days[6]);
 
-		start_date = se[0];
-		end_date = se[6];
+		start_date = serverDates[0];
+		end_date = serverDates[6];
 	}
 
 	boolean backbuttonpress = false, timecancel = false;
@@ -429,16 +429,16 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 	 */
 	private void setTotalEarning() {
 
-		if (!TextUtils.isEmpty(et_totalEarning.getText().toString())
+		if (!TextUtils.isEmpty(et_rtRate.getText().toString())
 				&& !TextUtils.isEmpty(tv_totalHours.getText().toString())) {
 
 			try {
 
 				String[] split = tv_totalRt.getText().toString().split(":");
 				double hr = Integer.valueOf(split[0]);
-				double total_Earning = (hr + ((double) (Integer
-						.valueOf(split[1]) / 60.0000)))
-						* Double.parseDouble(et_totalEarning.getText()
+				double total_Earning = (hr + (Integer
+						.valueOf(split[1]) / 60.0000))
+						* Double.parseDouble(et_rtRate.getText()
 								.toString());
 
 				// Rounds to at most two decimals: 150.456 becomes "150.46", which parses back to
@@ -447,7 +447,7 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 						.format(total_Earning));
 
 				txt_total_result_RT.setText(tv_totalRt.getText().toString()
-						+ " X " + et_totalEarning.getText().toString() + " = "
+						+ " X " + et_rtRate.getText().toString() + " = "
 						+ total_Earning);
 				
 			} catch (Exception e) {
@@ -464,23 +464,23 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 	 */
 	public void setTotalErningOT() {
 
-		if (!TextUtils.isEmpty(ot_totalEarning.getText().toString())
+		if (!TextUtils.isEmpty(et_otRate.getText().toString())
 				&& !TextUtils.isEmpty(tv_totalOt.getText().toString())) {
 
 			try {
 
 				String[] split = tv_totalOt.getText().toString().split(":");
 				double hr = Integer.valueOf(split[0]);
-				double total_Earning = (hr + ((double) (Integer
-						.valueOf(split[1]) / 60.0000)))
-						* Double.parseDouble(ot_totalEarning.getText()
+				double total_Earning = (hr + (Integer
+						.valueOf(split[1]) / 60.0000))
+						* Double.parseDouble(et_otRate.getText()
 								.toString());
 
 				total_Earning = Double.parseDouble(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US))
 						.format(total_Earning));
 
 				txt_total_result_OT.setText(tv_totalOt.getText().toString()
-						+ " X " + ot_totalEarning.getText().toString() + " = "
+						+ " X " + et_otRate.getText().toString() + " = "
 						+ total_Earning);
 			} catch (Exception e) {
 
@@ -496,9 +496,9 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 	 * rate field runs this. It throws on an empty or non-numeric rate, and the caller catches it.
 	 */
 	public void setOneHalfValueToOT() {
-		double ot = Double.valueOf(et_totalEarning.getText().toString().trim()) * 1.5;
+		double ot = Double.valueOf(et_rtRate.getText().toString().trim()) * 1.5;
 
-		ot_totalEarning.setText(Double.valueOf(ot).toString());
+		et_otRate.setText(Double.valueOf(ot).toString());
 
 		setTotalErningOT();
 	}
@@ -516,11 +516,11 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 			total_ot = "0.0 = 0.0";
 		}
 
-		String s[] = total_rt.split("=");
-		String s1[] = total_ot.split("=");
+		String rtParts[] = total_rt.split("=");
+		String otParts[] = total_ot.split("=");
 
-		double totalrt = Double.valueOf(s[1].toString());
-		double totalot = Double.valueOf(s1[1].toString());
+		double totalrt = Double.valueOf(rtParts[1].toString());
+		double totalot = Double.valueOf(otParts[1].toString());
 
 		double total = totalrt + totalot;
 
@@ -542,7 +542,7 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 
 	/**
 	 * Handles OK on this screen's dialogs. After Back, with no connection the screen closes
-	 * without saving; otherwise the save starts and the screen closes at once, with VALUE 0 so no
+	 * without saving; otherwise the save starts and the screen closes at once, with weekChange 0 so no
 	 * week change follows. For other dialogs the screen closes only after a connectivity check has
 	 * failed; internateflag never returns to true.
 	 */
@@ -588,7 +588,7 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 
 	/**
 	 * Posts the seven day records of the shown week; on status 1 it may move the week according to
-	 * VALUE.
+	 * weekChange.
 	 */
 	public class LogHoursTask extends AsyncTask<String, Integer, String> {
 		String url;
@@ -615,7 +615,7 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 		}
 
 		/**
-		 * Builds the seven day records from the fields in se order. A blank RT field falls back to
+		 * Builds the seven day records from the fields in serverDates order. A blank RT field falls back to
 		 * the regular time last fetched for that day; OT fields are sent as they are. Until a
 		 * PrevNextTask has set hours there is no such time, and every id is 0.
 		 */
@@ -756,31 +756,31 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 			loghours.setUserid(Integer.parseInt(mSharedPrefrence.getUserId()));
 
 			LogHours lh_mon = new LogHours();
-			checkRtOt(lh_mon, rt_mon, ot_mon, se[0], id[0]);
+			fillDay(lh_mon, rt_mon, ot_mon, serverDates[0], id[0]);
 			array_loghours.add(lh_mon);
 
 			LogHours lh_tue = new LogHours();
-			checkRtOt(lh_tue, rt_tue, ot_tue, se[1], id[1]);
+			fillDay(lh_tue, rt_tue, ot_tue, serverDates[1], id[1]);
 			array_loghours.add(lh_tue);
 
 			LogHours lh_wed = new LogHours();
-			checkRtOt(lh_wed, rt_wed, ot_wed, se[2], id[2]);
+			fillDay(lh_wed, rt_wed, ot_wed, serverDates[2], id[2]);
 			array_loghours.add(lh_wed);
 
 			LogHours lh_thurs = new LogHours();
-			checkRtOt(lh_thurs, rt_thurs, ot_thurs, se[3], id[3]);
+			fillDay(lh_thurs, rt_thurs, ot_thurs, serverDates[3], id[3]);
 			array_loghours.add(lh_thurs);
 
 			LogHours lh_fri = new LogHours();
-			checkRtOt(lh_fri, rt_fri, ot_fri, se[4], id[4]);
+			fillDay(lh_fri, rt_fri, ot_fri, serverDates[4], id[4]);
 			array_loghours.add(lh_fri);
 
 			LogHours lh_sat = new LogHours();
-			checkRtOt(lh_sat, rt_sat, ot_sat, se[5], id[5]);
+			fillDay(lh_sat, rt_sat, ot_sat, serverDates[5], id[5]);
 			array_loghours.add(lh_sat);
 
 			LogHours lh_sun = new LogHours();
-			checkRtOt(lh_sun, rt_sun, ot_sun, se[6], id[6]);
+			fillDay(lh_sun, rt_sun, ot_sun, serverDates[6], id[6]);
 			array_loghours.add(lh_sun);
 
 			return logHoursParser.POST(url, array_loghours);
@@ -838,7 +838,7 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 						// Throws when the reply is not valid JSON
 						JSONObject jsonObject = new JSONObject(result);
 
-						switch (VALUE) {
+						switch (weekChange) {
 
 						// Fields end as "00:00", the calendar moves back a week, and that week is
 						// fetched.
@@ -851,14 +851,14 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 
 							// Stores the rate typed for the week being left before loading the
 							// other week's rate.
-							moneyperhours.edit().putString("next", et_totalEarning.getText().toString()).commit();
+							moneyperhours.edit().putString("next", et_rtRate.getText().toString()).commit();
 
 							mperhours = moneyperhours.getString("previous", "");
 
 							if (TextUtils.isEmpty(mperhours)) {
-								et_totalEarning.setText("1.0");
+								et_rtRate.setText("1.0");
 							} else {
-								et_totalEarning.setText(mperhours);
+								et_rtRate.setText(mperhours);
 							}
 
 							refreshData();
@@ -881,14 +881,14 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 
 							// Mirror of PREVIOUS: the rate is stored under "previous" and loaded
 							// from "next".
-							moneyperhours.edit().putString("previous", et_totalEarning.getText().toString()).commit();
+							moneyperhours.edit().putString("previous", et_rtRate.getText().toString()).commit();
 
 							mperhours = moneyperhours.getString("next", "");
 
 							if (TextUtils.isEmpty(mperhours)) {
-								et_totalEarning.setText("1.0");
+								et_rtRate.setText("1.0");
 							} else {
-								et_totalEarning.setText(mperhours);
+								et_rtRate.setText(mperhours);
 							}
 
 							refreshData();
@@ -1047,55 +1047,55 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 
 						int size = list.size();
 						for (int j = 0; j < size; j++) {
-							Hours getterSetter = list.get(j);
+							Hours dayHours = list.get(j);
 
 							switch (j) {
 							case 0:
 
 								setText(tv_mon, et_mon_rt, et_mon_ot,
-										getterSetter);
+										dayHours);
 
 								break;
 
 							case 1:
 
 								setText(tv_tue, et_tue_rt, et_tue_ot,
-										getterSetter);
+										dayHours);
 
 								break;
 
 							case 2:
 
 								setText(tv_wed, et_wed_rt, et_wed_ot,
-										getterSetter);
+										dayHours);
 
 								break;
 
 							case 3:
 
 								setText(tv_thurs, et_thurs_rt,
-										et_thurs_ot, getterSetter);
+										et_thurs_ot, dayHours);
 
 								break;
 
 							case 4:
 
 								setText(tv_fri, et_fri_rt, et_fri_ot,
-										getterSetter);
+										dayHours);
 
 								break;
 
 							case 5:
 
 								setText(tv_sat, et_sat_rt, et_sat_ot,
-										getterSetter);
+										dayHours);
 
 								break;
 
 							case 6:
 
 								setText(tv_sun, et_sun_rt, et_sun_ot,
-										getterSetter);
+										dayHours);
 
 								break;
 
@@ -1113,7 +1113,7 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 		}
 	}
 
-	private String rtot;
+	private String pickedColumn;
 
 	/**
 	 * Opens a 24-hour picker at the field's "H:MM" value, or at 1:00 when the field is blank. The
@@ -1195,85 +1195,85 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 
 		case R.id.RT_mon:
 
-			rtot = "RT";
+			pickedColumn = "RT";
 			openDialog(et_mon_rt);
 			break;
 
 		case R.id.OT_mon:
 
-			rtot = "OT";
+			pickedColumn = "OT";
 			openDialog(et_mon_ot);
 			break;
 
 		case R.id.RT_tue:
 
-			rtot = "RT";
+			pickedColumn = "RT";
 			openDialog(et_tue_rt);
 			break;
 
 		case R.id.OT_tue:
 
-			rtot = "OT";
+			pickedColumn = "OT";
 			openDialog(et_tue_ot);
 			break;
 
 		case R.id.RT_wed:
 
-			rtot = "RT";
+			pickedColumn = "RT";
 			openDialog(et_wed_rt);
 			break;
 
 		case R.id.OT_wed:
 
-			rtot = "OT";
+			pickedColumn = "OT";
 			openDialog(et_wed_ot);
 			break;
 
 		case R.id.RT_thurs:
 
-			rtot = "RT";
+			pickedColumn = "RT";
 			openDialog(et_thurs_rt);
 			break;
 
 		case R.id.OT_thurs:
 
-			rtot = "OT";
+			pickedColumn = "OT";
 			openDialog(et_thurs_ot);
 			break;
 
 		case R.id.RT_fri:
 
-			rtot = "RT";
+			pickedColumn = "RT";
 			openDialog(et_fri_rt);
 			break;
 
 		case R.id.OT_fri:
 
-			rtot = "OT";
+			pickedColumn = "OT";
 			openDialog(et_fri_ot);
 			break;
 
 		case R.id.RT_sat:
 
-			rtot = "RT";
+			pickedColumn = "RT";
 			openDialog(et_sat_rt);
 			break;
 
 		case R.id.OT_sat:
 
-			rtot = "OT";
+			pickedColumn = "OT";
 			openDialog(et_sat_ot);
 			break;
 
 		case R.id.RT_sun:
 
-			rtot = "RT";
+			pickedColumn = "RT";
 			openDialog(et_sun_rt);
 			break;
 
 		case R.id.OT_sun:
 
-			rtot = "OT";
+			pickedColumn = "OT";
 			openDialog(et_sun_ot);
 			break;
 
@@ -1289,7 +1289,7 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 
 				loghourstask = null;
 				// 0 keeps the shown week after the save.
-				VALUE = 0;
+				weekChange = 0;
 				loghourstask = new LogHoursTask(
 						WebserviceConfig.LOGHOURS);
 				loghourstask.execute();
@@ -1306,22 +1306,22 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 	}
 
 	/**
-	 * contexts must be an Activity. Any failure, such as having no focused view, is swallowed.
+	 * context must be an Activity. Any failure, such as having no focused view, is swallowed.
 	 */
-	public static void showHideKeyboard(Context contexts, boolean isShowOrHide) {
+	public static void showHideKeyboard(Context context, boolean isShowOrHide) {
 
 		try {
-			InputMethodManager imm = (InputMethodManager) contexts
+			InputMethodManager imm = (InputMethodManager) context
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
 			if (isShowOrHide) {
 
-				imm.showSoftInput(((Activity) contexts).getCurrentFocus(),
+				imm.showSoftInput(((Activity) context).getCurrentFocus(),
 						InputMethodManager.SHOW_IMPLICIT);
 
 			} else {
 
 				if (imm.isAcceptingText()) {
-					imm.hideSoftInputFromWindow(((Activity) contexts)
+					imm.hideSoftInputFromWindow(((Activity) context)
 							.getCurrentFocus().getWindowToken(), 0);
 				}
 			}
@@ -1343,7 +1343,7 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 
 	private boolean firtimebuttonclick = true;
 
-	private void checkRtOt(LogHours loghr, String rt, String ot, String date,
+	private void fillDay(LogHours loghr, String rt, String ot, String date,
 			int id) {
 		loghr.setId(id);
 		loghr.setDate(date);
@@ -1383,17 +1383,17 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 		tv_sat = (TextView) findViewById(R.id.tv_sat);
 		tv_sun = (TextView) findViewById(R.id.tv_sun);
 
-		et_totalEarning = (EditText) findViewById(R.id.edt_rt_entermoneyempty_logHours);
-		ot_totalEarning = (EditText) findViewById(R.id.edt_ot_entermoneyempty_logHours);
+		et_rtRate = (EditText) findViewById(R.id.edt_rt_entermoneyempty_logHours);
+		et_otRate = (EditText) findViewById(R.id.edt_ot_entermoneyempty_logHours);
 		txt_total_result_RT = (TextView) findViewById(R.id.txt_rt_entermoneyempty_logHours);
 		txt_total_result_OT = (TextView) findViewById(R.id.txt_ot_entermoneyempty_logHours);
 		
 		// Replaced by the listener set in onCreate once initilize returns.
-		et_totalEarning.setOnKeyListener(new OnKeyListener() {
+		et_rtRate.setOnKeyListener(new OnKeyListener() {
 
-					public boolean onKey(View arg0, int keRtode, KeyEvent event) {
+					public boolean onKey(View v, int keyCode, KeyEvent event) {
 						if (event.getAction() == KeyEvent.ACTION_DOWN) {
-							switch (keRtode) {
+							switch (keyCode) {
 							case KeyEvent.KEYCODE_DPAD_CENTER:
 							case KeyEvent.KEYCODE_ENTER:
 								try {
@@ -1520,9 +1520,7 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 
 			try {
 
-				String str = formatHoursAndMinutes(hoursandminutes);
-
-				tv_totalRt.setText(str);
+				tv_totalRt.setText(formatHoursAndMinutes(hoursandminutes));
 
 			} catch (Exception e) {
 
@@ -1552,9 +1550,7 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 
 			try {
 
-				String str = formatHoursAndMinutes(hoursandminutes);
-
-				tv_totalOt.setText(str);
+				tv_totalOt.setText(formatHoursAndMinutes(hoursandminutes));
 
 			} catch (Exception e) {
 
@@ -1577,7 +1573,7 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 	}
 
 	/**
-	 * Writes the picked time into edit_txt, rebuilds the total for the category in rtot from all
+	 * Writes the picked time into edit_txt, rebuilds the total for the category in pickedColumn from all
 	 * seven fields, then adds the other category's shown total. For example, RT fields 08:00 and
 	 * 07:30 with an OT total of "1:15" give 930 + 75 = 1005 minutes, shown as "16:45". Unparsable
 	 * fields are skipped.
@@ -1585,7 +1581,7 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 	@Override
 	public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 
-		String s = onTimeSethhmm(hourOfDay, minute);
+		String pickedTime = onTimeSethhmm(hourOfDay, minute);
 
 		if (!timecancel) {
 			// Totals restart from zero on every pick, so editing a day replaces its old value
@@ -1593,9 +1589,9 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 			totalminutesrt = 0;
 			totalminutesot = 0;
 			totalhours = 0;
-			edit_txt.setText(s);
+			edit_txt.setText(pickedTime);
 
-			if (rtot.equals("RT")) {
+			if (pickedColumn.equals("RT")) {
 
 				for (int i = 0; i < allrt.length; i++) {
 					if (!TextUtils
@@ -1639,7 +1635,7 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 					e.printStackTrace();
 				}
 
-			} else if (rtot.equals("OT")) {
+			} else if (pickedColumn.equals("OT")) {
 
 				for (int i = 0; i < allot.length; i++) {
 					if (!TextUtils
@@ -1718,7 +1714,7 @@ public class MainActivity extends Activity implements NoticeDialogListener,
 
 		// Routes the dialog answer through the Back flow and keeps the save from changing week.
 		backbuttonpress = true;
-		VALUE = 0;
+		weekChange = 0;
 		Utility.showAlertOKCancel("Would you like to save log hours",
 				MainActivity.this, MainActivity.this);
 
