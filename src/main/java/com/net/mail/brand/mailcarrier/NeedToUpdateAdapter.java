@@ -203,9 +203,9 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 				.getInterval());
 
 		/** Onclick functionality on button and edit texts */
-		holder.edt_address_column.setOnEditorActionListener(edt1);
+		holder.edt_address_column.setOnEditorActionListener(addressEditorListener);
 
-		holder.edt_lable_location_coloumn.setOnEditorActionListener(edt);
+		holder.edt_lable_location_coloumn.setOnEditorActionListener(locationEditorListener);
 
 		holder.btn_schdule_column.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -405,7 +405,7 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 
 	}
 
-	TextView.OnEditorActionListener edt1 = new TextView.OnEditorActionListener() {
+	TextView.OnEditorActionListener addressEditorListener = new TextView.OnEditorActionListener() {
 
 		@Override
 		public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -418,7 +418,7 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 		}
 	};
 
-	TextView.OnEditorActionListener edt = new TextView.OnEditorActionListener() {
+	TextView.OnEditorActionListener locationEditorListener = new TextView.OnEditorActionListener() {
 
 		@Override
 		public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {

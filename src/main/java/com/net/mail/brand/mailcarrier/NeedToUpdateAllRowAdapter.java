@@ -192,10 +192,10 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 		holder.txt_schdule_interval_column.setText(data.get(position)
 				.getInterval());
 
-		holder.txt_type_column.setOnEditorActionListener(edt2);
-		holder.edt_address_column.setOnEditorActionListener(edt1);
+		holder.txt_type_column.setOnEditorActionListener(typeEditorListener);
+		holder.edt_address_column.setOnEditorActionListener(addressEditorListener);
 
-		holder.edt_lable_location_coloumn.setOnEditorActionListener(edt);
+		holder.edt_lable_location_coloumn.setOnEditorActionListener(locationEditorListener);
 
 		holder.btn_row_delete.setOnClickListener(new OnClickListener() {
 			@Override
@@ -973,7 +973,7 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 	 * Writes the edited text into row po. Returning false lets the keyboard's default action still
 	 * run.
 	 */
-	OnEditorActionListener edt = new OnEditorActionListener() {
+	OnEditorActionListener locationEditorListener = new OnEditorActionListener() {
 		@Override
 		public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 			data.get(po).setLocation(v.getText().toString());
@@ -983,7 +983,7 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 		}
 	};
 
-	OnEditorActionListener edt1 = new OnEditorActionListener() {
+	OnEditorActionListener addressEditorListener = new OnEditorActionListener() {
 		@Override
 		public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
@@ -994,7 +994,7 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 		}
 	};
 
-	OnEditorActionListener edt2 = new OnEditorActionListener() {
+	OnEditorActionListener typeEditorListener = new OnEditorActionListener() {
 		@Override
 		public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 			data.get(po).setType(v.getText().toString());
