@@ -35,7 +35,7 @@ import java.util.Locale;
 /**
  * Adapter for the route rows, where each row's time is held as "hh:mm AM" or "hh:mm PM". Picking a
  * new time for a row shifts the other rows by the same amount. Methods pass state through the
- * fields po, flag, AMPM and negativeclick, so the order of calls matters.
+ * fields activeRow, flag, AMPM and negativeclick, so the order of calls matters.
  */
 public class NeedToUpdateAdapter extends BaseAdapter implements
 		TimePickerDialog.OnTimeSetListener, Utility.NoticeDialogListener {
@@ -58,7 +58,7 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 	 * Row index shared by getView, the text watchers, the editor listeners and the time callbacks.
 	 * Whichever of these ran last decides which row an edit or a time pick writes to.
 	 */
-	private int po;
+	private int activeRow;
 
 	private int last;
 
@@ -149,9 +149,9 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 	public View getView(final int position, View convertView, ViewGroup parent) {
 
 		view = convertView;
-		// getView runs for every visible row, so po ends up as the last bound position until a
+		// getView runs for every visible row, so activeRow ends up as the last bound position until a
 		// click or text change sets it again.
-		po = position;
+		activeRow = position;
 
 		if (view == null) {
 			view = inflater.inflate(R.layout.need_to_update_row, null);
@@ -222,7 +222,7 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 				} else {
 					int size = data.size();
 					size = size - 1;
-					po = position;
+					activeRow = position;
 					// The last row opens its picker through Convert12HoursTo24Hours, and moving it
 					// shifts the earlier rows. It reads the row at position - 1, so a list of one
 					// row takes the first-row path below.
@@ -244,7 +244,7 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 						try {
 							// Rows from index 1 on require the previous row to have a time. Row 0
 							// opens the picker regardless.
-							if (po > 0) {
+							if (activeRow > 0) {
 								String pre_value = data.get(position - 1)
 										.getSheduledTime();
 								if (!TextUtils.isEmpty(pre_value)) {
@@ -338,9 +338,9 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				// Text changes point po at this row, so the editor listeners save the text to the
+				// Text changes point activeRow at this row, so the editor listeners save the text to the
 				// row being typed in.
-				po = position;
+				activeRow = position;
 				Log.e("##############", "position " + position);
 
 			}
@@ -348,13 +348,13 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count,
 					int after) {
-				po = position;
+				activeRow = position;
 				Log.e("##############", "position " + position);
 			}
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				po = position;
+				activeRow = position;
 				Log.e("##############", "position " + position);
 			}
 		});
@@ -364,7 +364,7 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				po = position;
+				activeRow = position;
 				Log.e("label Location", "position " + position);
 
 			}
@@ -372,13 +372,13 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count,
 					int after) {
-				po = position;
+				activeRow = position;
 				Log.e("label Location", "position " + position);
 			}
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				po = position;
+				activeRow = position;
 				Log.e("label Location", "position " + position);
 			}
 		});
@@ -410,7 +410,7 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 		@Override
 		public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
-			data.get(po).setAddress(v.getText().toString());
+			data.get(activeRow).setAddress(v.getText().toString());
 			notifyDataSetChanged();
 			hideKeyBoard();
 			// Returns false so the default editor action still runs.
@@ -423,7 +423,7 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 		@Override
 		public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
-			data.get(po).setLocation(v.getText().toString());
+			data.get(activeRow).setLocation(v.getText().toString());
 			notifyDataSetChanged();
 			hideKeyBoard();
 			return false;
@@ -451,13 +451,13 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 			// and only the first-row branch uses this form.
 			String updateTime = hourOfDay + ":" + minute;
 			try {
-				if (po > 0) {
+				if (activeRow > 0) {
 
 					flag = true;
 
-					previousTime = data.get(po - 1).getSheduledTime();
+					previousTime = data.get(activeRow - 1).getSheduledTime();
 
-					String currentValue = data.get(po).getSheduledTime();
+					String currentValue = data.get(activeRow).getSheduledTime();
 
 					// Also sets AMPM, e.g. (14, 5) gives "02:05" and AMPM = "PM". The next line
 					// relies on that.
@@ -485,15 +485,15 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 
 						if (msg.equals("alert")) {
 							// Restores the row and returns without notifyDataSetChanged.
-							data.get(po).setSheduledTime(currentValue);
+							data.get(activeRow).setSheduledTime(currentValue);
 							flag = false;
 							return;
 						}
 						flag = false;
 
-						data.get(po).setInterval(msg);
+						data.get(activeRow).setInterval(msg);
 
-						previousTime = data.get(po).getSheduledTime();
+						previousTime = data.get(activeRow).getSheduledTime();
 
 						String previousvalue1 = Convert12HoursTo24HoursForNextRow(
 								previousTime);
@@ -510,7 +510,7 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 								Integer.parseInt(str[1].toString().substring(
 										0, 2)));
 
-						data.get(po).setSheduledTime(
+						data.get(activeRow).setSheduledTime(
 								timein12hours + " " + AMPM);
 
 						String[] hhmm = msg.split(":");
@@ -519,7 +519,7 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 
 						// An empty or unparsable row time reads as 00:00 and is shifted from
 						// there.
-						for (int i = po + 1; i < data.size(); i++) {
+						for (int i = activeRow + 1; i < data.size(); i++) {
 							Log.e("Timeeeeeeeeeee", updateTime + "     "
 									+ data.get(i).getSheduledTime());
 							String nextValue = Convert12HoursTo24HoursForNextRow(data
@@ -566,7 +566,7 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 
 					} else {
 						flag = false;
-						previousTime = data.get(po - 1).getSheduledTime();
+						previousTime = data.get(activeRow - 1).getSheduledTime();
 						if (s1.equalsIgnoreCase("AM")
 								&& s2.equalsIgnoreCase("PM")) {
 
@@ -583,9 +583,9 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 									Integer.parseInt(str[1].toString()
 											.substring(0, 2)));
 
-							data.get(po).setSheduledTime(
+							data.get(activeRow).setSheduledTime(
 									timein12hours + " " + AMPM);
-							data.get(po).setInterval(msg);
+							data.get(activeRow).setInterval(msg);
 
 							// Later rows move by this row's own change, from its old time to the new.
 							String[] hhmm = TimeDiffrence.timeDiffrenceforincreseanddecrese(upd,
@@ -593,7 +593,7 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 							int diffhrs = Integer.parseInt(hhmm[0]);
 							int diffmin = Integer.parseInt(hhmm[1]);
 
-							for (int i = po + 1; i < data.size(); i++) {
+							for (int i = activeRow + 1; i < data.size(); i++) {
 								Log.e("Timeeeeeeeeeee", updateTime + "     "
 										+ data.get(i).getSheduledTime());
 								String nextValue = Convert12HoursTo24HoursForNextRow(data
@@ -632,7 +632,7 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 								}
 							}
 
-							data.get(po).setInterval(msg);
+							data.get(activeRow).setInterval(msg);
 						} else if (s1.equalsIgnoreCase("PM")
 								&& s2.equalsIgnoreCase("AM")) {
 
@@ -649,7 +649,7 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 					flag = false;
 					// For the first row the delta is measured against the row's own old time, not
 					// a previous row.
-					previousTime = data.get(po).getSheduledTime();
+					previousTime = data.get(activeRow).getSheduledTime();
 
 					String previousvalue = Convert12HoursTo24HoursForNextRow(previousTime);
 					// To get interval between previous time and updated time
@@ -660,13 +660,13 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 							Integer.parseInt(str[0].toString()),
 							Integer.parseInt(str[1].toString()));
 
-					data.get(po).setSheduledTime(timein12hours + " " + AMPM);
+					data.get(activeRow).setSheduledTime(timein12hours + " " + AMPM);
 
 					String[] hhmm = msg.split(":");
 					int diffhrs = Integer.parseInt(hhmm[0]);
 					int diffmin = Integer.parseInt(hhmm[1]);
 
-					for (int i = po + 1; i < data.size(); i++) {
+					for (int i = activeRow + 1; i < data.size(); i++) {
 						Log.e("Timeeeeeeeeeee", updateTime + "     "
 								+ data.get(i).getSheduledTime());
 
@@ -861,8 +861,8 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 
 		try {
 			String lastindex = "";
-			if (po > 0) {
-				lastindex = data.get(po - 1).getSheduledTime().substring(5, 7);
+			if (activeRow > 0) {
+				lastindex = data.get(activeRow - 1).getSheduledTime().substring(5, 7);
 			}
 
 			if (lastindex.equals("AM") && AMPM.equals("PM")) {
@@ -882,7 +882,7 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 			}
 
 			// Stores the interval on the current row as well as returning it.
-			data.get(po).setInterval(onTimeSe(diffHours, diffMinutes));
+			data.get(activeRow).setInterval(onTimeSe(diffHours, diffMinutes));
 		} catch (Exception e) {
 		}
 
@@ -924,7 +924,7 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 			}
 			try {
 				String updateTime = hour + ":" + min;
-				previousTime = data.get(po).getSheduledTime();
+				previousTime = data.get(activeRow).getSheduledTime();
 
 				String previousvalue = Convert12HoursTo24HoursForNextRow(previousTime);
 				// To get interval between previous time and updated time
@@ -932,7 +932,7 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 						updateTime);
 				String updateTime1 = Convert24HoursTo12Hours(hourOfDay, minute);
 				
-				data.get(po).setSheduledTime(updateTime1 + " " + AMPM);
+				data.get(activeRow).setSheduledTime(updateTime1 + " " + AMPM);
 
 				String[] hhmm = msg.split(":");
 				int diffhrs = Integer.parseInt(hhmm[0]);
@@ -999,16 +999,16 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 			} else {
 				min = "" + minute;
 			}
-			if (po == 0) {
+			if (activeRow == 0) {
 
-				Log.e("========Time=============", po + "");
+				Log.e("========Time=============", activeRow + "");
 				String newTime = Convert24HoursTo12Hours(hourOfDay, minute);
-				data.get(po).setSheduledTime(newTime + " " + AMPM);
+				data.get(activeRow).setSheduledTime(newTime + " " + AMPM);
 
 			} else {
-				Log.e("========Time=============", po + "");
+				Log.e("========Time=============", activeRow + "");
 
-				previousTime = data.get(po - 1).getSheduledTime();
+				previousTime = data.get(activeRow - 1).getSheduledTime();
 				String currentValue = Convert24HoursTo12Hours(hourOfDay, minute);
 
 				currentValue = currentValue + " " + AMPM;
@@ -1017,11 +1017,11 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 				String msg = TimeDiffrence.timeDiffrence(currentValue, previousTime);
 
 				if (msg.equals("alert")) {
-					data.get(po).setSheduledTime(currentValue);
+					data.get(activeRow).setSheduledTime(currentValue);
 
 				} else {
-					data.get(po).setInterval(msg);
-					data.get(po).setSheduledTime(currentValue);
+					data.get(activeRow).setInterval(msg);
+					data.get(activeRow).setSheduledTime(currentValue);
 
 				}
 			}

@@ -60,7 +60,7 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 	private String AMPM;
 	private int last;
 	private int seondlast;
-	private int po;
+	private int activeRow;
 	private int pickPosition;
 	String strvalue;
 	int hours1;
@@ -104,9 +104,9 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		view = convertView;
-		// po is shared by every row. It holds the row last bound, touched, edited or clicked, and
-		// the editor-action listeners write into data.get(po).
-		po = position;
+		// activeRow is shared by every row. It holds the row last bound, touched, edited or clicked, and
+		// the editor-action listeners write into data.get(activeRow).
+		activeRow = position;
 
 		if (view == null) {
 			view = inflater.inflate(R.layout.need_to_update_all_row, null);
@@ -140,7 +140,7 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 		}
 
 		// Delete stays hidden on the first three and last two rows. So a visible delete button
-		// always has a row on each side, which the click handler reads at po - 1 and po + 1. The
+		// always has a row on each side, which the click handler reads at activeRow - 1 and activeRow + 1. The
 		// interval column takes weight 10 when delete is hidden and 0.6 when it shows.
 		if (position == 0) {
 			holder.btn_row_delete.setVisibility(View.GONE);
@@ -201,15 +201,15 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 			@Override
 			public void onClick(View v) {
 
-				po = position;
+				activeRow = position;
 
-				String currentvalue = data.get(po).getSheduledTime();
-				String prv_value = data.get(po - 1).getSheduledTime();
-				String nxt_value = data.get(po + 1).getSheduledTime();
+				String currentvalue = data.get(activeRow).getSheduledTime();
+				String prv_value = data.get(activeRow - 1).getSheduledTime();
+				String nxt_value = data.get(activeRow + 1).getSheduledTime();
 
 				if (TextUtils.isEmpty(currentvalue)
 						|| TextUtils.isEmpty(nxt_value)) {
-					data.remove(po);
+					data.remove(activeRow);
 					notifyDataSetChanged();
 					Toast.makeText(activity, "Scan point removed.",
 							Toast.LENGTH_SHORT).show();
@@ -217,10 +217,10 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 				} else {
 
 					try {
-						prv_value = Convert12HoursTo24Hours(data.get(po - 1)
+						prv_value = Convert12HoursTo24Hours(data.get(activeRow - 1)
 								.getSheduledTime());
 
-						nxt_value = Convert12HoursTo24Hours(data.get(po + 1)
+						nxt_value = Convert12HoursTo24Hours(data.get(activeRow + 1)
 								.getSheduledTime());
 
 						// If the removal is accepted, the interval between the neighbours becomes
@@ -231,7 +231,7 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 
 						if (interval.equals("alert")) {
 
-							data.get(po).setSheduledTime("");
+							data.get(activeRow).setSheduledTime("");
 
 							// Utility.isAlertShow keeps a second dialog from stacking on an open
 							// one. Nothing here sets it back to false.
@@ -248,8 +248,8 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 							}
 						} else {
 
-							data.get(po + 1).setInterval(interval);
-							data.remove(po);
+							data.get(activeRow + 1).setInterval(interval);
+							data.remove(activeRow);
 
 							Toast.makeText(activity, "Scan point removed.",
 									Toast.LENGTH_SHORT).show();
@@ -269,10 +269,10 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				// Setting po on touch makes the later editor action write to the row that was
+				// Setting activeRow on touch makes the later editor action write to the row that was
 				// touched.
-				po = position;
-				Log.e("POSITION*****", "************ :  " + po);
+				activeRow = position;
+				Log.e("POSITION*****", "************ :  " + activeRow);
 
 				return false;
 			}
@@ -282,8 +282,8 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				po = position;
-				Log.e("POSITION*****", "************ :  " + po);
+				activeRow = position;
+				Log.e("POSITION*****", "************ :  " + activeRow);
 
 				return false;
 			}
@@ -292,8 +292,8 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				po = position;
-				Log.e("POSITION*****", "************ :  " + po);
+				activeRow = position;
+				Log.e("POSITION*****", "************ :  " + activeRow);
 				return false;
 			}
 		});
@@ -304,19 +304,19 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 			public void onTextChanged(CharSequence s, int start,
 					int before,
 					int count) {
-				po = position;
+				activeRow = position;
 			}
 
 			@Override
 			public void beforeTextChanged(CharSequence s, int start,
 					int count,
 					int after) {
-				po = position;
+				activeRow = position;
 			}
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				po = position;
+				activeRow = position;
 				rowHolder.item.setType(s.toString());
 			}
 		});
@@ -328,7 +328,7 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 					int before,
 					int count) {
 				rowHolder.btn_schdule_column.setTag(position);
-				po = position;
+				activeRow = position;
 				Log.e("##############", "position " + position);
 
 			}
@@ -338,7 +338,7 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 					int count,
 					int after) {
 				rowHolder.btn_schdule_column.setTag(position);
-				po = position;
+				activeRow = position;
 				Log.e("##############", "position " + position);
 
 			}
@@ -346,7 +346,7 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 			@Override
 			public void afterTextChanged(Editable s) {
 				rowHolder.btn_schdule_column.setTag(position);
-				po = position;
+				activeRow = position;
 				rowHolder.item.setAddress(s.toString());
 				Log.e("##############", "position " + position);
 			}
@@ -359,7 +359,7 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 					int before,
 					int count) {
 				rowHolder.btn_schdule_column.setTag(position);
-				po = position;
+				activeRow = position;
 				Log.e("label Location", "position " + position);
 
 			}
@@ -369,14 +369,14 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 					int count,
 					int after) {
 				rowHolder.btn_schdule_column.setTag(position);
-				po = position;
+				activeRow = position;
 				Log.e("label Location", "position " + position);
 			}
 
 			@Override
 			public void afterTextChanged(Editable s) {
 				rowHolder.btn_schdule_column.setTag(position);
-				po = position;
+				activeRow = position;
 				rowHolder.item.setLocation(s.toString());
 				Log.e("label Location", "position " + position);
 			}
@@ -392,14 +392,14 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 
 				String obj = v.getTag().toString();
 				Log.e("##############", position + "    obj : " + obj);
-				po = position;
+				activeRow = position;
 				pickPosition = position;
-				int po1 = po - 1;
+				int previousRow = activeRow - 1;
 				holder.currentView = v;
 
-				if (po >= 1) {
+				if (activeRow >= 1) {
 
-					if (!TextUtils.isEmpty(data.get(po1).getSheduledTime())) {
+					if (!TextUtils.isEmpty(data.get(previousRow).getSheduledTime())) {
 
 						String str = data.get(position).getSheduledTime();
 						if (TextUtils.isEmpty(str)) {
@@ -408,7 +408,7 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 									.getSheduledTime();
 
 							// Start the picker from the previous row's time
-							str = data.get(po1).getSheduledTime();
+							str = data.get(previousRow).getSheduledTime();
 							String strhhmm = Convert12HoursTo24Hours(str);
 							String[] hhmm = strhhmm.split(":");
 
@@ -524,7 +524,7 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 						// time is cleared instead.
 						Utility.showAlertTime(activity.getResources()
 								.getString(R.string.previousvalue), activity);
-						data.get(po).setSheduledTime("");
+						data.get(activeRow).setSheduledTime("");
 					}
 
 				} else {
@@ -665,25 +665,25 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 			// Keeps the 24-hour hour with a suffix. For example 14:05 becomes "14:05 PM".
 			currentTime = hour + ":" + min + " " + AMPM;
 
-			// po is set back to the row whose schedule button opened this picker.
-			po = pickPosition;
-			int po1 = po - 1;
+			// activeRow is set back to the row whose schedule button opened this picker.
+			activeRow = pickPosition;
+			int previousRow = activeRow - 1;
 
 			try {
 
-				if (po >= 1) {
+				if (activeRow >= 1) {
 
-					String prevalue = data.get(po1).getSheduledTime();
+					String prevalue = data.get(previousRow).getSheduledTime();
 					// Convert12HoursTo24Hours overwrites the AMPM field with the previous row's
 					// half of the day. currentTime was already built at 622, so it keeps the
 					// picked time's suffix. Every later use of AMPM below is re-set by
 					// Convert24HoursTo12Hours before it is read.
 					prevalue = Convert12HoursTo24Hours(prevalue) + " " + AMPM;
 
-					if (TextUtils.isEmpty(data.get(po1).getSheduledTime())) {
+					if (TextUtils.isEmpty(data.get(previousRow).getSheduledTime())) {
 						Utility.showAlertTime(activity.getResources()
 								.getString(R.string.previousvalue), activity);
-						data.get(po).setSheduledTime("");
+						data.get(activeRow).setSheduledTime("");
 						return;
 					}
 
@@ -702,18 +702,18 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 					// The last row has no successor to compare against, so it only gets its own
 					// interval.
 					int last = data.size();
-					if (last == (po + 1)) {
-						last = po;
+					if (last == (activeRow + 1)) {
+						last = activeRow;
 						data.get(last).setSheduledTime(
 								Convert24HoursTo12Hours(hourOfDay, minute)
 										+ " " + AMPM);
 						data.get(last).setInterval(alertMessage);
 
 					} else {
-						if (!TextUtils.isEmpty(data.get(po + 1)
+						if (!TextUtils.isEmpty(data.get(activeRow + 1)
 								.getSheduledTime())) {
 
-							String nxt_value = data.get(po + 1)
+							String nxt_value = data.get(activeRow + 1)
 									.getSheduledTime();
 							nxt_value = Convert12HoursTo24Hours(nxt_value);
 
@@ -739,34 +739,34 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 								return;
 							} else {
 
-								data.get(po).setSheduledTime(
+								data.get(activeRow).setSheduledTime(
 										Convert24HoursTo12Hours(hourOfDay,
 												minute)
 												+ " " + AMPM);
-								data.get(po).setInterval(alertMessage);
-								data.get(po + 1).setInterval(diff);
+								data.get(activeRow).setInterval(alertMessage);
+								data.get(activeRow + 1).setInterval(diff);
 							}
 
 						}
 
 					}
-					// Every path that reaches here stores the picked time on row po. This includes
+					// Every path that reaches here stores the picked time on row activeRow. This includes
 					// the last row and a row whose successor has no time. The call runs before
 					// AMPM is read, so the suffix matches the picked hour.
-					data.get(po).setSheduledTime(
+					data.get(activeRow).setSheduledTime(
 							Convert24HoursTo12Hours(hourOfDay, minute) + " "
 									+ AMPM);
-					data.get(po).setInterval(alertMessage);
+					data.get(activeRow).setInterval(alertMessage);
 				} else {
 
 					// A list of one row has no next row; it counts as one with no time.
-					String nxt_value = po + 1 < data.size() ? data.get(po + 1).getSheduledTime() : "";
+					String nxt_value = activeRow + 1 < data.size() ? data.get(activeRow + 1).getSheduledTime() : "";
 					nxt_value = Convert12HoursTo24Hours(nxt_value);
 
 					// An empty next time comes back from the conversion as "00:00", not as empty.
 					// This test therefore catches both empty rows and a real 12:00 AM.
 					if (TextUtils.isEmpty(nxt_value) || nxt_value.equals("00:00")) {
-						data.get(po).setSheduledTime(
+						data.get(activeRow).setSheduledTime(
 								Convert24HoursTo12Hours(hourOfDay, minute)
 										+ " " + AMPM);
 
@@ -791,8 +791,8 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 							return;
 						} else {
 
-							data.get(po + 1).setInterval(diff);
-							data.get(po).setSheduledTime(
+							data.get(activeRow + 1).setInterval(diff);
+							data.get(activeRow).setSheduledTime(
 									Convert24HoursTo12Hours(hourOfDay, minute)
 											+ " " + AMPM);
 						}
@@ -970,13 +970,13 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 	}
 
 	/**
-	 * Writes the edited text into row po. Returning false lets the keyboard's default action still
+	 * Writes the edited text into row activeRow. Returning false lets the keyboard's default action still
 	 * run.
 	 */
 	OnEditorActionListener locationEditorListener = new OnEditorActionListener() {
 		@Override
 		public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-			data.get(po).setLocation(v.getText().toString());
+			data.get(activeRow).setLocation(v.getText().toString());
 			notifyDataSetChanged();
 			hideKeyBoard();
 			return false;
@@ -987,7 +987,7 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 		@Override
 		public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
-			data.get(po).setAddress(v.getText().toString());
+			data.get(activeRow).setAddress(v.getText().toString());
 			notifyDataSetChanged();
 			hideKeyBoard();
 			return false;
@@ -997,7 +997,7 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 	OnEditorActionListener typeEditorListener = new OnEditorActionListener() {
 		@Override
 		public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-			data.get(po).setType(v.getText().toString());
+			data.get(activeRow).setType(v.getText().toString());
 			notifyDataSetChanged();
 			hideKeyBoard();
 			return false;
@@ -1025,14 +1025,14 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 
 			try {
 				String updateTime = hour + ":" + min;
-				previousTime = data.get(po).getSheduledTime();
+				previousTime = data.get(activeRow).getSheduledTime();
 				String previousvalue = Convert12HoursTo24HoursForNextRow(previousTime); 
 				String msg = scheduledIntervalDecreseInCreTime(previousvalue,
 						updateTime);
-				int i = po;
+				int i = activeRow;
 
 				String updatedTime = Convert24HoursTo12Hours(hourOfDay, minute);
-				data.get(po).setSheduledTime(updatedTime + " " + AMPM);
+				data.get(activeRow).setSheduledTime(updatedTime + " " + AMPM);
 
 				String[] hhmm = msg.split(":");
 				int diffhrs = Integer.parseInt(hhmm[0]);
@@ -1235,8 +1235,8 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 
 	/**
 	 * Runs when the user confirms the time-order dialog. After a pick (alert1 set, the time saved
-	 * in hours1 and minutes1) it applies that time to row po and, below the first row, recomputes
-	 * that row's interval against row po - 1; after a removal's alert (alert1 null) it applies
+	 * in hours1 and minutes1) it applies that time to row activeRow and, below the first row, recomputes
+	 * that row's interval against row activeRow - 1; after a removal's alert (alert1 null) it applies
 	 * none. Then it clears every later row. This is because the rows after it can no longer be
 	 * assumed to follow in order.
 	 */
@@ -1245,15 +1245,15 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 		try {
 
 			if (alert1 != null) {
-				data.get(po).setSheduledTime(
+				data.get(activeRow).setSheduledTime(
 						Convert24HoursTo12Hours(hours1, minutes1) + " " + AMPM);
-				if (po > 0) {
-					String prevalue = data.get(po - 1).getSheduledTime();
+				if (activeRow > 0) {
+					String prevalue = data.get(activeRow - 1).getSheduledTime();
 					prevalue = Convert12HoursTo24Hours(prevalue) + " " + AMPM;
-					String currentvalue = data.get(po).getSheduledTime();
+					String currentvalue = data.get(activeRow).getSheduledTime();
 					currentvalue = Convert12HoursTo24Hours(currentvalue) + " " + AMPM;
 					alert1 = TimeDiffrence.timeDiffrence(currentvalue, prevalue);
-					data.get(po).setInterval(alert1);
+					data.get(activeRow).setInterval(alert1);
 				}
 			}
 
@@ -1261,9 +1261,9 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 
 		}
 
-		// Clears both time and interval for every row after po. Each row has its own try so one
+		// Clears both time and interval for every row after activeRow. Each row has its own try so one
 		// failure does not stop the rest.
-		for (int i = po + 1; i < data.size(); i++) {
+		for (int i = activeRow + 1; i < data.size(); i++) {
 			try {
 				data.get(i).setSheduledTime("");
 				data.get(i).setInterval("");
