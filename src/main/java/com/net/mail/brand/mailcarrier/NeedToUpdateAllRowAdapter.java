@@ -62,19 +62,19 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 	private int seondlast;
 	private int activeRow;
 	private int pickPosition;
-	String strvalue;
-	int hours1;
-	int minutes1;
-	String alert1;
+	String timeBeforePick;
+	int pickedHour;
+	int pickedMinute;
+	String pendingAlert;
 	boolean flag1;
 	int hh;
 	int mm;
 
 	private View view;
 
-	public NeedToUpdateAllRowAdapter(Context dShowAddRouteFiller,
+	public NeedToUpdateAllRowAdapter(Context context,
 			ArrayList<Addroute> data) {
-		activity = dShowAddRouteFiller;
+		activity = context;
 		this.data = data;
 		inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -237,7 +237,7 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 							// one. Nothing here sets it back to false.
 							if (!Utility.isAlertShow) {
 
-								alert1 = null;
+								pendingAlert = null;
 								Utility.showAlertOKCancel(activity
 										.getResources().getString(
 												R.string.timealertmsg),
@@ -390,8 +390,8 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 
 				Date mDate = new Date(System.currentTimeMillis());
 
-				String obj = v.getTag().toString();
-				Log.e("##############", position + "    obj : " + obj);
+				String tag = v.getTag().toString();
+				Log.e("##############", position + "    obj : " + tag);
 				activeRow = position;
 				pickPosition = position;
 				int previousRow = activeRow - 1;
@@ -401,15 +401,15 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 
 					if (!TextUtils.isEmpty(data.get(previousRow).getSheduledTime())) {
 
-						String str = data.get(position).getSheduledTime();
-						if (TextUtils.isEmpty(str)) {
+						String time = data.get(position).getSheduledTime();
+						if (TextUtils.isEmpty(time)) {
 
-							final String isempty = data.get(position)
+							final String emptyTime = data.get(position)
 									.getSheduledTime();
 
 							// Start the picker from the previous row's time
-							str = data.get(previousRow).getSheduledTime();
-							String strhhmm = Convert12HoursTo24Hours(str);
+							time = data.get(previousRow).getSheduledTime();
+							String strhhmm = Convert12HoursTo24Hours(time);
 							String[] hhmm = strhhmm.split(":");
 
 							hh = Integer.parseInt(hhmm[0]);
@@ -440,18 +440,18 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 														negativeclick = true;
 														mTimePickerDialog
 																.dismiss();
-														// isempty was read when the dialog opened and is
+														// emptyTime was read when the dialog opened and is
 														// known to be empty. Cancelling therefore puts the
 														// row back to no time and no interval.
 														if (TextUtils
-																.isEmpty(isempty)) {
+																.isEmpty(emptyTime)) {
 
 															data.get(position)
 																	.setSheduledTime(
 																			"");
 															data.get(position)
 																	.setInterval(
-																			isempty);
+																			emptyTime);
 														}
 														notifyDataSetChanged();
 														break;
@@ -464,9 +464,9 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 							mTimePickerDialog.show();
 						} else {
 
-							strvalue = data.get(position).getSheduledTime();
+							timeBeforePick = data.get(position).getSheduledTime();
 
-							String strhhmm = Convert12HoursTo24Hours(strvalue);
+							String strhhmm = Convert12HoursTo24Hours(timeBeforePick);
 
 							String[] hhmm = strhhmm.split(":");
 
@@ -496,7 +496,7 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 														mTimePickerDialog
 																.dismiss();
 														if (TextUtils
-																.isEmpty(strvalue)) {
+																.isEmpty(timeBeforePick)) {
 															data.get(position)
 																	.setSheduledTime(
 																			"");
@@ -504,7 +504,7 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 
 															data.get(position)
 																	.setSheduledTime(
-																			strvalue);
+																			timeBeforePick);
 														}
 
 														break;
@@ -529,9 +529,9 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 
 				} else {
 
-					strvalue = data.get(position).getSheduledTime();
+					timeBeforePick = data.get(position).getSheduledTime();
 
-					if (TextUtils.isEmpty(strvalue)) {
+					if (TextUtils.isEmpty(timeBeforePick)) {
 
 						// The first row with no time starts the picker at the current clock.
 						Date date = new Date(System.currentTimeMillis());
@@ -558,7 +558,7 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 													negativeclick = true;
 													mTimePickerDialog.dismiss();
 													if (TextUtils
-															.isEmpty(strvalue)) {
+															.isEmpty(timeBeforePick)) {
 														data.get(position)
 																.setSheduledTime(
 																		"");
@@ -566,7 +566,7 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 
 														data.get(position)
 																.setSheduledTime(
-																		strvalue);
+																		timeBeforePick);
 													}
 													notifyDataSetChanged();
 													break;
@@ -579,9 +579,9 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 						mTimePickerDialog.show();
 					} else {
 
-						strvalue = data.get(position).getSheduledTime();
+						timeBeforePick = data.get(position).getSheduledTime();
 
-						String strhhmm = Convert12HoursTo24Hours(strvalue);
+						String strhhmm = Convert12HoursTo24Hours(timeBeforePick);
 						
 						String[] hhmm = strhhmm.split(":");
 
@@ -607,7 +607,7 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 													negativeclick = true;
 													mTimePickerDialog.dismiss();
 													if (TextUtils
-															.isEmpty(strvalue)) {
+															.isEmpty(timeBeforePick)) {
 														data.get(position)
 																.setSheduledTime(
 																		"");
@@ -615,7 +615,7 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 
 														data.get(position)
 																.setSheduledTime(
-																		strvalue);
+																		timeBeforePick);
 													}
 													notifyDataSetChanged();
 													break;
@@ -726,9 +726,9 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 
 									// Saves the picked time so onDialogPositiveClick can apply it
 									// once the user confirms.
-									alert1 = diff;
-									hours1 = hourOfDay;
-									minutes1 = minute;
+									pendingAlert = diff;
+									pickedHour = hourOfDay;
+									pickedMinute = minute;
 									Utility.showAlertOKCancel(activity
 											.getResources().getString(
 													R.string.timealertmsg),
@@ -778,9 +778,9 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 						if (diff.equals("alert")) {
 
 							if (!Utility.isAlertShow) {
-								alert1 = diff;
-								hours1 = hourOfDay;
-								minutes1 = minute;
+								pendingAlert = diff;
+								pickedHour = hourOfDay;
+								pickedMinute = minute;
 								Utility.showAlertOKCancel(activity
 										.getResources().getString(
 												R.string.timealertmsg),
@@ -1234,9 +1234,9 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 	}
 
 	/**
-	 * Runs when the user confirms the time-order dialog. After a pick (alert1 set, the time saved
-	 * in hours1 and minutes1) it applies that time to row activeRow and, below the first row, recomputes
-	 * that row's interval against row activeRow - 1; after a removal's alert (alert1 null) it applies
+	 * Runs when the user confirms the time-order dialog. After a pick (pendingAlert set, the time saved
+	 * in pickedHour and pickedMinute) it applies that time to row activeRow and, below the first row, recomputes
+	 * that row's interval against row activeRow - 1; after a removal's alert (pendingAlert null) it applies
 	 * none. Then it clears every later row. This is because the rows after it can no longer be
 	 * assumed to follow in order.
 	 */
@@ -1244,16 +1244,16 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 	public void onDialogPositiveClick(DialogInterface builder) {
 		try {
 
-			if (alert1 != null) {
+			if (pendingAlert != null) {
 				data.get(activeRow).setSheduledTime(
-						Convert24HoursTo12Hours(hours1, minutes1) + " " + AMPM);
+						Convert24HoursTo12Hours(pickedHour, pickedMinute) + " " + AMPM);
 				if (activeRow > 0) {
 					String prevalue = data.get(activeRow - 1).getSheduledTime();
 					prevalue = Convert12HoursTo24Hours(prevalue) + " " + AMPM;
 					String currentvalue = data.get(activeRow).getSheduledTime();
 					currentvalue = Convert12HoursTo24Hours(currentvalue) + " " + AMPM;
-					alert1 = TimeDiffrence.timeDiffrence(currentvalue, prevalue);
-					data.get(activeRow).setInterval(alert1);
+					pendingAlert = TimeDiffrence.timeDiffrence(currentvalue, prevalue);
+					data.get(activeRow).setInterval(pendingAlert);
 				}
 			}
 
