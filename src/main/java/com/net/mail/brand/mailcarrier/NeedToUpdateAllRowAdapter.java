@@ -829,8 +829,6 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 
 	public String getDifference(Date startTime, Date endTime) {
 
-		String interval = null;
-
 		// Subtracts the later time from the earlier one, then negates the parts. Example: 09:30 to
 		// 11:45 gives -135 min, so minutes -15 and hours -2, which negate to "02:15".
 		long diff = startTime.getTime() - endTime.getTime();
@@ -864,9 +862,7 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 
 		}
 
-		interval = onTimeSe(diffHours, diffMinutes);
-
-		return interval;
+		return onTimeSe(diffHours, diffMinutes);
 
 	}
 
@@ -1105,7 +1101,6 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 	 */
 	@SuppressLint("SimpleDateFormat")
 	public String Convert12HoursTo24HoursForNextRow(String time) {
-		String _24HourTime=null;
 		int hours = 0;
 		int minut  = 0;
 		try {
@@ -1119,16 +1114,13 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 		}
 		
 		// Same parse as Convert12HoursTo24Hours, but this one leaves AMPM untouched.
-		_24HourTime = onTimeSe(hours, minut);
-		
-		return _24HourTime;
+		return onTimeSe(hours, minut);
 	}
 	
 	
 	
 	public String Convert24HoursTo12HoursForUpdateNextRow(int hh, int mm) {
 
-		String hour = null;
 		try {
 
 			Calendar datetime = Calendar.getInstance();
@@ -1156,9 +1148,7 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 			Log.e("eeeeeeeeeeeeeeeeee", e.getMessage());
 		}
 
-		hour = onTimeSe(hh, mm);
-
-		return hour;
+		return onTimeSe(hh, mm);
 
 	}
 	
@@ -1168,7 +1158,6 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 
 	public String Convert24HoursTo12Hours(int hh, int mm) {
 
-		String hour = null;
 		try {
 
 			Calendar datetime = Calendar.getInstance();
@@ -1194,9 +1183,7 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 			Log.e("eeeeeeeeeeeeeeeeee", e.getMessage());
 		}
 
-		hour = onTimeSe(hh, mm);
-
-		return hour;
+		return onTimeSe(hh, mm);
 
 	}
 
@@ -1205,7 +1192,6 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 	 */
 	public String Convert12HoursTo24Hours(String time) {
 
-		String _24HourTime=null;
 		int hours = 0;
 		int minut  = 0;
 		
@@ -1228,9 +1214,7 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 			Log.e("eeeeeeeeeeeeeeeeee", e.getMessage());
 		}
 		
-		_24HourTime = onTimeSe(hours, minut);
-		
-		return _24HourTime;
+		return onTimeSe(hours, minut);
 	}
 
 	/**
