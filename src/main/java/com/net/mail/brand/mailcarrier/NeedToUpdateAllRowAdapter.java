@@ -675,7 +675,7 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 
 					String prevalue = data.get(previousRow).getSheduledTime();
 					// Convert12HoursTo24Hours overwrites the AMPM field with the previous row's
-					// half of the day. currentTime was already built at 622, so it keeps the
+					// half of the day. currentTime was already built above, so it keeps the
 					// picked time's suffix. Every later use of AMPM below is re-set by
 					// Convert24HoursTo12Hours before it is read.
 					prevalue = Convert12HoursTo24Hours(prevalue) + " " + AMPM;
@@ -928,7 +928,7 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 
 	/**
 	 * No zero padding is applied, since both branches append the same text. This keeps a minus
-	 * sign that the split and parse at 958 can read back.
+	 * sign that the split and parse in updateTimePreviousely can read back.
 	 */
 	public String onTimeSetMinus(long hh, long mm) {
 
