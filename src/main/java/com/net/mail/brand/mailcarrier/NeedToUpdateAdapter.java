@@ -471,11 +471,11 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 
 					// Characters 6 and 7 of "hh:mm AM" are the AM/PM marker, e.g. "02:05 PM" gives
 					// "PM". Equal markers mean both times fall in the same half of the day.
-					String s1 = previousTime.substring(6, 8);
+					String previousAmPm = previousTime.substring(6, 8);
 
-					String s2 = updateTime.substring(6, 8);
+					String updateAmPm = updateTime.substring(6, 8);
 
-					if (s1.equals(s2)) {
+					if (previousAmPm.equals(updateAmPm)) {
 
 						Log.d("eeeeeeeeeeeeeee", "equals");
 						// To get interval between previous time and updated
@@ -495,19 +495,19 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 
 						previousTime = data.get(activeRow).getSheduledTime();
 
-						String previousvalue1 = Convert12HoursTo24HoursForNextRow(
+						String oldValue = Convert12HoursTo24HoursForNextRow(
 								previousTime);
 
-						String updateedTime1 = Convert12HoursTo24HoursForNextRow(updateTime);
+						String newValue = Convert12HoursTo24HoursForNextRow(updateTime);
 
 						// Delta from this row's old time to its new time, e.g. 09:30 AM to 10:15
 						// AM gives "0:45". Every later row moves by that delta.
-						msg = scheduledInterval(previousvalue1, updateedTime1);
+						msg = scheduledInterval(oldValue, newValue);
 
-						String[] str = updateedTime1.split(":");
+						String[] newHhmm = newValue.split(":");
 						String timein12hours = Convert24HoursTo12Hours(
-								Integer.parseInt(str[0].toString()),
-								Integer.parseInt(str[1].toString().substring(
+								Integer.parseInt(newHhmm[0].toString()),
+								Integer.parseInt(newHhmm[1].toString().substring(
 										0, 2)));
 
 						data.get(activeRow).setSheduledTime(
@@ -567,8 +567,8 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 					} else {
 						flag = false;
 						previousTime = data.get(activeRow - 1).getSheduledTime();
-						if (s1.equalsIgnoreCase("AM")
-								&& s2.equalsIgnoreCase("PM")) {
+						if (previousAmPm.equalsIgnoreCase("AM")
+								&& updateAmPm.equalsIgnoreCase("PM")) {
 
 							// To convert 12hours to 24 hours
 							String pre = Convert12HoursTo24HoursForNextRow(
@@ -576,11 +576,11 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 							String upd = Convert12HoursTo24HoursForNextRow(updateTime);
 							String msg = TimeDiffrence.timeDiffrence(upd, pre);
 
-							String previousvalue1 = Convert12HoursTo24HoursForNextRow(updateTime);
-							String[] str = previousvalue1.split(":");
+							String newValue = Convert12HoursTo24HoursForNextRow(updateTime);
+							String[] newHhmm = newValue.split(":");
 							String timein12hours = Convert24HoursTo12Hours(
-									Integer.parseInt(str[0].toString()),
-									Integer.parseInt(str[1].toString()
+									Integer.parseInt(newHhmm[0].toString()),
+									Integer.parseInt(newHhmm[1].toString()
 											.substring(0, 2)));
 
 							data.get(activeRow).setSheduledTime(
@@ -633,8 +633,8 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 							}
 
 							data.get(activeRow).setInterval(msg);
-						} else if (s1.equalsIgnoreCase("PM")
-								&& s2.equalsIgnoreCase("AM")) {
+						} else if (previousAmPm.equalsIgnoreCase("PM")
+								&& updateAmPm.equalsIgnoreCase("AM")) {
 
 							// A change from PM to AM across rows changes nothing and skips
 							// notifyDataSetChanged.
@@ -655,10 +655,10 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 					// To get interval between previous time and updated time
 					String msg = scheduledInterval(previousvalue, updateTime);
 
-					String[] str = updateTime.split(":");
+					String[] newHhmm = updateTime.split(":");
 					String timein12hours = Convert24HoursTo12Hours(
-							Integer.parseInt(str[0].toString()),
-							Integer.parseInt(str[1].toString()));
+							Integer.parseInt(newHhmm[0].toString()),
+							Integer.parseInt(newHhmm[1].toString()));
 
 					data.get(activeRow).setSheduledTime(timein12hours + " " + AMPM);
 
@@ -930,9 +930,9 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 				// To get interval between previous time and updated time
 				String msg = scheduledIntervalDecreseInCreTime(previousvalue,
 						updateTime);
-				String updateTime1 = Convert24HoursTo12Hours(hourOfDay, minute);
+				String updatedTime = Convert24HoursTo12Hours(hourOfDay, minute);
 				
-				data.get(activeRow).setSheduledTime(updateTime1 + " " + AMPM);
+				data.get(activeRow).setSheduledTime(updatedTime + " " + AMPM);
 
 				String[] hhmm = msg.split(":");
 				int diffhrs = Integer.parseInt(hhmm[0]);
@@ -984,7 +984,7 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 			notifyDataSetChanged();
 		}
 	};
-	TimePickerDialog.OnTimeSetListener updateTime1 = new TimePickerDialog.OnTimeSetListener() {
+	TimePickerDialog.OnTimeSetListener updateEmptyTime = new TimePickerDialog.OnTimeSetListener() {
 		public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 
 			String hour, min;
@@ -1081,7 +1081,7 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 			// An empty time opens the first-time picker at 12:00 AM.
 			if (TextUtils.isEmpty(time)) {
 				new TimePickerDialog(activity,
-						updateTime1, hours, minut, false).show();
+						updateEmptyTime, hours, minut, false).show();
 			} else {
 
 				Date date = parseFormat.parse(time);
