@@ -546,9 +546,7 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 								} else if (diffmin < 0) {
 									tmp.add(Calendar.MINUTE, diffmin);
 								}
-								Calendar nowPlusMinutes = tmp;
-
-								Date dt = nowPlusMinutes.getTime();
+								Date dt = tmp.getTime();
 								String time = Convert24HoursTo12HoursForUpdateNextRow(
 										dt.getHours(), dt.getMinutes());
 								// AMPM here comes from the conversion of this row's own shifted
@@ -615,9 +613,7 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 									} else if (diffmin < 0) {
 										tmp.add(Calendar.MINUTE, diffmin);
 									}
-									Calendar nowPlusMinutes = tmp;
-
-									Date dt = nowPlusMinutes.getTime();
+									Date dt = tmp.getTime();
 									String time = Convert24HoursTo12HoursForUpdateNextRow(
 											dt.getHours(), dt.getMinutes());
 									data.get(i).setSheduledTime(
@@ -691,8 +687,7 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 							} else if (diffmin < 0) {
 								tmp.add(Calendar.MINUTE, diffmin);
 							}
-							Calendar nowPlusMinutes = tmp;
-							Date dt = nowPlusMinutes.getTime();
+							Date dt = tmp.getTime();
 							String time = Convert24HoursTo12HoursForUpdateNextRow(
 									dt.getHours(), dt.getMinutes());
 							data.get(i).setSheduledTime(time + " " + AMPM);
@@ -730,8 +725,7 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 			Log.e("eeeeeeeeeeeeeeee", e.getMessage());
 		}
 
-		String msg = getDifference(inTime, outTime);
-		return msg;
+		return getDifference(inTime, outTime);
 	}
 
 	public String scheduledIntervalDecreseInCreTime(String previousvalue,
@@ -748,8 +742,7 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 			Log.e("eeeeeeeeeeeeeeee", e.getMessage());
 		}
 
-		String msg = getDifferenceDecreseInCreTime(inTime, outTime);
-		return msg;
+		return getDifferenceDecreseInCreTime(inTime, outTime);
 	}
 
 	/**
@@ -963,8 +956,7 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 						} else if (diffmin < 0) {
 							tmp.add(Calendar.MINUTE, diffmin);
 						}
-						Calendar nowPlusMinutes = tmp;
-						Date dt = nowPlusMinutes.getTime();
+						Date dt = tmp.getTime();
 						String time = Convert24HoursTo12HoursForUpdateNextRow(
 								dt.getHours(),dt.getMinutes());
 						data.get(i).setSheduledTime(time + " " + AMPM);
