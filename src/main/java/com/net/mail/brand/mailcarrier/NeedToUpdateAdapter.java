@@ -506,8 +506,8 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 
 						String[] newHhmm = newValue.split(":");
 						String timein12hours = Convert24HoursTo12Hours(
-								Integer.parseInt(newHhmm[0].toString()),
-								Integer.parseInt(newHhmm[1].toString().substring(
+								Integer.parseInt(newHhmm[0]),
+								Integer.parseInt(newHhmm[1].substring(
 										0, 2)));
 
 						data.get(activeRow).setSheduledTime(
@@ -577,8 +577,8 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 							String newValue = Convert12HoursTo24HoursForNextRow(updateTime);
 							String[] newHhmm = newValue.split(":");
 							String timein12hours = Convert24HoursTo12Hours(
-									Integer.parseInt(newHhmm[0].toString()),
-									Integer.parseInt(newHhmm[1].toString()
+									Integer.parseInt(newHhmm[0]),
+									Integer.parseInt(newHhmm[1]
 											.substring(0, 2)));
 
 							data.get(activeRow).setSheduledTime(
@@ -653,8 +653,8 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 
 					String[] newHhmm = updateTime.split(":");
 					String timein12hours = Convert24HoursTo12Hours(
-							Integer.parseInt(newHhmm[0].toString()),
-							Integer.parseInt(newHhmm[1].toString()));
+							Integer.parseInt(newHhmm[0]),
+							Integer.parseInt(newHhmm[1]));
 
 					data.get(activeRow).setSheduledTime(timein12hours + " " + AMPM);
 

@@ -279,7 +279,7 @@ public class NeedToUpdateAllField extends Activity implements
 							// org.json gives a JSON null as the text "null", so that text is
 							// compared here. Location gets no such check.
 							if (add.equals("null")) {
-								searchData1.setAddress(String.valueOf(""));
+								searchData1.setAddress("");
 							} else {
 								searchData1.setAddress(add);
 							}
@@ -298,8 +298,8 @@ public class NeedToUpdateAllField extends Activity implements
 									// filled.
 									String[] str1 = sheduletm.split(":");
 									String timein12hours1 = Convert24HoursTo12Hours(
-											(Integer.parseInt(str1[0].toString())),
-											Integer.parseInt(str1[1].toString()));
+											Integer.parseInt(str1[0]),
+											Integer.parseInt(str1[1]));
 
 									// AMPM is a field set as a side effect of
 									// Convert24HoursTo12Hours, so it must be read after that call.
@@ -323,7 +323,7 @@ public class NeedToUpdateAllField extends Activity implements
 							searchData1.setType(dlType.getString(i + 1));
 
 							if (dlAddress.isNull(i)) {
-								searchData1.setAddress(String.valueOf(""));
+								searchData1.setAddress("");
 							} else {
 								searchData1.setAddress(dlAddress.getString(i));
 							}
@@ -341,8 +341,8 @@ public class NeedToUpdateAllField extends Activity implements
 									String[] str = Convert12HoursTo24HoursForNextRow(
 											sheduletm).split(":");
 									String timein12hours = Convert24HoursTo12Hours(
-											(Integer.parseInt(str[0].toString())),
-											Integer.parseInt(str[1].toString()
+											Integer.parseInt(str[0]),
+											Integer.parseInt(str[1]
 													.substring(0, 2)));
 
 									searchData1.setSheduledTime(timein12hours

@@ -206,7 +206,7 @@ public class NeedUpdateNew extends Activity implements
 		  String aftertime = Convert12HoursTo24Hours(time);
 		   
 		  String[] hhmm = aftertime.split(":");
-		  int hour = Integer.parseInt(hhmm[0].toString());
+		  int hour = Integer.parseInt(hhmm[0]);
 		  if (hour > 12) {
 						
 					}
@@ -256,7 +256,7 @@ public class NeedUpdateNew extends Activity implements
            String aftertime = Convert12HoursTo24Hours(time);
 		   
 		  hhmm = aftertime.split(":");
-		  int hour = Integer.parseInt(hhmm[0].toString());
+		  int hour = Integer.parseInt(hhmm[0]);
 		  if (hour > 12) {
 						
 					}
@@ -277,8 +277,8 @@ public class NeedUpdateNew extends Activity implements
 		         cal.set(Calendar.MONTH, cal.get(Calendar.MONTH));
 		         cal.set(Calendar.YEAR, cal.get(Calendar.YEAR));
 		         cal.set(Calendar.DATE, cal.get(Calendar.DATE));
-		         cal.set(Calendar.HOUR_OF_DAY, Integer.parseInt(hhmm[0].toString()));
-		         cal.set(Calendar.MINUTE, Integer.parseInt(hhmm[1].toString()));
+		         cal.set(Calendar.HOUR_OF_DAY, Integer.parseInt(hhmm[0]));
+		         cal.set(Calendar.MINUTE, Integer.parseInt(hhmm[1]));
 		         long timetosetalaem1=cal.getTimeInMillis();
 		         Intent intent=
 		                      new Intent(NeedUpdateNew.this,MyReciver.class)
@@ -306,7 +306,7 @@ public class NeedUpdateNew extends Activity implements
 		         String aftertime = Convert12HoursTo24Hours(time);
 		   
 				  hhmm = aftertime.split(":");
-				  int hour = Integer.parseInt(hhmm[0].toString());
+				  int hour = Integer.parseInt(hhmm[0]);
 				  if (hour > 12) {
 								
 							}
@@ -327,8 +327,8 @@ public class NeedUpdateNew extends Activity implements
 			        cal.set(Calendar.MONTH, cal.get(Calendar.MONTH));
 			        cal.set(Calendar.YEAR, cal.get(Calendar.YEAR));
 			        cal.set(Calendar.DATE, cal.get(Calendar.DATE));
-			        cal.set(Calendar.HOUR_OF_DAY, Integer.parseInt(hhmm[0].toString()));
-			        cal.set(Calendar.MINUTE, Integer.parseInt(hhmm[1].toString()));
+			        cal.set(Calendar.HOUR_OF_DAY, Integer.parseInt(hhmm[0]));
+			        cal.set(Calendar.MINUTE, Integer.parseInt(hhmm[1]));
 			        long timetosetalaem1=cal.getTimeInMillis();
 			        long fiveminutes = 300000;
 			        long fiveminutesbefore= timetosetalaem1-fiveminutes;
@@ -377,7 +377,7 @@ public class NeedUpdateNew extends Activity implements
 		     String aftertime = Convert12HoursTo24Hours(time);
 		   
 			  hhmm = aftertime.split(":");
-			  int hour = Integer.parseInt(hhmm[0].toString());
+			  int hour = Integer.parseInt(hhmm[0]);
 			  if (hour > 12) {
 							
 						}
@@ -398,8 +398,8 @@ public class NeedUpdateNew extends Activity implements
 		        cal.set(Calendar.MONTH, cal.get(Calendar.MONTH));
 		        cal.set(Calendar.YEAR, cal.get(Calendar.YEAR));
 		        cal.set(Calendar.DATE, cal.get(Calendar.DATE));
-		        cal.set(Calendar.HOUR_OF_DAY, Integer.parseInt(hhmm[0].toString()));
-		        cal.set(Calendar.MINUTE, Integer.parseInt(hhmm[1].toString()));
+		        cal.set(Calendar.HOUR_OF_DAY, Integer.parseInt(hhmm[0]));
+		        cal.set(Calendar.MINUTE, Integer.parseInt(hhmm[1]));
 		        long timetosetalaem1=cal.getTimeInMillis();
 		        
 		        long tenminutes = 600000;
@@ -446,7 +446,7 @@ public class NeedUpdateNew extends Activity implements
 		        String aftertime = Convert12HoursTo24Hours(time);
 		   
 			  hhmm = aftertime.split(":");
-			  int hour = Integer.parseInt(hhmm[0].toString());
+			  int hour = Integer.parseInt(hhmm[0]);
 			  if (hour > 12) {
 							
 						}
@@ -467,8 +467,8 @@ public class NeedUpdateNew extends Activity implements
 		        cal.set(Calendar.MONTH, cal.get(Calendar.MONTH));
 		        cal.set(Calendar.YEAR, cal.get(Calendar.YEAR));
 		        cal.set(Calendar.DATE, cal.get(Calendar.DATE));
-		        cal.set(Calendar.HOUR_OF_DAY, Integer.parseInt(hhmm[0].toString()));
-		        cal.set(Calendar.MINUTE, Integer.parseInt(hhmm[1].toString()));
+		        cal.set(Calendar.HOUR_OF_DAY, Integer.parseInt(hhmm[0]));
+		        cal.set(Calendar.MINUTE, Integer.parseInt(hhmm[1]));
 		        long timetosetalaem1=cal.getTimeInMillis();
 		        
 		        long fifteenminutes = 900000;
@@ -514,7 +514,7 @@ public class NeedUpdateNew extends Activity implements
 		        String aftertime = Convert12HoursTo24Hours(time);
 		   
 			  hhmm = aftertime.split(":");
-			  int hour = Integer.parseInt(hhmm[0].toString());
+			  int hour = Integer.parseInt(hhmm[0]);
 			  if (hour > 12) {
 							
 						}
@@ -535,8 +535,8 @@ public class NeedUpdateNew extends Activity implements
 		        cal.set(Calendar.MONTH, cal.get(Calendar.MONTH));
 		        cal.set(Calendar.YEAR, cal.get(Calendar.YEAR));
 		        cal.set(Calendar.DATE, cal.get(Calendar.DATE));
-		        cal.set(Calendar.HOUR_OF_DAY, Integer.parseInt(hhmm[0].toString()));
-		        cal.set(Calendar.MINUTE, Integer.parseInt(hhmm[1].toString()));
+		        cal.set(Calendar.HOUR_OF_DAY, Integer.parseInt(hhmm[0]));
+		        cal.set(Calendar.MINUTE, Integer.parseInt(hhmm[1]));
 		        long timetosetalaem1=cal.getTimeInMillis();
 		        long fiveminutes = 300000;
 		        long fiveminutesbefore= timetosetalaem1-fiveminutes;
@@ -588,7 +588,7 @@ public class NeedUpdateNew extends Activity implements
 		     String aftertime = Convert12HoursTo24Hours(time);
 		   
 			  hhmm = aftertime.split(":");
-			  int hour = Integer.parseInt(hhmm[0].toString());
+			  int hour = Integer.parseInt(hhmm[0]);
 			  if (hour > 12) {
 							
 						}
@@ -609,8 +609,8 @@ public class NeedUpdateNew extends Activity implements
 		        cal.set(Calendar.MONTH, cal.get(Calendar.MONTH));
 		        cal.set(Calendar.YEAR, cal.get(Calendar.YEAR));
 		        cal.set(Calendar.DATE, cal.get(Calendar.DATE));
-		        cal.set(Calendar.HOUR_OF_DAY, Integer.parseInt(hhmm[0].toString()));
-		        cal.set(Calendar.MINUTE, Integer.parseInt(hhmm[1].toString()));
+		        cal.set(Calendar.HOUR_OF_DAY, Integer.parseInt(hhmm[0]));
+		        cal.set(Calendar.MINUTE, Integer.parseInt(hhmm[1]));
 		        long timetosetalaem1=cal.getTimeInMillis();
 		        long tenminutes = 600000;
 		        long tenminutesbefore = timetosetalaem1-tenminutes;
@@ -660,7 +660,7 @@ public class NeedUpdateNew extends Activity implements
 		        String aftertime = Convert12HoursTo24Hours(time);
 		   
 			  hhmm = aftertime.split(":");
-			  int hour = Integer.parseInt(hhmm[0].toString());
+			  int hour = Integer.parseInt(hhmm[0]);
 			  if (hour > 12) {
 							
 						}
@@ -681,8 +681,8 @@ public class NeedUpdateNew extends Activity implements
 		        cal.set(Calendar.MONTH, cal.get(Calendar.MONTH));
 		        cal.set(Calendar.YEAR, cal.get(Calendar.YEAR));
 		        cal.set(Calendar.DATE, cal.get(Calendar.DATE));
-		        cal.set(Calendar.HOUR_OF_DAY, Integer.parseInt(hhmm[0].toString()));
-		        cal.set(Calendar.MINUTE, Integer.parseInt(hhmm[1].toString()));
+		        cal.set(Calendar.HOUR_OF_DAY, Integer.parseInt(hhmm[0]));
+		        cal.set(Calendar.MINUTE, Integer.parseInt(hhmm[1]));
 		        long timetosetalaem1=cal.getTimeInMillis();
 		        long fifteenminutes = 900000;
 		        long fiftinminutbefore = timetosetalaem1-fifteenminutes;
@@ -1159,7 +1159,7 @@ public class NeedUpdateNew extends Activity implements
 						try {
 							
 							String[] str1 = sheduletm.split(":");
-							String timein12hours1  = Convert24HoursTo12Hours(Integer.parseInt(str1[0].toString()), Integer.parseInt(str1[1].toString()));
+							String timein12hours1  = Convert24HoursTo12Hours(Integer.parseInt(str1[0]), Integer.parseInt(str1[1]));
 							searchData1.setSheduledTime(timein12hours1 + " " + AMPM);
 						} catch (Exception e) {
 							Log.e("----------------Time--------------", e.getMessage());
@@ -1189,7 +1189,7 @@ public class NeedUpdateNew extends Activity implements
 								try {
 									String tm = Convert12HoursTo24HoursForNextRow(sheduletm);
 									String[] str = tm.split(":");
-									String timein12hours  = Convert24HoursTo12Hours(Integer.parseInt(str[0].toString()), Integer.parseInt(str[1].toString().substring(0, 2)));
+									String timein12hours  = Convert24HoursTo12Hours(Integer.parseInt(str[0]), Integer.parseInt(str[1].substring(0, 2)));
 									searchData1.setSheduledTime(timein12hours + " " + AMPM);
 									searchData1.setInterval(dlSheduledInterval.getString(j));
 								} catch (Exception e) {
