@@ -53,10 +53,10 @@ public class NeedToUpdateAllField extends Activity implements
 	 * This is the adapter's backing list. Row 0 is the route's own scan point and later rows are
 	 * its extra points.
 	 */
-	private ArrayList<Addroute> searchdata;
+	private ArrayList<Addroute> scanPoints;
 	private AddRouteDetailsTask addtask;
 	private AddFavorite addFavoriteTask;
-	private Addroute route, searchData1;
+	private Addroute route, scanPoint;
 	private SearchListData sl;
 	private ArrayList<String> data;
 	private String routeId, zipCode, routeNo,routeType;
@@ -97,7 +97,7 @@ public class NeedToUpdateAllField extends Activity implements
 					@Override
 					public void onClick(View arg0) {
 						// The list is capped at 30 rows.
-						if (searchdata.size() == 30) {
+						if (scanPoints.size() == 30) {
 							Toast.makeText(getApplicationContext(),
 									"Maximum row is added", Toast.LENGTH_SHORT)
 									.show();
@@ -110,11 +110,11 @@ public class NeedToUpdateAllField extends Activity implements
 							route.setInterval("");
 							// New scan points are inserted before the last two rows; into a list of
 							// fewer rows, at its start.
-							if (searchdata.size() == 5) {
-								searchdata.add(3, route);
+							if (scanPoints.size() == 5) {
+								scanPoints.add(3, route);
 								
 							} else {
-								searchdata.add(Math.max(searchdata.size() - 2, 0), route);
+								scanPoints.add(Math.max(scanPoints.size() - 2, 0), route);
 								
 							}
 							nToUpdateAllRowAdapter.notifyDataSetChanged();
@@ -129,10 +129,10 @@ public class NeedToUpdateAllField extends Activity implements
 				// Only this tap's own validation or connection alert below keeps the screen open.
 				internateflag = true;
 				if (Utility.checkInternetConnection(NeedToUpdateAllField.this)) {
-					// The list count equals the adapter's row count, which is searchdata's size.
+					// The list count equals the adapter's row count, which is the size of scanPoints.
 					int row = needtoupdatelist.getCount();
 					for (int i = 0; i < row; i++) {
-						if (TextUtils.isEmpty(searchdata.get(i)
+						if (TextUtils.isEmpty(scanPoints.get(i)
 								.getSheduledTime())) {
 							Utility.showAlert(
 									"Please fill all scheduled scan points",
@@ -167,7 +167,7 @@ public class NeedToUpdateAllField extends Activity implements
 	}
 
 	public void initializeView() {
-		searchdata = new ArrayList<Addroute>();
+		scanPoints = new ArrayList<Addroute>();
 		mSharedPrefrence = new MailCarrierSharedPrefrence(this);
 		txtnedtoupdatetaphere = (TextView) findViewById(R.id.txtneedtoupdatetaphere);
 		needtoupdatelist = (ListView) findViewById(R.id.needtoUpdateList);
@@ -177,7 +177,7 @@ public class NeedToUpdateAllField extends Activity implements
 	}
 
 	/**
-	 * Loads the route detail for routeId and fills searchdata, one row per scan point.
+	 * Loads the route detail for routeId and fills scanPoints, one row per scan point.
 	 */
 	public class NeedUpdateTask extends AsyncTask<String, Integer, String> {
 		String date;
@@ -267,28 +267,28 @@ public class NeedToUpdateAllField extends Activity implements
 							routeType = rouObject.getString("routeType");
 
 						date= rouObject.getString("created");
-							searchData1 = new Addroute();
+							scanPoint = new Addroute();
 							
 					
 							// The first row takes its type from dlType[0], but its address,
 							// location and time come from the route's own fields.
-							searchData1.setType(dlType.getString(0));
+							scanPoint.setType(dlType.getString(0));
 
 							String add = rouObject.getString("address").trim();
 							String lcation = rouObject.getString("location");
 							// org.json gives a JSON null as the text "null", so that text is
 							// compared here. Location gets no such check.
 							if (add.equals("null")) {
-								searchData1.setAddress("");
+								scanPoint.setAddress("");
 							} else {
-								searchData1.setAddress(add);
+								scanPoint.setAddress(add);
 							}
-							searchData1.setLocation(lcation);
+							scanPoint.setLocation(lcation);
 
 							
 							String sheduletm = rouObject.getString("sheduledTime");
 							if (sheduletm == null) {
-								searchData1.setSheduledTime("");
+								scanPoint.setSheduledTime("");
 							} else {
 
 								try {
@@ -303,7 +303,7 @@ public class NeedToUpdateAllField extends Activity implements
 
 									// AMPM is a field set as a side effect of
 									// Convert24HoursTo12Hours, so it must be read after that call.
-									searchData1.setSheduledTime(timein12hours1
+									scanPoint.setSheduledTime(timein12hours1
 											+ " " + AMPM);
 
 								} catch (Exception e) {
@@ -312,27 +312,27 @@ public class NeedToUpdateAllField extends Activity implements
 								}
 
 							}
-							searchdata.add(searchData1);
+							scanPoints.add(scanPoint);
 						for (int i = 0; i < dlType.length() - 1; i++) {
 							
 
-							searchData1 = new Addroute();
+							scanPoint = new Addroute();
 							// dlType has one more entry than the other dl arrays. Its index 0
 							// belongs to the first row, so row i+1 takes dlType[i+1] but
 							// dlAddress[i].
-							searchData1.setType(dlType.getString(i + 1));
+							scanPoint.setType(dlType.getString(i + 1));
 
 							if (dlAddress.isNull(i)) {
-								searchData1.setAddress("");
+								scanPoint.setAddress("");
 							} else {
-								searchData1.setAddress(dlAddress.getString(i));
+								scanPoint.setAddress(dlAddress.getString(i));
 							}
-							searchData1.setLocation(dlLocation.getString(i));
+							scanPoint.setLocation(dlLocation.getString(i));
 							
 							sheduletm = dlSheduledTime.getString(i);
 							if (sheduletm.equals("")) {
-								searchData1.setSheduledTime("");
-								searchData1.setInterval("");
+								scanPoint.setSheduledTime("");
+								scanPoint.setInterval("");
 							} else {
 								try {
 									// Later rows come as 12-hour "hh:mm a". They go to 24-hour and
@@ -345,10 +345,10 @@ public class NeedToUpdateAllField extends Activity implements
 											Integer.parseInt(str[1]
 													.substring(0, 2)));
 
-									searchData1.setSheduledTime(timein12hours
+									scanPoint.setSheduledTime(timein12hours
 											+ " " + AMPM);
 
-									searchData1.setInterval(dlSheduledInterval
+									scanPoint.setInterval(dlSheduledInterval
 											.getString(i));
 
 								} catch (Exception e) {
@@ -356,7 +356,7 @@ public class NeedToUpdateAllField extends Activity implements
 											e.getMessage());
 								}
 							}
-							searchdata.add(searchData1);
+							scanPoints.add(scanPoint);
 						}
 					
 
@@ -372,7 +372,7 @@ public class NeedToUpdateAllField extends Activity implements
 				// added still show.
 				try {
 					nToUpdateAllRowAdapter = new NeedToUpdateAllRowAdapter(
-							NeedToUpdateAllField.this, searchdata);
+							NeedToUpdateAllField.this, scanPoints);
 					needtoupdatelist.setAdapter(nToUpdateAllRowAdapter);
 				} catch (Exception e) {
 					Log.e("EEEEEEEEEEEEEEEEEEEEEEEEEEE", e.getMessage());
@@ -450,37 +450,37 @@ public class NeedToUpdateAllField extends Activity implements
 				for (int i = 0; i < row; i++) {
 					
 					if(i==0){
-						dltype[i]=searchdata.get(i).getType();
-						addroute.setAddress(searchdata.get(i).getAddress());
-						addroute.setLocation(searchdata.get(i).getLocation());
-						addroute.setSheduledTime(Convert12HoursTo24HoursForNextRow(searchdata.get(i).getSheduledTime()));
+						dltype[i]=scanPoints.get(i).getType();
+						addroute.setAddress(scanPoints.get(i).getAddress());
+						addroute.setLocation(scanPoints.get(i).getLocation());
+						addroute.setSheduledTime(Convert12HoursTo24HoursForNextRow(scanPoints.get(i).getSheduledTime()));
 						
 					}else 
 					{
 						
-						if(searchdata.get(i).getType()!= null){
-							dltype[i]=searchdata.get(i).getType();
+						if(scanPoints.get(i).getType()!= null){
+							dltype[i]=scanPoints.get(i).getType();
 						}else{
 							dltype[i]="";
 						}
-						if (searchdata.get(i).getAddress() != null) {
+						if (scanPoints.get(i).getAddress() != null) {
 							
-							dladdress[i-1] = searchdata.get(i).getAddress();
+							dladdress[i-1] = scanPoints.get(i).getAddress();
 						} else {
 							dladdress[i-1] = "";
 						}
-						if (searchdata.get(i).getLocation() != null) {
-							labellocation[i-1] = searchdata.get(i).getLocation();
+						if (scanPoints.get(i).getLocation() != null) {
+							labellocation[i-1] = scanPoints.get(i).getLocation();
 							} else {
 								labellocation[i-1] = "";
 						}
-						if (searchdata.get(i).getSheduledTime() != null) {
-							schedulescanpoint[i-1] = searchdata.get(i).getSheduledTime();
+						if (scanPoints.get(i).getSheduledTime() != null) {
+							schedulescanpoint[i-1] = scanPoints.get(i).getSheduledTime();
 						} else {
 							schedulescanpoint[i-1] = "";
 						}
-						if (searchdata.get(i).getInterval() != null) {
-							scheduledinterval[i-1] = searchdata.get(i).getInterval();
+						if (scanPoints.get(i).getInterval() != null) {
+							scheduledinterval[i-1] = scanPoints.get(i).getInterval();
 						} else {
 							scheduledinterval[i-1] = "";
 							}
@@ -545,23 +545,23 @@ public class NeedToUpdateAllField extends Activity implements
 						@Override
 						public void onClick(DialogInterface arg0, int arg1) {
 							ArrayList<Addroute> list=new ArrayList<Addroute>();
-							for(int i=0;i<searchdata.size();i++){
+							for(int i=0;i<scanPoints.size();i++){
 								try{
 								Addroute routetime=new Addroute();
 								// A null type, address or time throws here. That row is then
 								// logged and left out of the alarm list. Address is copied only
 								// when non-empty.
-								if(TextUtils.isEmpty((searchdata.get(i).getType().toString()))){
+								if(TextUtils.isEmpty((scanPoints.get(i).getType().toString()))){
 									routetime.setType("");	
 								}else{
-									routetime.setType(searchdata.get(i).getType().toString());
+									routetime.setType(scanPoints.get(i).getType().toString());
 								}
 							
 								
-								if(!TextUtils.isEmpty(searchdata.get(i).getAddress().toString())){
-									routetime.setAddress(searchdata.get(i).getAddress().toString());
+								if(!TextUtils.isEmpty(scanPoints.get(i).getAddress().toString())){
+									routetime.setAddress(scanPoints.get(i).getAddress().toString());
 								}
-								routetime.setSheduledTime(searchdata.get(i).getSheduledTime().toString());
+								routetime.setSheduledTime(scanPoints.get(i).getSheduledTime().toString());
 								list.add(routetime);
 								
 								}catch(Exception e)
@@ -652,11 +652,11 @@ public class NeedUpdateAllRowTask extends AsyncTask<String, Integer, String> {
 			route.setLocation(fielddata[2]);
 			route.setSheduledTime(fielddata[3]);
 			route.setInterval(fielddata[4]);
-			searchdata.add(route);
+			scanPoints.add(route);
 		}
 		// The adapter is built here but attached in onPostExecute, on the main thread.
 		nToUpdateAllRowAdapter = new NeedToUpdateAllRowAdapter(
-				NeedToUpdateAllField.this, searchdata);
+				NeedToUpdateAllField.this, scanPoints);
 		return "task";
 	}
 
