@@ -63,7 +63,7 @@ public class NeedToUpdateAllField extends Activity implements
 	private NeedUpdateTask needTask;
 	private SearchListData searchList;
 	private ListView needtoupdatelist;
-	private boolean internateflag=true;
+	private boolean closeOnAlertOk=true;
 	private SharedPreferences alarmSharedflag;
 	private AlarmSettingPanel alSettingPanel;
 	@Override
@@ -95,7 +95,7 @@ public class NeedToUpdateAllField extends Activity implements
 				new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						// The list is capped at 30 rows.
 						if (scanPoints.size() == 30) {
 							Toast.makeText(getApplicationContext(),
@@ -127,7 +127,7 @@ public class NeedToUpdateAllField extends Activity implements
 			public void onClick(View v) {
 
 				// Only this tap's own validation or connection alert below keeps the screen open.
-				internateflag = true;
+				closeOnAlertOk = true;
 				if (Utility.checkInternetConnection(NeedToUpdateAllField.this)) {
 					// The list count equals the adapter's row count, which is the size of scanPoints.
 					int row = needtoupdatelist.getCount();
@@ -140,7 +140,7 @@ public class NeedToUpdateAllField extends Activity implements
 									NeedToUpdateAllField.this);
 							// A false flag keeps onDialogPositiveClick from finishing the screen
 							// when this alert is dismissed. The next tap on Save sets it back to true.
-							internateflag=false;
+							closeOnAlertOk=false;
 							return;
 						}
 					}
@@ -152,7 +152,7 @@ public class NeedToUpdateAllField extends Activity implements
 							getResources().getString(R.string.INTERNET_NOT_AVAILABLE),
 							NeedToUpdateAllField.this, 
 							NeedToUpdateAllField.this);
-					internateflag=false;
+					closeOnAlertOk=false;
 				}
 			}
 		});
@@ -160,7 +160,7 @@ public class NeedToUpdateAllField extends Activity implements
 				new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						finish();
 					}
 				});
@@ -203,16 +203,16 @@ public class NeedToUpdateAllField extends Activity implements
 
 		@Override
 		protected String doInBackground(String... params) {
-			String s = "";
+			String response = "";
 			try {
 				searchList = new SearchListData();
 				searchList.setRouteId(routeId);
-				s = NeedUpdateParser.POST(this.url, searchList);
+				response = NeedUpdateParser.POST(this.url, searchList);
 			} catch (Exception e) {
 				error = true;
-				s = e.getMessage();
+				response = e.getMessage();
 			}
-			return s;
+			return response;
 		}
 
 		@Override
@@ -236,14 +236,14 @@ public class NeedToUpdateAllField extends Activity implements
 			} else {
 				pDialog.dismiss();
 				try {
-					int st = GetStatusCode.getStatusCode(result);
-					Log.e("Codeeeeeeeeeeeeeeee", st + "");
-					if (st == 0) {
+					int status = GetStatusCode.getStatusCode(result);
+					Log.e("Codeeeeeeeeeeeeeeee", status + "");
+					if (status == 0) {
 						UIUtil.showMsgDialog(NeedToUpdateAllField.this,
 								"Message", "Enter Email ID");
-						Log.d("eeeeeeeeemmmmmmptry", st + "");
+						Log.d("eeeeeeeeemmmmmmptry", status + "");
 					}
-					else if (st == 1) {
+					else if (status == 1) {
 						
 
 						JSONObject jObject = new JSONObject(result);
@@ -274,16 +274,16 @@ public class NeedToUpdateAllField extends Activity implements
 							// location and time come from the route's own fields.
 							scanPoint.setType(dlType.getString(0));
 
-							String add = rouObject.getString("address").trim();
-							String lcation = rouObject.getString("location");
+							String address = rouObject.getString("address").trim();
+							String location = rouObject.getString("location");
 							// org.json gives a JSON null as the text "null", so that text is
 							// compared here. Location gets no such check.
-							if (add.equals("null")) {
+							if (address.equals("null")) {
 								scanPoint.setAddress("");
 							} else {
-								scanPoint.setAddress(add);
+								scanPoint.setAddress(address);
 							}
-							scanPoint.setLocation(lcation);
+							scanPoint.setLocation(location);
 
 							
 							String sheduletm = rouObject.getString("sheduledTime");
@@ -296,14 +296,14 @@ public class NeedToUpdateAllField extends Activity implements
 									// "14:30" becomes "02:30" with AMPM "PM". If parsing fails,
 									// the time stays unset, and Save then refuses until it is
 									// filled.
-									String[] str1 = sheduletm.split(":");
-									String timein12hours1 = Convert24HoursTo12Hours(
-											Integer.parseInt(str1[0]),
-											Integer.parseInt(str1[1]));
+									String[] hhmm = sheduletm.split(":");
+									String timein12hours = Convert24HoursTo12Hours(
+											Integer.parseInt(hhmm[0]),
+											Integer.parseInt(hhmm[1]));
 
 									// AMPM is a field set as a side effect of
 									// Convert24HoursTo12Hours, so it must be read after that call.
-									scanPoint.setSheduledTime(timein12hours1
+									scanPoint.setSheduledTime(timein12hours
 											+ " " + AMPM);
 
 								} catch (Exception e) {
@@ -338,11 +338,11 @@ public class NeedToUpdateAllField extends Activity implements
 									// Later rows come as 12-hour "hh:mm a". They go to 24-hour and
 									// back: "02:30 PM" becomes "14:30", then "02:30" with "PM".
 									// substring(0, 2) keeps only the two minute digits.
-									String[] str = Convert12HoursTo24HoursForNextRow(
+									String[] hhmm = Convert12HoursTo24HoursForNextRow(
 											sheduletm).split(":");
 									String timein12hours = Convert24HoursTo12Hours(
-											Integer.parseInt(str[0]),
-											Integer.parseInt(str[1]
+											Integer.parseInt(hhmm[0]),
+											Integer.parseInt(hhmm[1]
 													.substring(0, 2)));
 
 									scanPoint.setSheduledTime(timein12hours
@@ -360,8 +360,8 @@ public class NeedToUpdateAllField extends Activity implements
 						}
 					
 
-					} else if (st == -2) {
-						Log.d("eeeeeeeeeeemmmmmmmmmmmmm", st + "");
+					} else if (status == -2) {
+						Log.d("eeeeeeeeeeemmmmmmmmmmmmm", status + "");
 
 					}
 				} catch (Exception e) {
@@ -389,7 +389,7 @@ public class NeedToUpdateAllField extends Activity implements
 	public void onDialogPositiveClick(DialogInterface builder) {
 		// When no earlier validation or connection alert has cleared the flag, confirming an alert
 		// closes the screen.
-		if(internateflag){
+		if(closeOnAlertOk){
 		finish();}
 	}
 
@@ -430,7 +430,7 @@ public class NeedToUpdateAllField extends Activity implements
 		 */
 		@Override
 		protected String doInBackground(String... params) {
-			String s = "";
+			String response = "";
 			
 			try {
 				addroute.setRouteId(routeId);
@@ -493,17 +493,17 @@ public class NeedToUpdateAllField extends Activity implements
 				addroute.setDlSheduledTime(schedulescanpoint);
 				addroute.setDlSheduledInterval(scheduledinterval);
 				addroute.setUserId(mSharedPrefrence.getUserId());
-				s = AddRouteParser.POST(url, addroute);
+				response = AddRouteParser.POST(url, addroute);
 				// POST gives "" when the request fails, e.g. with no network.
-				error = s.length() == 0;
+				error = response.length() == 0;
 			}
 			
 		 catch (Exception e) {
 			error = true;
-			s = e.getMessage();
+			response = e.getMessage();
 		}
 
-		return s;
+		return response;
 	}
 
 	@Override
@@ -522,20 +522,20 @@ public class NeedToUpdateAllField extends Activity implements
 		pDialog.dismiss();
 		if (!error) {
 			try {
-				int st = GetStatusCode.getStatusCode(result);
-				Log.e("Codeeeeeeeeeeeeeeee", st + "");
+				int status = GetStatusCode.getStatusCode(result);
+				Log.e("Codeeeeeeeeeeeeeeee", status + "");
 
-				if (st == 0) {
+				if (status == 0) {
 
-					Log.d("eeeeeeeeemmmmmmptry", st + "");
+					Log.d("eeeeeeeeemmmmmmptry", status + "");
 
-				} else if (st == -1) {
+				} else if (status == -1) {
 					Utility.showAlert(getResources().getString(R.string.INCORRECT_USERNAME_PASSWORD), NeedToUpdateAllField.this, NeedToUpdateAllField.this);
 					
 				}
 
-				else if (st == 1) {
-					Log.d("dddddddddddddone", st + "");
+				else if (status == 1) {
+					Log.d("dddddddddddddone", status + "");
 					
 					AlertDialog.Builder ab=new AlertDialog.Builder(NeedToUpdateAllField.this);
 					ab.setTitle(getResources().getString(R.string.app_name));
@@ -543,7 +543,7 @@ public class NeedToUpdateAllField extends Activity implements
 					ab.setPositiveButton("Start route", new DialogInterface.OnClickListener() {
 						
 						@Override
-						public void onClick(DialogInterface arg0, int arg1) {
+						public void onClick(DialogInterface dialog, int which) {
 							ArrayList<Addroute> list=new ArrayList<Addroute>();
 							for(int i=0;i<scanPoints.size();i++){
 								try{
@@ -599,11 +599,11 @@ public class NeedToUpdateAllField extends Activity implements
 					ab.show();
 				}
 
-				else if (st == -2) {
-					Log.d("eeeeeeeeeeemmmmmmmmmmmmm", st + "");
+				else if (status == -2) {
+					Log.d("eeeeeeeeeeemmmmmmmmmmmmm", status + "");
 					Utility.showAlert(getResources().getString(R.string.USER_NOT_EXIST), NeedToUpdateAllField.this, NeedToUpdateAllField.this);
 				} else {
-					Log.d("ssssssssssssssssseeeeeeeeeeeeeee", st + "");
+					Log.d("ssssssssssssssssseeeeeeeeeeeeeee", status + "");
 
 				}
 			} catch (Exception e) {
@@ -637,7 +637,7 @@ public class NeedUpdateAllRowTask extends AsyncTask<String, Integer, String> {
 	}
 
 	@Override
-	protected String doInBackground(String... arg0) {
+	protected String doInBackground(String... params) {
 
 		// Each entry is "type,address,location,scheduledTime,interval"
 		for (int i = 0; i < data.size(); i++) {
@@ -669,17 +669,17 @@ public class NeedUpdateAllRowTask extends AsyncTask<String, Integer, String> {
 }
 
 	public String Convert12HoursTo24HoursForNextRow(String timein12hoursformat) {
-		// If parsing fails, hh1 and mm1 stay 0 and the result is "00:00".
+		// If parsing fails, hours and minutes stay 0 and the result is "00:00".
 		SimpleDateFormat parseFormat = new SimpleDateFormat("hh:mm a", Locale.US);
-		int hh1 = 0, mm1 = 0;
+		int hours = 0, minutes = 0;
 		try {
 			Date date = parseFormat.parse(timein12hoursformat);
-			hh1 = date.getHours();
-			mm1 = date.getMinutes();
+			hours = date.getHours();
+			minutes = date.getMinutes();
 		} catch (Exception e) {
 			Log.e("eeeeeeeeeeeeeeeeee", e.getMessage());
 		}
-		return onTimeSe(hh1, mm1);
+		return onTimeSe(hours, minutes);
 	}
 
 	private String AMPM;
