@@ -64,8 +64,8 @@ public class NeedUpdateNew extends Activity implements
 	private UnFavoriteTask unTask;
 	private ListView needtoupdatelist;
 	private NeedToUpdateAdapter nToUpdateAdapter;
-	private ArrayList<Addroute> searchdata;
-	private Addroute searchData1;
+	private ArrayList<Addroute> scanPoints;
+	private Addroute scanPoint;
 	private String routeid;
 	private String routeType;
 	boolean flag = true;
@@ -173,11 +173,11 @@ public class NeedUpdateNew extends Activity implements
 		     ArrayList<AlarmBean> alarms=new ArrayList<AlarmBean>();
 		   
 		     
-		     for(int i=0;i<searchdata.size();i++)
+		     for(int i=0;i<scanPoints.size();i++)
 		     {
-		      Log.e("searchType", searchdata.get(i).getType());
-		      Log.e("searchAddress", searchdata.get(i).getAddress());
-		      Log.e("searchTime", searchdata.get(i).getSheduledTime());
+		      Log.e("searchType", scanPoints.get(i).getType());
+		      Log.e("searchAddress", scanPoints.get(i).getAddress());
+		      Log.e("searchTime", scanPoints.get(i).getSheduledTime());
 		     }
 		     
 		     
@@ -185,24 +185,24 @@ public class NeedUpdateNew extends Activity implements
 		     
 		     
 		     ArrayList<String> routeList =new ArrayList<String>();
-		     for(int i=0;i<searchdata.size();i++)
+		     for(int i=0;i<scanPoints.size();i++)
 		     {
-		      routeList.add(searchdata.get(i).getSheduledTime());
+		      routeList.add(scanPoints.get(i).getSheduledTime());
 		     }
 		     TinyDB tinyDB =new TinyDB(NeedUpdateNew.this);
 		     tinyDB.putList("alarmRouteList", routeList);
 		     
-		     for(int i=0;i<searchdata.size();i++)
+		     for(int i=0;i<scanPoints.size();i++)
 		     {
 		      try
 		      {
 		       AlarmBean alarmBean=new AlarmBean();
-		       alarmBean.setAddress(searchdata.get(i).getAddress());
-		       alarmBean.setType(searchdata.get(i).getType());
-		       alarmBean.setTimeInterval(searchdata.get(i).getSheduledTime());
+		       alarmBean.setAddress(scanPoints.get(i).getAddress());
+		       alarmBean.setType(scanPoints.get(i).getType());
+		       alarmBean.setTimeInterval(scanPoints.get(i).getSheduledTime());
 		       alarms.add(alarmBean);
 		       
-		  String time = searchdata.get(i).getSheduledTime();
+		  String time = scanPoints.get(i).getSheduledTime();
 		  String aftertime = Convert12HoursTo24Hours(time);
 		   
 		  String[] hhmm = aftertime.split(":");
@@ -216,14 +216,14 @@ public class NeedUpdateNew extends Activity implements
 	       if(msg.equals("alert"))
 	       {
 	    	   speditor.putString("timeatindext"+i, time);
-	    	   speditor.putString("type"+i, searchdata.get(i).getType());
-	    	   speditor.putString("address"+i, searchdata.get(i).getAddress());
+	    	   speditor.putString("type"+i, scanPoints.get(i).getType());
+	    	   speditor.putString("address"+i, scanPoints.get(i).getAddress());
 	    	   Log.e("nnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnn", "Alarm Not Set for"+time);
 	       }
 	       else{
 	    	   speditor.putString("timeatindext"+i, time);
-	    	   speditor.putString("type"+i, searchdata.get(i).getType());
-	    	   speditor.putString("address"+i, searchdata.get(i).getAddress());
+	    	   speditor.putString("type"+i, scanPoints.get(i).getType());
+	    	   speditor.putString("address"+i, scanPoints.get(i).getAddress());
 	    	   
 	    	   speditor.putBoolean("alarmflag", true);
 	    	   alarmData.add(time);
@@ -803,8 +803,8 @@ public class NeedUpdateNew extends Activity implements
 			txtdate.append(date1[2].substring(0, 2) + "/");
 			txtdate.append(date1[0].substring(2, 4));
 			
-			searchdata =con.selectFavoriteDetails(routeid);
-			nToUpdateAdapter = new NeedToUpdateAdapter(NeedUpdateNew.this, searchdata);
+			scanPoints =con.selectFavoriteDetails(routeid);
+			nToUpdateAdapter = new NeedToUpdateAdapter(NeedUpdateNew.this, scanPoints);
 			needtoupdatelist.setAdapter(nToUpdateAdapter);
 
 			// The star, the need-update flag and the editor read what the online load stores;
@@ -882,7 +882,7 @@ public class NeedUpdateNew extends Activity implements
 		alarmpreferences=new AlarmSharedPreferences(this);
 		alarmPreferences = getSharedPreferences("alarmdata", Activity.MODE_MULTI_PROCESS);
 		alarmData=new ArrayList<String>();
-		searchdata = new ArrayList<Addroute>();
+		scanPoints = new ArrayList<Addroute>();
 		mSharedPrefrence = new MailCarrierSharedPrefrence(this);
 
 		txtnedtoupdatetaphere = (TextView) findViewById(R.id.txtneedtoupdatetaphere);
@@ -951,7 +951,7 @@ public class NeedUpdateNew extends Activity implements
 							}
 							
 							
-							if (con.insertData(searchdata, Integer.parseInt(routeid)) == true) {
+							if (con.insertData(scanPoints, Integer.parseInt(routeid)) == true) {
 								Log.d("Updateeeeeeeeeeeeeeeeeeee", "Favorite added");
 								try {
 									backupDatabase();
@@ -1141,63 +1141,63 @@ public class NeedUpdateNew extends Activity implements
 
 						routeType = rouObject.getString("routeType");
 						date = rouObject.getString("created");
-						searchData1 = new Addroute();
-						searchData1.setType(dlType.getString(0));
+						scanPoint = new Addroute();
+						scanPoint.setType(dlType.getString(0));
 						String add = rouObject.getString("address").trim();
 						String lcation = rouObject.getString("location");
 
 						if (add.equals("null")) {
-							searchData1.setAddress("");
+							scanPoint.setAddress("");
 						} else {
-							searchData1.setAddress(add);
+							scanPoint.setAddress(add);
 						}
-						searchData1.setLocation(lcation);
+						scanPoint.setLocation(lcation);
 						String sheduletm = rouObject.getString("sheduledTime");
 						if(sheduletm==null){
-							searchData1.setSheduledTime("");	
+							scanPoint.setSheduledTime("");	
 						}else{
 						try {
 							
 							String[] str1 = sheduletm.split(":");
 							String timein12hours1  = Convert24HoursTo12Hours(Integer.parseInt(str1[0]), Integer.parseInt(str1[1]));
-							searchData1.setSheduledTime(timein12hours1 + " " + AMPM);
+							scanPoint.setSheduledTime(timein12hours1 + " " + AMPM);
 						} catch (Exception e) {
 							Log.e("----------------Time--------------", e.getMessage());
 						}
 						}
-						searchdata.add(searchData1);
+						scanPoints.add(scanPoint);
 						
 						for (int j = 0; j < dlType.length()-1; j++) {
 							
 
-							searchData1 = new Addroute();
-							searchData1.setType(dlType.getString(j + 1));
+							scanPoint = new Addroute();
+							scanPoint.setType(dlType.getString(j + 1));
 							if (dlAddress1.isNull(j)) {
-								searchData1.setAddress("");
+								scanPoint.setAddress("");
 							} else {
-								searchData1.setAddress(dlAddress1.getString(j));
+								scanPoint.setAddress(dlAddress1.getString(j));
 							}
 
-							searchData1.setLocation(dlLocation1.getString(j));
+							scanPoint.setLocation(dlLocation1.getString(j));
 							sheduletm = dlSheduledTime1.getString(j);
 							
 							
 							if (sheduletm.equals("")) {
-								searchData1.setSheduledTime("");
-								searchData1.setInterval("");
+								scanPoint.setSheduledTime("");
+								scanPoint.setInterval("");
 							} else {
 								try {
 									String tm = Convert12HoursTo24HoursForNextRow(sheduletm);
 									String[] str = tm.split(":");
 									String timein12hours  = Convert24HoursTo12Hours(Integer.parseInt(str[0]), Integer.parseInt(str[1].substring(0, 2)));
-									searchData1.setSheduledTime(timein12hours + " " + AMPM);
-									searchData1.setInterval(dlSheduledInterval.getString(j));
+									scanPoint.setSheduledTime(timein12hours + " " + AMPM);
+									scanPoint.setInterval(dlSheduledInterval.getString(j));
 								} catch (Exception e) {
 									Log.d("===============Time================", e.getMessage());
 								}
 							}
 
-							searchdata.add(searchData1);
+							scanPoints.add(scanPoint);
 							
 
 						}
@@ -1229,7 +1229,7 @@ public class NeedUpdateNew extends Activity implements
 					txtdate.append(date1[0].substring(2, 4));
 
 					nToUpdateAdapter = new NeedToUpdateAdapter(NeedUpdateNew.this,
-							searchdata);
+							scanPoints);
 					needtoupdatelist.setAdapter(nToUpdateAdapter);
 				} catch (Exception e) {
 
