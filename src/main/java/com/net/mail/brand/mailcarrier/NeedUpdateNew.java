@@ -69,8 +69,8 @@ public class NeedUpdateNew extends Activity implements
 	private String routeid;
 	private String routeType;
 	boolean flag = true;
-	private String routeno1;
-	private String zipcode1;
+	private String routeNo;
+	private String zipCode;
 	private ImageView addtifavorite;
 	boolean favoriteflag = false;
 	private MailCarrierSharedPrefrence mSharedPrefrence;
@@ -101,8 +101,8 @@ public class NeedUpdateNew extends Activity implements
 	private int am_pm;
 	boolean offline =false;
 	@Override
-	protected void onCreate(Bundle bd) {
-		super.onCreate(bd);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_need_update);
 		Log.e("heyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyy", "heyyyyyyyyyyyyyyyyyyyyyyyyyyyy");
 		Bundle extras = getIntent().getExtras();
@@ -138,7 +138,7 @@ public class NeedUpdateNew extends Activity implements
 		findViewById(R.id.btnBack).setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				finish();
 			}
@@ -147,7 +147,7 @@ public class NeedUpdateNew extends Activity implements
 		   btnsetAlarm.setOnClickListener(new View.OnClickListener()
 		   {
 		    @Override
-		    public void onClick(View arg0)
+		    public void onClick(View v)
 		    {
 
 		     
@@ -164,7 +164,7 @@ public class NeedUpdateNew extends Activity implements
 		       AMPM = "AM";
 		      }
 		   
-		    String time1 =""+hh+":"+mm+" "+AMPM;
+		    String currentTime =""+hh+":"+mm+" "+AMPM;
 		   
 		    if(!alarmflag) {
 		     speditor.clear().commit();
@@ -211,7 +211,7 @@ public class NeedUpdateNew extends Activity implements
 						
 					}
 		  
-	       String msg = scheduledInterval(time1, time);
+	       String msg = scheduledInterval(currentTime, time);
 		   
 	       if(msg.equals("alert"))
 	       {
@@ -261,7 +261,7 @@ public class NeedUpdateNew extends Activity implements
 						
 					}
 		  
-	       String msg = scheduledInterval(time1, time);
+	       String msg = scheduledInterval(currentTime, time);
 		   
 	       if(msg.equals("alert"))
 	       {
@@ -279,7 +279,7 @@ public class NeedUpdateNew extends Activity implements
 		         cal.set(Calendar.DATE, cal.get(Calendar.DATE));
 		         cal.set(Calendar.HOUR_OF_DAY, Integer.parseInt(hhmm[0]));
 		         cal.set(Calendar.MINUTE, Integer.parseInt(hhmm[1]));
-		         long timetosetalaem1=cal.getTimeInMillis();
+		         long alarmTime=cal.getTimeInMillis();
 		         Intent intent=
 		                      new Intent(NeedUpdateNew.this,MyReciver.class)
 		               .putExtra("id", "is"+i)
@@ -287,7 +287,7 @@ public class NeedUpdateNew extends Activity implements
 		               int serialno = 6789012;
 		      PendingIntent pendingIntent2=PendingIntent.getBroadcast(getApplicationContext(), (serialno+i), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		               AlarmManager alarmManager2 = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-		               alarmManager2.set(AlarmManager.RTC_WAKEUP,timetosetalaem1,pendingIntent2);
+		               alarmManager2.set(AlarmManager.RTC_WAKEUP,alarmTime,pendingIntent2);
 		        
 		       } catch (Exception e) {}
 		           
@@ -311,7 +311,7 @@ public class NeedUpdateNew extends Activity implements
 								
 							}
 				  
-			       String msg = scheduledInterval(time1, time);
+			       String msg = scheduledInterval(currentTime, time);
 				   
 			       if(msg.equals("alert"))
 			       {
@@ -329,9 +329,9 @@ public class NeedUpdateNew extends Activity implements
 			        cal.set(Calendar.DATE, cal.get(Calendar.DATE));
 			        cal.set(Calendar.HOUR_OF_DAY, Integer.parseInt(hhmm[0]));
 			        cal.set(Calendar.MINUTE, Integer.parseInt(hhmm[1]));
-			        long timetosetalaem1=cal.getTimeInMillis();
+			        long alarmTime=cal.getTimeInMillis();
 			        long fiveminutes = 300000;
-			        long fiveminutesbefore= timetosetalaem1-fiveminutes;
+			        long fiveminutesbefore= alarmTime-fiveminutes;
 			        
 			        Intent intent=
 			                      new Intent(NeedUpdateNew.this,MyReciver.class)
@@ -357,7 +357,7 @@ public class NeedUpdateNew extends Activity implements
 			        int serialno = 6789012;
 			        PendingIntent pendingIntent2=PendingIntent.getBroadcast(getApplicationContext(), (serialno+i), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 			        AlarmManager alarmManager2 = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-			        alarmManager2.set(AlarmManager.RTC_WAKEUP,timetosetalaem1,pendingIntent2);
+			        alarmManager2.set(AlarmManager.RTC_WAKEUP,alarmTime,pendingIntent2);
 		               
 		               
 		              } catch (Exception e) {}
@@ -382,7 +382,7 @@ public class NeedUpdateNew extends Activity implements
 							
 						}
 			  
-		       String msg = scheduledInterval(time1, time);
+		       String msg = scheduledInterval(currentTime, time);
 			   
 		       if(msg.equals("alert"))
 		       {
@@ -400,10 +400,10 @@ public class NeedUpdateNew extends Activity implements
 		        cal.set(Calendar.DATE, cal.get(Calendar.DATE));
 		        cal.set(Calendar.HOUR_OF_DAY, Integer.parseInt(hhmm[0]));
 		        cal.set(Calendar.MINUTE, Integer.parseInt(hhmm[1]));
-		        long timetosetalaem1=cal.getTimeInMillis();
+		        long alarmTime=cal.getTimeInMillis();
 		        
 		        long tenminutes = 600000;
-		        long tenminutbefore= timetosetalaem1-tenminutes;
+		        long tenminutbefore= alarmTime-tenminutes;
 		        
 		        
 		        Intent intent=
@@ -429,7 +429,7 @@ public class NeedUpdateNew extends Activity implements
 		               int serialno2 = 6789012;
 		               PendingIntent pendingIntent2=PendingIntent.getBroadcast(getApplicationContext(), (serialno2+i), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		               AlarmManager alarmManager2 = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-		               alarmManager2.set(AlarmManager.RTC_WAKEUP,timetosetalaem1,pendingIntent2);
+		               alarmManager2.set(AlarmManager.RTC_WAKEUP,alarmTime,pendingIntent2);
 		    } catch (Exception e) {}
 		        
 		   }
@@ -451,7 +451,7 @@ public class NeedUpdateNew extends Activity implements
 							
 						}
 			  
-		       String msg = scheduledInterval(time1, time);
+		       String msg = scheduledInterval(currentTime, time);
 			   
 		       if(msg.equals("alert"))
 		       {
@@ -469,10 +469,10 @@ public class NeedUpdateNew extends Activity implements
 		        cal.set(Calendar.DATE, cal.get(Calendar.DATE));
 		        cal.set(Calendar.HOUR_OF_DAY, Integer.parseInt(hhmm[0]));
 		        cal.set(Calendar.MINUTE, Integer.parseInt(hhmm[1]));
-		        long timetosetalaem1=cal.getTimeInMillis();
+		        long alarmTime=cal.getTimeInMillis();
 		        
 		        long fifteenminutes = 900000;
-		        long fiftinminutbefore = timetosetalaem1-fifteenminutes;
+		        long fiftinminutbefore = alarmTime-fifteenminutes;
 		        
 		        Intent intent=
 		                      new Intent(NeedUpdateNew.this,MyReciver.class)
@@ -495,7 +495,7 @@ public class NeedUpdateNew extends Activity implements
 		               int serialno2 = 6789012;
 		               PendingIntent pendingIntent2=PendingIntent.getBroadcast(getApplicationContext(), (serialno2+i), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		               AlarmManager alarmManager2 = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-		               alarmManager2.set(AlarmManager.RTC_WAKEUP,timetosetalaem1,pendingIntent2);
+		               alarmManager2.set(AlarmManager.RTC_WAKEUP,alarmTime,pendingIntent2);
 		      } catch (Exception e) {}
 		         
 		      }
@@ -519,7 +519,7 @@ public class NeedUpdateNew extends Activity implements
 							
 						}
 			  
-		       String msg = scheduledInterval(time1, time);
+		       String msg = scheduledInterval(currentTime, time);
 			   
 		       if(msg.equals("alert"))
 		       {
@@ -537,10 +537,10 @@ public class NeedUpdateNew extends Activity implements
 		        cal.set(Calendar.DATE, cal.get(Calendar.DATE));
 		        cal.set(Calendar.HOUR_OF_DAY, Integer.parseInt(hhmm[0]));
 		        cal.set(Calendar.MINUTE, Integer.parseInt(hhmm[1]));
-		        long timetosetalaem1=cal.getTimeInMillis();
+		        long alarmTime=cal.getTimeInMillis();
 		        long fiveminutes = 300000;
-		        long fiveminutesbefore= timetosetalaem1-fiveminutes;
-		        long fiveminutesafter= timetosetalaem1+fiveminutes;
+		        long fiveminutesbefore= alarmTime-fiveminutes;
+		        long fiveminutesafter= alarmTime+fiveminutes;
 		        
 		        Intent intent=
 		                      new Intent(NeedUpdateNew.this,MyReciver.class)
@@ -565,7 +565,7 @@ public class NeedUpdateNew extends Activity implements
 		       int serialno2 = 6789012;
 		       PendingIntent pendingIntent2=PendingIntent.getBroadcast(getApplicationContext(), (serialno2+i), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		       AlarmManager alarmManager2 = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-		       alarmManager2.set(AlarmManager.RTC_WAKEUP,timetosetalaem1,pendingIntent2);
+		       alarmManager2.set(AlarmManager.RTC_WAKEUP,alarmTime,pendingIntent2);
 		         
 
 		       int serialno3 = 5432134;
@@ -593,7 +593,7 @@ public class NeedUpdateNew extends Activity implements
 							
 						}
 			  
-		       String msg = scheduledInterval(time1, time);
+		       String msg = scheduledInterval(currentTime, time);
 			   
 		       if(msg.equals("alert"))
 		       {
@@ -611,10 +611,10 @@ public class NeedUpdateNew extends Activity implements
 		        cal.set(Calendar.DATE, cal.get(Calendar.DATE));
 		        cal.set(Calendar.HOUR_OF_DAY, Integer.parseInt(hhmm[0]));
 		        cal.set(Calendar.MINUTE, Integer.parseInt(hhmm[1]));
-		        long timetosetalaem1=cal.getTimeInMillis();
+		        long alarmTime=cal.getTimeInMillis();
 		        long tenminutes = 600000;
-		        long tenminutesbefore = timetosetalaem1-tenminutes;
-		        long tenminutesafter = timetosetalaem1+tenminutes;
+		        long tenminutesbefore = alarmTime-tenminutes;
+		        long tenminutesafter = alarmTime+tenminutes;
 		        
 		        Intent intent=
 		                      new Intent(NeedUpdateNew.this,MyReciver.class)
@@ -637,7 +637,7 @@ public class NeedUpdateNew extends Activity implements
 		           int serialno2 = 6789012;
 		           PendingIntent pendingIntent2=PendingIntent.getBroadcast(getApplicationContext(), (serialno2+i), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		           AlarmManager alarmManager2 = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-		           alarmManager2.set(AlarmManager.RTC_WAKEUP,timetosetalaem1,pendingIntent2);
+		           alarmManager2.set(AlarmManager.RTC_WAKEUP,alarmTime,pendingIntent2);
 		           
 		           int serialno3 = 5432134;
 		           PendingIntent pendingIntent ;
@@ -665,7 +665,7 @@ public class NeedUpdateNew extends Activity implements
 							
 						}
 			  
-		       String msg = scheduledInterval(time1, time);
+		       String msg = scheduledInterval(currentTime, time);
 			   
 		       if(msg.equals("alert"))
 		       {
@@ -683,10 +683,10 @@ public class NeedUpdateNew extends Activity implements
 		        cal.set(Calendar.DATE, cal.get(Calendar.DATE));
 		        cal.set(Calendar.HOUR_OF_DAY, Integer.parseInt(hhmm[0]));
 		        cal.set(Calendar.MINUTE, Integer.parseInt(hhmm[1]));
-		        long timetosetalaem1=cal.getTimeInMillis();
+		        long alarmTime=cal.getTimeInMillis();
 		        long fifteenminutes = 900000;
-		        long fiftinminutbefore = timetosetalaem1-fifteenminutes;
-		        long fifteenminutesafter = timetosetalaem1+fifteenminutes;
+		        long fiftinminutbefore = alarmTime-fifteenminutes;
+		        long fifteenminutesafter = alarmTime+fifteenminutes;
 		        
 		        Intent intent=
 		                      new Intent(NeedUpdateNew.this,MyReciver.class)
@@ -708,7 +708,7 @@ public class NeedUpdateNew extends Activity implements
 		           int serialno2 = 6789012;
 		           PendingIntent pendingIntent2=PendingIntent.getBroadcast(getApplicationContext(), (serialno2+i), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		           AlarmManager alarmManager2 = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-		           alarmManager2.set(AlarmManager.RTC_WAKEUP,timetosetalaem1,pendingIntent2);
+		           alarmManager2.set(AlarmManager.RTC_WAKEUP,alarmTime,pendingIntent2);
 		           
 		           int serialno3 = 5432134;
 		           PendingIntent pendingIntent ;
@@ -813,8 +813,8 @@ public class NeedUpdateNew extends Activity implements
 			favoritejsonData = favoriteRoute.toString();
 			try {
 				JSONObject rouObject = favoriteRoute.getJSONObject("Route").getJSONObject("Route");
-				routeno1 = rouObject.getString("routeNumber");
-				zipcode1 = rouObject.getString("zipcode");
+				routeNo = rouObject.getString("routeNumber");
+				zipCode = rouObject.getString("zipcode");
 				routeType = rouObject.getString("routeType");
 			} catch (Exception e) {
 			}
@@ -895,7 +895,7 @@ public class NeedUpdateNew extends Activity implements
 		addtifavorite.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				if (!Utility.checkInternetConnection(NeedUpdateNew.this)) {
 					Utility.showAlert(getResources().getString(
@@ -986,8 +986,8 @@ public class NeedUpdateNew extends Activity implements
 								new DialogInterface.OnClickListener() {
 
 									@Override
-									public void onClick(DialogInterface arg0,
-											int arg1) {
+									public void onClick(DialogInterface dialog,
+											int which) {
 
 										try {
 											JSONObject jObject;
@@ -1080,20 +1080,20 @@ public class NeedUpdateNew extends Activity implements
 
 		@Override
 		protected String doInBackground(String... params) {
-			String s = "";
+			String response = "";
 
 			try {
 
 				searchList = new SearchListData();
 				searchList.setRouteId(routeid);
 
-				s = NeedUpdateParser.POST(url, searchList);
+				response = NeedUpdateParser.POST(url, searchList);
 
 			} catch (Exception e) {
 				this.error = true;
-				s = e.getMessage();
+				response = e.getMessage();
 			}
-			return s;
+			return response;
 		}
 
 		@Override
@@ -1116,16 +1116,16 @@ public class NeedUpdateNew extends Activity implements
 			} else {
 				pDialog.dismiss();
 				try {
-					int st = GetStatusCode.getStatusCode(result);
-					Log.e("Codeeeeeeeeeeeeeeee", st +"");
+					int status = GetStatusCode.getStatusCode(result);
+					Log.e("Codeeeeeeeeeeeeeeee", status +"");
 					
-					if (st == 0) {
+					if (status == 0) {
 						UIUtil.showMsgDialog(NeedUpdateNew.this,
 								"Message", "Enter Email ID");
-						Log.d("eeeeeeeeemmmmmmptry", st + "");
+						Log.d("eeeeeeeeemmmmmmptry", status + "");
 					}
 
-					else if (st == 1) {
+					else if (status == 1) {
 						
 						favoritejsonData = result;
 						JSONObject jObject = new JSONObject(result);
@@ -1134,33 +1134,33 @@ public class NeedUpdateNew extends Activity implements
 						JSONObject rouObject = routeObject.getJSONObject("Route");
 
 						JSONArray dlType = rouObject.getJSONArray("dlType");
-						JSONArray dlAddress1 = rouObject.getJSONArray("dlAddress");
-						JSONArray dlLocation1 = rouObject.getJSONArray("dlLocation");
-						JSONArray dlSheduledTime1 = rouObject.getJSONArray("dlSheduledTime");
+						JSONArray dlAddress = rouObject.getJSONArray("dlAddress");
+						JSONArray dlLocation = rouObject.getJSONArray("dlLocation");
+						JSONArray dlSheduledTime = rouObject.getJSONArray("dlSheduledTime");
 						JSONArray dlSheduledInterval = rouObject.getJSONArray("dlSheduledInterval");
 
 						routeType = rouObject.getString("routeType");
 						date = rouObject.getString("created");
 						scanPoint = new Addroute();
 						scanPoint.setType(dlType.getString(0));
-						String add = rouObject.getString("address").trim();
-						String lcation = rouObject.getString("location");
+						String address = rouObject.getString("address").trim();
+						String location = rouObject.getString("location");
 
-						if (add.equals("null")) {
+						if (address.equals("null")) {
 							scanPoint.setAddress("");
 						} else {
-							scanPoint.setAddress(add);
+							scanPoint.setAddress(address);
 						}
-						scanPoint.setLocation(lcation);
+						scanPoint.setLocation(location);
 						String sheduletm = rouObject.getString("sheduledTime");
 						if(sheduletm==null){
 							scanPoint.setSheduledTime("");	
 						}else{
 						try {
 							
-							String[] str1 = sheduletm.split(":");
-							String timein12hours1  = Convert24HoursTo12Hours(Integer.parseInt(str1[0]), Integer.parseInt(str1[1]));
-							scanPoint.setSheduledTime(timein12hours1 + " " + AMPM);
+							String[] hhmm = sheduletm.split(":");
+							String timein12hours  = Convert24HoursTo12Hours(Integer.parseInt(hhmm[0]), Integer.parseInt(hhmm[1]));
+							scanPoint.setSheduledTime(timein12hours + " " + AMPM);
 						} catch (Exception e) {
 							Log.e("----------------Time--------------", e.getMessage());
 						}
@@ -1172,14 +1172,14 @@ public class NeedUpdateNew extends Activity implements
 
 							scanPoint = new Addroute();
 							scanPoint.setType(dlType.getString(j + 1));
-							if (dlAddress1.isNull(j)) {
+							if (dlAddress.isNull(j)) {
 								scanPoint.setAddress("");
 							} else {
-								scanPoint.setAddress(dlAddress1.getString(j));
+								scanPoint.setAddress(dlAddress.getString(j));
 							}
 
-							scanPoint.setLocation(dlLocation1.getString(j));
-							sheduletm = dlSheduledTime1.getString(j);
+							scanPoint.setLocation(dlLocation.getString(j));
+							sheduletm = dlSheduledTime.getString(j);
 							
 							
 							if (sheduletm.equals("")) {
@@ -1188,8 +1188,8 @@ public class NeedUpdateNew extends Activity implements
 							} else {
 								try {
 									String tm = Convert12HoursTo24HoursForNextRow(sheduletm);
-									String[] str = tm.split(":");
-									String timein12hours  = Convert24HoursTo12Hours(Integer.parseInt(str[0]), Integer.parseInt(str[1].substring(0, 2)));
+									String[] hhmm = tm.split(":");
+									String timein12hours  = Convert24HoursTo12Hours(Integer.parseInt(hhmm[0]), Integer.parseInt(hhmm[1].substring(0, 2)));
 									scanPoint.setSheduledTime(timein12hours + " " + AMPM);
 									scanPoint.setInterval(dlSheduledInterval.getString(j));
 								} catch (Exception e) {
@@ -1204,19 +1204,19 @@ public class NeedUpdateNew extends Activity implements
 
 						String routeno = rouObject.getString("routeNumber");
 						String zipcode = rouObject.getString("zipcode");
-						zipcode1 = zipcode;
-						routeno1 = routeno;
+						zipCode = zipcode;
+						routeNo = routeno;
 						
 														
-						JSONObject user1 = routeObject.getJSONObject("User");
-						String firstName = user1.getString("firstName");
+						JSONObject user = routeObject.getJSONObject("User");
+						String firstName = user.getString("firstName");
 						
 						txtheaderTitle.append("Scan Points - " + routeno
 								+ " by " + firstName);
 					}
 
-					else if (st == -2) {
-						Log.d("eeeeeeeeeeemmmmmmmmmmmmm", st + "");
+					else if (status == -2) {
+						Log.d("eeeeeeeeeeemmmmmmmmmmmmm", status + "");
 					}
 
 				} catch (Exception e) {
@@ -1246,8 +1246,8 @@ public class NeedUpdateNew extends Activity implements
 		
 		if(!addfavorite){
 		Intent it = new Intent(NeedUpdateNew.this, NeedToUpdateAllField.class);
-		it.putExtra("routeno", routeno1);
-		it.putExtra("zipcode", zipcode1);
+		it.putExtra("routeno", routeNo);
+		it.putExtra("zipcode", zipCode);
 		it.putExtra("routeId", routeid);
 		it.putExtra("routeType", routeType);		
 		startActivity(it);
@@ -1377,26 +1377,26 @@ public class NeedUpdateNew extends Activity implements
 				pDialog.dismiss();
 				try {
 
-					int st = GetStatusCode.getStatusCode(result);
+					int status = GetStatusCode.getStatusCode(result);
 
-					if (st == 0) {
+					if (status == 0) {
 						UIUtil.showMsgDialog(NeedUpdateNew.this,
 								"Empty user id", "Enter Email ID");
-						Log.d("eeeeeeeeemmmmmmptry", st + "");
+						Log.d("eeeeeeeeemmmmmmptry", status + "");
 					}
 
-					else if (st == 1) {
+					else if (status == 1) {
 
 						Utility.showAlert(
 								"Route successfully added as need to update.",
 								NeedUpdateNew.this, this);
 					} else {
-						if (st == -2) {
+						if (status == -2) {
 							Utility.showAlert(
 									"Route already set as need to update.",
 									NeedUpdateNew.this, this);
 						}
-						if (st == -1) {
+						if (status == -1) {
 							Utility.showAlert("Server Error", NeedUpdateNew.this,
 									this);
 						}
@@ -1539,15 +1539,15 @@ public class NeedUpdateNew extends Activity implements
 	    public void onBackPressed() {
 	      super.onBackPressed(); 
 	    }
-	 public String scheduledInterval(String ingone, String gnxt)
+	 public String scheduledInterval(String startTime, String endTime)
 	   {
 	   SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a", Locale.US);
 	   Date inTime = null;
 	     Date outTime = null;
 	     try
 	     {
-	              inTime = sdf.parse(ingone);
-	              outTime = sdf.parse(gnxt);
+	              inTime = sdf.parse(startTime);
+	              outTime = sdf.parse(endTime);
 	      } 
 	      catch (Exception e)
 	      {
