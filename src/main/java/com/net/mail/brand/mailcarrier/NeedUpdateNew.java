@@ -203,9 +203,8 @@ public class NeedUpdateNew extends Activity implements
 		       alarms.add(alarmBean);
 		       
 		  String time = scanPoints.get(i).getSheduledTime();
-		  String aftertime = Convert12HoursTo24Hours(time);
 		   
-		  String[] hhmm = aftertime.split(":");
+		  String[] hhmm = Convert12HoursTo24Hours(time).split(":");
 		  int hour = Integer.parseInt(hhmm[0]);
 		  if (hour > 12) {
 						
@@ -253,9 +252,8 @@ public class NeedUpdateNew extends Activity implements
 		       String[] hhmm;
 		       try {
            time = alarmData.get(i).toString();
-           String aftertime = Convert12HoursTo24Hours(time);
 		   
-		  hhmm = aftertime.split(":");
+		  hhmm = Convert12HoursTo24Hours(time).split(":");
 		  int hour = Integer.parseInt(hhmm[0]);
 		  if (hour > 12) {
 						
@@ -303,9 +301,8 @@ public class NeedUpdateNew extends Activity implements
 		        String[] hhmm;
 		        try {
 		         time = alarmData.get(i).toString();
-		         String aftertime = Convert12HoursTo24Hours(time);
 		   
-				  hhmm = aftertime.split(":");
+				  hhmm = Convert12HoursTo24Hours(time).split(":");
 				  int hour = Integer.parseInt(hhmm[0]);
 				  if (hour > 12) {
 								
@@ -374,9 +371,8 @@ public class NeedUpdateNew extends Activity implements
 		    String[] hhmm;
 		    try {
 		     time = alarmData.get(i).toString();
-		     String aftertime = Convert12HoursTo24Hours(time);
 		   
-			  hhmm = aftertime.split(":");
+			  hhmm = Convert12HoursTo24Hours(time).split(":");
 			  int hour = Integer.parseInt(hhmm[0]);
 			  if (hour > 12) {
 							
@@ -443,9 +439,8 @@ public class NeedUpdateNew extends Activity implements
 		       String[] hhmm;
 		       try {
 		        time = alarmData.get(i).toString();
-		        String aftertime = Convert12HoursTo24Hours(time);
 		   
-			  hhmm = aftertime.split(":");
+			  hhmm = Convert12HoursTo24Hours(time).split(":");
 			  int hour = Integer.parseInt(hhmm[0]);
 			  if (hour > 12) {
 							
@@ -511,9 +506,8 @@ public class NeedUpdateNew extends Activity implements
 		       String[] hhmm;
 		       try {
 		        time = alarmData.get(i).toString();
-		        String aftertime = Convert12HoursTo24Hours(time);
 		   
-			  hhmm = aftertime.split(":");
+			  hhmm = Convert12HoursTo24Hours(time).split(":");
 			  int hour = Integer.parseInt(hhmm[0]);
 			  if (hour > 12) {
 							
@@ -585,9 +579,8 @@ public class NeedUpdateNew extends Activity implements
 		    String[] hhmm;
 		    try {
 		     time = alarmData.get(i).toString();
-		     String aftertime = Convert12HoursTo24Hours(time);
 		   
-			  hhmm = aftertime.split(":");
+			  hhmm = Convert12HoursTo24Hours(time).split(":");
 			  int hour = Integer.parseInt(hhmm[0]);
 			  if (hour > 12) {
 							
@@ -657,9 +650,8 @@ public class NeedUpdateNew extends Activity implements
 		       String[] hhmm;
 		       try {
 		        time = alarmData.get(i).toString();
-		        String aftertime = Convert12HoursTo24Hours(time);
 		   
-			  hhmm = aftertime.split(":");
+			  hhmm = Convert12HoursTo24Hours(time).split(":");
 			  int hour = Integer.parseInt(hhmm[0]);
 			  if (hour > 12) {
 							
@@ -1203,8 +1195,7 @@ public class NeedUpdateNew extends Activity implements
 						}
 
 						String routeno = rouObject.getString("routeNumber");
-						String zipcode = rouObject.getString("zipcode");
-						zipCode = zipcode;
+						zipCode = rouObject.getString("zipcode");
 						routeNo = routeno;
 						
 														
@@ -1331,9 +1322,7 @@ public class NeedUpdateNew extends Activity implements
 				jsonObject.accumulate("routeId", rouObject.getString("routeId"));
 
 				// convert JSONObject to JSON to String
-				String json = jsonObject.toString();
-				StringEntity se = new StringEntity(json);
-				httpPost.setEntity(se);
+				httpPost.setEntity(new StringEntity(jsonObject.toString()));
 				httpPost.setHeader("Accept", "application/json");
 				httpPost.setHeader("Content-type", "application/json");
 
