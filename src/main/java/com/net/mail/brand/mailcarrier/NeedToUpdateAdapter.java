@@ -223,7 +223,7 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 					int size = data.size();
 					size = size - 1;
 					activeRow = position;
-					// The last row opens its picker through Convert12HoursTo24Hours, and moving it
+					// The last row opens its picker through showTimePicker, and moving it
 					// shifts the earlier rows. It reads the row at position - 1, so a list of one
 					// row takes the first-row path below.
 					if (size == position && position > 0) {
@@ -233,7 +233,7 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 
 						if (!TextUtils.isEmpty(pre_value)) {
 							flag1 = false;
-							Convert12HoursTo24Hours(currentTime);
+							showTimePicker(currentTime);
 						} else {
 							Utility.showAlert(activity.getResources()
 									.getString(R.string.previousvalue),
@@ -1065,7 +1065,7 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 	 */
 
 	@SuppressLint("SimpleDateFormat")
-	public void Convert12HoursTo24Hours(String time) {
+	public void showTimePicker(String time) {
 		int hours = 0;
 		int minut = 0;
 		try {
