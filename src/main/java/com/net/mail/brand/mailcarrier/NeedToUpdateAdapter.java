@@ -35,7 +35,7 @@ import java.util.Locale;
 /**
  * Adapter for the route rows, where each row's time is held as "hh:mm AM" or "hh:mm PM". Picking a
  * new time for a row shifts the other rows by the same amount. Methods pass state through the
- * fields po, flag, AMPM and negativeclick, so the order of calls matters.
+ * fields activeRow, flag, AMPM and negativeclick, so the order of calls matters.
  */
 public class NeedToUpdateAdapter extends BaseAdapter implements
 		TimePickerDialog.OnTimeSetListener, Utility.NoticeDialogListener {
@@ -58,7 +58,7 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 	 * Row index shared by getView, the text watchers, the editor listeners and the time callbacks.
 	 * Whichever of these ran last decides which row an edit or a time pick writes to.
 	 */
-	private int po;
+	private int activeRow;
 
 	private int last;
 
@@ -149,9 +149,9 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 	public View getView(final int position, View convertView, ViewGroup parent) {
 
 		view = convertView;
-		// getView runs for every visible row, so po ends up as the last bound position until a
+		// getView runs for every visible row, so activeRow ends up as the last bound position until a
 		// click or text change sets it again.
-		po = position;
+		activeRow = position;
 
 		if (view == null) {
 			view = inflater.inflate(R.layout.need_to_update_row, null);
@@ -203,9 +203,9 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 				.getInterval());
 
 		/** Onclick functionality on button and edit texts */
-		holder.edt_address_column.setOnEditorActionListener(edt1);
+		holder.edt_address_column.setOnEditorActionListener(addressEditorListener);
 
-		holder.edt_lable_location_coloumn.setOnEditorActionListener(edt);
+		holder.edt_lable_location_coloumn.setOnEditorActionListener(locationEditorListener);
 
 		holder.btn_schdule_column.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -222,8 +222,8 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 				} else {
 					int size = data.size();
 					size = size - 1;
-					po = position;
-					// The last row opens its picker through Convert12HoursTo24Hours, and moving it
+					activeRow = position;
+					// The last row opens its picker through showTimePicker, and moving it
 					// shifts the earlier rows. It reads the row at position - 1, so a list of one
 					// row takes the first-row path below.
 					if (size == position && position > 0) {
@@ -233,7 +233,7 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 
 						if (!TextUtils.isEmpty(pre_value)) {
 							flag1 = false;
-							Convert12HoursTo24Hours(currentTime);
+							showTimePicker(currentTime);
 						} else {
 							Utility.showAlert(activity.getResources()
 									.getString(R.string.previousvalue),
@@ -244,7 +244,7 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 						try {
 							// Rows from index 1 on require the previous row to have a time. Row 0
 							// opens the picker regardless.
-							if (po > 0) {
+							if (activeRow > 0) {
 								String pre_value = data.get(position - 1)
 										.getSheduledTime();
 								if (!TextUtils.isEmpty(pre_value)) {
@@ -338,9 +338,9 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				// Text changes point po at this row, so the editor listeners save the text to the
+				// Text changes point activeRow at this row, so the editor listeners save the text to the
 				// row being typed in.
-				po = position;
+				activeRow = position;
 				Log.e("##############", "position " + position);
 
 			}
@@ -348,13 +348,13 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count,
 					int after) {
-				po = position;
+				activeRow = position;
 				Log.e("##############", "position " + position);
 			}
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				po = position;
+				activeRow = position;
 				Log.e("##############", "position " + position);
 			}
 		});
@@ -364,7 +364,7 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				po = position;
+				activeRow = position;
 				Log.e("label Location", "position " + position);
 
 			}
@@ -372,13 +372,13 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count,
 					int after) {
-				po = position;
+				activeRow = position;
 				Log.e("label Location", "position " + position);
 			}
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				po = position;
+				activeRow = position;
 				Log.e("label Location", "position " + position);
 			}
 		});
@@ -405,12 +405,12 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 
 	}
 
-	TextView.OnEditorActionListener edt1 = new TextView.OnEditorActionListener() {
+	TextView.OnEditorActionListener addressEditorListener = new TextView.OnEditorActionListener() {
 
 		@Override
 		public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
-			data.get(po).setAddress(v.getText().toString());
+			data.get(activeRow).setAddress(v.getText().toString());
 			notifyDataSetChanged();
 			hideKeyBoard();
 			// Returns false so the default editor action still runs.
@@ -418,12 +418,12 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 		}
 	};
 
-	TextView.OnEditorActionListener edt = new TextView.OnEditorActionListener() {
+	TextView.OnEditorActionListener locationEditorListener = new TextView.OnEditorActionListener() {
 
 		@Override
 		public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
-			data.get(po).setLocation(v.getText().toString());
+			data.get(activeRow).setLocation(v.getText().toString());
 			notifyDataSetChanged();
 			hideKeyBoard();
 			return false;
@@ -451,13 +451,13 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 			// and only the first-row branch uses this form.
 			String updateTime = hourOfDay + ":" + minute;
 			try {
-				if (po > 0) {
+				if (activeRow > 0) {
 
 					flag = true;
 
-					previousTime = data.get(po - 1).getSheduledTime();
+					previousTime = data.get(activeRow - 1).getSheduledTime();
 
-					String currentValue = data.get(po).getSheduledTime();
+					String currentValue = data.get(activeRow).getSheduledTime();
 
 					// Also sets AMPM, e.g. (14, 5) gives "02:05" and AMPM = "PM". The next line
 					// relies on that.
@@ -471,11 +471,11 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 
 					// Characters 6 and 7 of "hh:mm AM" are the AM/PM marker, e.g. "02:05 PM" gives
 					// "PM". Equal markers mean both times fall in the same half of the day.
-					String s1 = previousTime.substring(6, 8);
+					String previousAmPm = previousTime.substring(6, 8);
 
-					String s2 = updateTime.substring(6, 8);
+					String updateAmPm = updateTime.substring(6, 8);
 
-					if (s1.equals(s2)) {
+					if (previousAmPm.equals(updateAmPm)) {
 
 						Log.d("eeeeeeeeeeeeeee", "equals");
 						// To get interval between previous time and updated
@@ -485,32 +485,32 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 
 						if (msg.equals("alert")) {
 							// Restores the row and returns without notifyDataSetChanged.
-							data.get(po).setSheduledTime(currentValue);
+							data.get(activeRow).setSheduledTime(currentValue);
 							flag = false;
 							return;
 						}
 						flag = false;
 
-						data.get(po).setInterval(msg);
+						data.get(activeRow).setInterval(msg);
 
-						previousTime = data.get(po).getSheduledTime();
+						previousTime = data.get(activeRow).getSheduledTime();
 
-						String previousvalue1 = Convert12HoursTo24HoursForNextRow(
+						String oldValue = Convert12HoursTo24HoursForNextRow(
 								previousTime);
 
-						String updateedTime1 = Convert12HoursTo24HoursForNextRow(updateTime);
+						String newValue = Convert12HoursTo24HoursForNextRow(updateTime);
 
 						// Delta from this row's old time to its new time, e.g. 09:30 AM to 10:15
 						// AM gives "0:45". Every later row moves by that delta.
-						msg = scheduledInterval(previousvalue1, updateedTime1);
+						msg = scheduledInterval(oldValue, newValue);
 
-						String[] str = updateedTime1.split(":");
+						String[] newHhmm = newValue.split(":");
 						String timein12hours = Convert24HoursTo12Hours(
-								Integer.parseInt(str[0].toString()),
-								Integer.parseInt(str[1].toString().substring(
+								Integer.parseInt(newHhmm[0]),
+								Integer.parseInt(newHhmm[1].substring(
 										0, 2)));
 
-						data.get(po).setSheduledTime(
+						data.get(activeRow).setSheduledTime(
 								timein12hours + " " + AMPM);
 
 						String[] hhmm = msg.split(":");
@@ -519,7 +519,7 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 
 						// An empty or unparsable row time reads as 00:00 and is shifted from
 						// there.
-						for (int i = po + 1; i < data.size(); i++) {
+						for (int i = activeRow + 1; i < data.size(); i++) {
 							Log.e("Timeeeeeeeeeee", updateTime + "     "
 									+ data.get(i).getSheduledTime());
 							String nextValue = Convert12HoursTo24HoursForNextRow(data
@@ -546,9 +546,7 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 								} else if (diffmin < 0) {
 									tmp.add(Calendar.MINUTE, diffmin);
 								}
-								Calendar nowPlusMinutes = tmp;
-
-								Date dt = nowPlusMinutes.getTime();
+								Date dt = tmp.getTime();
 								String time = Convert24HoursTo12HoursForUpdateNextRow(
 										dt.getHours(), dt.getMinutes());
 								// AMPM here comes from the conversion of this row's own shifted
@@ -566,9 +564,9 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 
 					} else {
 						flag = false;
-						previousTime = data.get(po - 1).getSheduledTime();
-						if (s1.equalsIgnoreCase("AM")
-								&& s2.equalsIgnoreCase("PM")) {
+						previousTime = data.get(activeRow - 1).getSheduledTime();
+						if (previousAmPm.equalsIgnoreCase("AM")
+								&& updateAmPm.equalsIgnoreCase("PM")) {
 
 							// To convert 12hours to 24 hours
 							String pre = Convert12HoursTo24HoursForNextRow(
@@ -576,16 +574,16 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 							String upd = Convert12HoursTo24HoursForNextRow(updateTime);
 							String msg = TimeDiffrence.timeDiffrence(upd, pre);
 
-							String previousvalue1 = Convert12HoursTo24HoursForNextRow(updateTime);
-							String[] str = previousvalue1.split(":");
+							String newValue = Convert12HoursTo24HoursForNextRow(updateTime);
+							String[] newHhmm = newValue.split(":");
 							String timein12hours = Convert24HoursTo12Hours(
-									Integer.parseInt(str[0].toString()),
-									Integer.parseInt(str[1].toString()
+									Integer.parseInt(newHhmm[0]),
+									Integer.parseInt(newHhmm[1]
 											.substring(0, 2)));
 
-							data.get(po).setSheduledTime(
+							data.get(activeRow).setSheduledTime(
 									timein12hours + " " + AMPM);
-							data.get(po).setInterval(msg);
+							data.get(activeRow).setInterval(msg);
 
 							// Later rows move by this row's own change, from its old time to the new.
 							String[] hhmm = TimeDiffrence.timeDiffrenceforincreseanddecrese(upd,
@@ -593,7 +591,7 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 							int diffhrs = Integer.parseInt(hhmm[0]);
 							int diffmin = Integer.parseInt(hhmm[1]);
 
-							for (int i = po + 1; i < data.size(); i++) {
+							for (int i = activeRow + 1; i < data.size(); i++) {
 								Log.e("Timeeeeeeeeeee", updateTime + "     "
 										+ data.get(i).getSheduledTime());
 								String nextValue = Convert12HoursTo24HoursForNextRow(data
@@ -615,9 +613,7 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 									} else if (diffmin < 0) {
 										tmp.add(Calendar.MINUTE, diffmin);
 									}
-									Calendar nowPlusMinutes = tmp;
-
-									Date dt = nowPlusMinutes.getTime();
+									Date dt = tmp.getTime();
 									String time = Convert24HoursTo12HoursForUpdateNextRow(
 											dt.getHours(), dt.getMinutes());
 									data.get(i).setSheduledTime(
@@ -632,9 +628,9 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 								}
 							}
 
-							data.get(po).setInterval(msg);
-						} else if (s1.equalsIgnoreCase("PM")
-								&& s2.equalsIgnoreCase("AM")) {
+							data.get(activeRow).setInterval(msg);
+						} else if (previousAmPm.equalsIgnoreCase("PM")
+								&& updateAmPm.equalsIgnoreCase("AM")) {
 
 							// A change from PM to AM across rows changes nothing and skips
 							// notifyDataSetChanged.
@@ -649,24 +645,24 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 					flag = false;
 					// For the first row the delta is measured against the row's own old time, not
 					// a previous row.
-					previousTime = data.get(po).getSheduledTime();
+					previousTime = data.get(activeRow).getSheduledTime();
 
 					String previousvalue = Convert12HoursTo24HoursForNextRow(previousTime);
 					// To get interval between previous time and updated time
 					String msg = scheduledInterval(previousvalue, updateTime);
 
-					String[] str = updateTime.split(":");
+					String[] newHhmm = updateTime.split(":");
 					String timein12hours = Convert24HoursTo12Hours(
-							Integer.parseInt(str[0].toString()),
-							Integer.parseInt(str[1].toString()));
+							Integer.parseInt(newHhmm[0]),
+							Integer.parseInt(newHhmm[1]));
 
-					data.get(po).setSheduledTime(timein12hours + " " + AMPM);
+					data.get(activeRow).setSheduledTime(timein12hours + " " + AMPM);
 
 					String[] hhmm = msg.split(":");
 					int diffhrs = Integer.parseInt(hhmm[0]);
 					int diffmin = Integer.parseInt(hhmm[1]);
 
-					for (int i = po + 1; i < data.size(); i++) {
+					for (int i = activeRow + 1; i < data.size(); i++) {
 						Log.e("Timeeeeeeeeeee", updateTime + "     "
 								+ data.get(i).getSheduledTime());
 
@@ -691,8 +687,7 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 							} else if (diffmin < 0) {
 								tmp.add(Calendar.MINUTE, diffmin);
 							}
-							Calendar nowPlusMinutes = tmp;
-							Date dt = nowPlusMinutes.getTime();
+							Date dt = tmp.getTime();
 							String time = Convert24HoursTo12HoursForUpdateNextRow(
 									dt.getHours(), dt.getMinutes());
 							data.get(i).setSheduledTime(time + " " + AMPM);
@@ -730,8 +725,7 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 			Log.e("eeeeeeeeeeeeeeee", e.getMessage());
 		}
 
-		String msg = getDifference(inTime, outTime);
-		return msg;
+		return getDifference(inTime, outTime);
 	}
 
 	public String scheduledIntervalDecreseInCreTime(String previousvalue,
@@ -748,8 +742,7 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 			Log.e("eeeeeeeeeeeeeeee", e.getMessage());
 		}
 
-		String msg = getDifferenceDecreseInCreTime(inTime, outTime);
-		return msg;
+		return getDifferenceDecreseInCreTime(inTime, outTime);
 	}
 
 	/**
@@ -861,8 +854,8 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 
 		try {
 			String lastindex = "";
-			if (po > 0) {
-				lastindex = data.get(po - 1).getSheduledTime().substring(5, 7);
+			if (activeRow > 0) {
+				lastindex = data.get(activeRow - 1).getSheduledTime().substring(5, 7);
 			}
 
 			if (lastindex.equals("AM") && AMPM.equals("PM")) {
@@ -882,7 +875,7 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 			}
 
 			// Stores the interval on the current row as well as returning it.
-			data.get(po).setInterval(onTimeSe(diffHours, diffMinutes));
+			data.get(activeRow).setInterval(onTimeSe(diffHours, diffMinutes));
 		} catch (Exception e) {
 		}
 
@@ -924,15 +917,15 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 			}
 			try {
 				String updateTime = hour + ":" + min;
-				previousTime = data.get(po).getSheduledTime();
+				previousTime = data.get(activeRow).getSheduledTime();
 
 				String previousvalue = Convert12HoursTo24HoursForNextRow(previousTime);
 				// To get interval between previous time and updated time
 				String msg = scheduledIntervalDecreseInCreTime(previousvalue,
 						updateTime);
-				String updateTime1 = Convert24HoursTo12Hours(hourOfDay, minute);
+				String updatedTime = Convert24HoursTo12Hours(hourOfDay, minute);
 				
-				data.get(po).setSheduledTime(updateTime1 + " " + AMPM);
+				data.get(activeRow).setSheduledTime(updatedTime + " " + AMPM);
 
 				String[] hhmm = msg.split(":");
 				int diffhrs = Integer.parseInt(hhmm[0]);
@@ -963,8 +956,7 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 						} else if (diffmin < 0) {
 							tmp.add(Calendar.MINUTE, diffmin);
 						}
-						Calendar nowPlusMinutes = tmp;
-						Date dt = nowPlusMinutes.getTime();
+						Date dt = tmp.getTime();
 						String time = Convert24HoursTo12HoursForUpdateNextRow(
 								dt.getHours(),dt.getMinutes());
 						data.get(i).setSheduledTime(time + " " + AMPM);
@@ -984,7 +976,7 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 			notifyDataSetChanged();
 		}
 	};
-	TimePickerDialog.OnTimeSetListener updateTime1 = new TimePickerDialog.OnTimeSetListener() {
+	TimePickerDialog.OnTimeSetListener updateEmptyTime = new TimePickerDialog.OnTimeSetListener() {
 		public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 
 			String hour, min;
@@ -999,16 +991,16 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 			} else {
 				min = "" + minute;
 			}
-			if (po == 0) {
+			if (activeRow == 0) {
 
-				Log.e("========Time=============", po + "");
+				Log.e("========Time=============", activeRow + "");
 				String newTime = Convert24HoursTo12Hours(hourOfDay, minute);
-				data.get(po).setSheduledTime(newTime + " " + AMPM);
+				data.get(activeRow).setSheduledTime(newTime + " " + AMPM);
 
 			} else {
-				Log.e("========Time=============", po + "");
+				Log.e("========Time=============", activeRow + "");
 
-				previousTime = data.get(po - 1).getSheduledTime();
+				previousTime = data.get(activeRow - 1).getSheduledTime();
 				String currentValue = Convert24HoursTo12Hours(hourOfDay, minute);
 
 				currentValue = currentValue + " " + AMPM;
@@ -1017,11 +1009,11 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 				String msg = TimeDiffrence.timeDiffrence(currentValue, previousTime);
 
 				if (msg.equals("alert")) {
-					data.get(po).setSheduledTime(currentValue);
+					data.get(activeRow).setSheduledTime(currentValue);
 
 				} else {
-					data.get(po).setInterval(msg);
-					data.get(po).setSheduledTime(currentValue);
+					data.get(activeRow).setInterval(msg);
+					data.get(activeRow).setSheduledTime(currentValue);
 
 				}
 			}
@@ -1073,7 +1065,7 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 	 */
 
 	@SuppressLint("SimpleDateFormat")
-	public void Convert12HoursTo24Hours(String time) {
+	public void showTimePicker(String time) {
 		int hours = 0;
 		int minut = 0;
 		try {
@@ -1081,7 +1073,7 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 			// An empty time opens the first-time picker at 12:00 AM.
 			if (TextUtils.isEmpty(time)) {
 				new TimePickerDialog(activity,
-						updateTime1, hours, minut, false).show();
+						updateEmptyTime, hours, minut, false).show();
 			} else {
 
 				Date date = parseFormat.parse(time);

@@ -53,17 +53,17 @@ public class NeedToUpdateAllField extends Activity implements
 	 * This is the adapter's backing list. Row 0 is the route's own scan point and later rows are
 	 * its extra points.
 	 */
-	private ArrayList<Addroute> searchdata;
+	private ArrayList<Addroute> scanPoints;
 	private AddRouteDetailsTask addtask;
 	private AddFavorite addFavoriteTask;
-	private Addroute route, searchData1;
+	private Addroute route, scanPoint;
 	private SearchListData sl;
 	private ArrayList<String> data;
 	private String routeId, zipCode, routeNo,routeType;
 	private NeedUpdateTask needTask;
 	private SearchListData searchList;
 	private ListView needtoupdatelist;
-	private boolean internateflag=true;
+	private boolean closeOnAlertOk=true;
 	private SharedPreferences alarmSharedflag;
 	private AlarmSettingPanel alSettingPanel;
 	@Override
@@ -95,9 +95,9 @@ public class NeedToUpdateAllField extends Activity implements
 				new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						// The list is capped at 30 rows.
-						if (searchdata.size() == 30) {
+						if (scanPoints.size() == 30) {
 							Toast.makeText(getApplicationContext(),
 									"Maximum row is added", Toast.LENGTH_SHORT)
 									.show();
@@ -110,11 +110,11 @@ public class NeedToUpdateAllField extends Activity implements
 							route.setInterval("");
 							// New scan points are inserted before the last two rows; into a list of
 							// fewer rows, at its start.
-							if (searchdata.size() == 5) {
-								searchdata.add(3, route);
+							if (scanPoints.size() == 5) {
+								scanPoints.add(3, route);
 								
 							} else {
-								searchdata.add(Math.max(searchdata.size() - 2, 0), route);
+								scanPoints.add(Math.max(scanPoints.size() - 2, 0), route);
 								
 							}
 							nToUpdateAllRowAdapter.notifyDataSetChanged();
@@ -127,12 +127,12 @@ public class NeedToUpdateAllField extends Activity implements
 			public void onClick(View v) {
 
 				// Only this tap's own validation or connection alert below keeps the screen open.
-				internateflag = true;
+				closeOnAlertOk = true;
 				if (Utility.checkInternetConnection(NeedToUpdateAllField.this)) {
-					// The list count equals the adapter's row count, which is searchdata's size.
+					// The list count equals the adapter's row count, which is the size of scanPoints.
 					int row = needtoupdatelist.getCount();
 					for (int i = 0; i < row; i++) {
-						if (TextUtils.isEmpty(searchdata.get(i)
+						if (TextUtils.isEmpty(scanPoints.get(i)
 								.getSheduledTime())) {
 							Utility.showAlert(
 									"Please fill all scheduled scan points",
@@ -140,7 +140,7 @@ public class NeedToUpdateAllField extends Activity implements
 									NeedToUpdateAllField.this);
 							// A false flag keeps onDialogPositiveClick from finishing the screen
 							// when this alert is dismissed. The next tap on Save sets it back to true.
-							internateflag=false;
+							closeOnAlertOk=false;
 							return;
 						}
 					}
@@ -152,7 +152,7 @@ public class NeedToUpdateAllField extends Activity implements
 							getResources().getString(R.string.INTERNET_NOT_AVAILABLE),
 							NeedToUpdateAllField.this, 
 							NeedToUpdateAllField.this);
-					internateflag=false;
+					closeOnAlertOk=false;
 				}
 			}
 		});
@@ -160,14 +160,14 @@ public class NeedToUpdateAllField extends Activity implements
 				new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						finish();
 					}
 				});
 	}
 
 	public void initializeView() {
-		searchdata = new ArrayList<Addroute>();
+		scanPoints = new ArrayList<Addroute>();
 		mSharedPrefrence = new MailCarrierSharedPrefrence(this);
 		txtnedtoupdatetaphere = (TextView) findViewById(R.id.txtneedtoupdatetaphere);
 		needtoupdatelist = (ListView) findViewById(R.id.needtoUpdateList);
@@ -177,7 +177,7 @@ public class NeedToUpdateAllField extends Activity implements
 	}
 
 	/**
-	 * Loads the route detail for routeId and fills searchdata, one row per scan point.
+	 * Loads the route detail for routeId and fills scanPoints, one row per scan point.
 	 */
 	public class NeedUpdateTask extends AsyncTask<String, Integer, String> {
 		String date;
@@ -203,16 +203,16 @@ public class NeedToUpdateAllField extends Activity implements
 
 		@Override
 		protected String doInBackground(String... params) {
-			String s = "";
+			String response = "";
 			try {
 				searchList = new SearchListData();
 				searchList.setRouteId(routeId);
-				s = NeedUpdateParser.POST(this.url, searchList);
+				response = NeedUpdateParser.POST(this.url, searchList);
 			} catch (Exception e) {
 				error = true;
-				s = e.getMessage();
+				response = e.getMessage();
 			}
-			return s;
+			return response;
 		}
 
 		@Override
@@ -236,14 +236,14 @@ public class NeedToUpdateAllField extends Activity implements
 			} else {
 				pDialog.dismiss();
 				try {
-					int st = GetStatusCode.getStatusCode(result);
-					Log.e("Codeeeeeeeeeeeeeeee", st + "");
-					if (st == 0) {
+					int status = GetStatusCode.getStatusCode(result);
+					Log.e("Codeeeeeeeeeeeeeeee", status + "");
+					if (status == 0) {
 						UIUtil.showMsgDialog(NeedToUpdateAllField.this,
 								"Message", "Enter Email ID");
-						Log.d("eeeeeeeeemmmmmmptry", st + "");
+						Log.d("eeeeeeeeemmmmmmptry", status + "");
 					}
-					else if (st == 1) {
+					else if (status == 1) {
 						
 
 						JSONObject jObject = new JSONObject(result);
@@ -267,28 +267,28 @@ public class NeedToUpdateAllField extends Activity implements
 							routeType = rouObject.getString("routeType");
 
 						date= rouObject.getString("created");
-							searchData1 = new Addroute();
+							scanPoint = new Addroute();
 							
 					
 							// The first row takes its type from dlType[0], but its address,
 							// location and time come from the route's own fields.
-							searchData1.setType(dlType.getString(0));
+							scanPoint.setType(dlType.getString(0));
 
-							String add = rouObject.getString("address").trim();
-							String lcation = rouObject.getString("location");
+							String address = rouObject.getString("address").trim();
+							String location = rouObject.getString("location");
 							// org.json gives a JSON null as the text "null", so that text is
 							// compared here. Location gets no such check.
-							if (add.equals("null")) {
-								searchData1.setAddress(String.valueOf(""));
+							if (address.equals("null")) {
+								scanPoint.setAddress("");
 							} else {
-								searchData1.setAddress(add);
+								scanPoint.setAddress(address);
 							}
-							searchData1.setLocation(lcation);
+							scanPoint.setLocation(location);
 
 							
 							String sheduletm = rouObject.getString("sheduledTime");
 							if (sheduletm == null) {
-								searchData1.setSheduledTime("");
+								scanPoint.setSheduledTime("");
 							} else {
 
 								try {
@@ -296,14 +296,14 @@ public class NeedToUpdateAllField extends Activity implements
 									// "14:30" becomes "02:30" with AMPM "PM". If parsing fails,
 									// the time stays unset, and Save then refuses until it is
 									// filled.
-									String[] str1 = sheduletm.split(":");
-									String timein12hours1 = Convert24HoursTo12Hours(
-											(Integer.parseInt(str1[0].toString())),
-											Integer.parseInt(str1[1].toString()));
+									String[] hhmm = sheduletm.split(":");
+									String timein12hours = Convert24HoursTo12Hours(
+											Integer.parseInt(hhmm[0]),
+											Integer.parseInt(hhmm[1]));
 
 									// AMPM is a field set as a side effect of
 									// Convert24HoursTo12Hours, so it must be read after that call.
-									searchData1.setSheduledTime(timein12hours1
+									scanPoint.setSheduledTime(timein12hours
 											+ " " + AMPM);
 
 								} catch (Exception e) {
@@ -312,43 +312,43 @@ public class NeedToUpdateAllField extends Activity implements
 								}
 
 							}
-							searchdata.add(searchData1);
+							scanPoints.add(scanPoint);
 						for (int i = 0; i < dlType.length() - 1; i++) {
 							
 
-							searchData1 = new Addroute();
+							scanPoint = new Addroute();
 							// dlType has one more entry than the other dl arrays. Its index 0
 							// belongs to the first row, so row i+1 takes dlType[i+1] but
 							// dlAddress[i].
-							searchData1.setType(dlType.getString(i + 1));
+							scanPoint.setType(dlType.getString(i + 1));
 
 							if (dlAddress.isNull(i)) {
-								searchData1.setAddress(String.valueOf(""));
+								scanPoint.setAddress("");
 							} else {
-								searchData1.setAddress(dlAddress.getString(i));
+								scanPoint.setAddress(dlAddress.getString(i));
 							}
-							searchData1.setLocation(dlLocation.getString(i));
+							scanPoint.setLocation(dlLocation.getString(i));
 							
 							sheduletm = dlSheduledTime.getString(i);
 							if (sheduletm.equals("")) {
-								searchData1.setSheduledTime("");
-								searchData1.setInterval("");
+								scanPoint.setSheduledTime("");
+								scanPoint.setInterval("");
 							} else {
 								try {
 									// Later rows come as 12-hour "hh:mm a". They go to 24-hour and
 									// back: "02:30 PM" becomes "14:30", then "02:30" with "PM".
 									// substring(0, 2) keeps only the two minute digits.
-									String[] str = Convert12HoursTo24HoursForNextRow(
+									String[] hhmm = Convert12HoursTo24HoursForNextRow(
 											sheduletm).split(":");
 									String timein12hours = Convert24HoursTo12Hours(
-											(Integer.parseInt(str[0].toString())),
-											Integer.parseInt(str[1].toString()
+											Integer.parseInt(hhmm[0]),
+											Integer.parseInt(hhmm[1]
 													.substring(0, 2)));
 
-									searchData1.setSheduledTime(timein12hours
+									scanPoint.setSheduledTime(timein12hours
 											+ " " + AMPM);
 
-									searchData1.setInterval(dlSheduledInterval
+									scanPoint.setInterval(dlSheduledInterval
 											.getString(i));
 
 								} catch (Exception e) {
@@ -356,12 +356,12 @@ public class NeedToUpdateAllField extends Activity implements
 											e.getMessage());
 								}
 							}
-							searchdata.add(searchData1);
+							scanPoints.add(scanPoint);
 						}
 					
 
-					} else if (st == -2) {
-						Log.d("eeeeeeeeeeemmmmmmmmmmmmm", st + "");
+					} else if (status == -2) {
+						Log.d("eeeeeeeeeeemmmmmmmmmmmmm", status + "");
 
 					}
 				} catch (Exception e) {
@@ -372,7 +372,7 @@ public class NeedToUpdateAllField extends Activity implements
 				// added still show.
 				try {
 					nToUpdateAllRowAdapter = new NeedToUpdateAllRowAdapter(
-							NeedToUpdateAllField.this, searchdata);
+							NeedToUpdateAllField.this, scanPoints);
 					needtoupdatelist.setAdapter(nToUpdateAllRowAdapter);
 				} catch (Exception e) {
 					Log.e("EEEEEEEEEEEEEEEEEEEEEEEEEEE", e.getMessage());
@@ -389,7 +389,7 @@ public class NeedToUpdateAllField extends Activity implements
 	public void onDialogPositiveClick(DialogInterface builder) {
 		// When no earlier validation or connection alert has cleared the flag, confirming an alert
 		// closes the screen.
-		if(internateflag){
+		if(closeOnAlertOk){
 		finish();}
 	}
 
@@ -430,7 +430,7 @@ public class NeedToUpdateAllField extends Activity implements
 		 */
 		@Override
 		protected String doInBackground(String... params) {
-			String s = "";
+			String response = "";
 			
 			try {
 				addroute.setRouteId(routeId);
@@ -450,37 +450,37 @@ public class NeedToUpdateAllField extends Activity implements
 				for (int i = 0; i < row; i++) {
 					
 					if(i==0){
-						dltype[i]=searchdata.get(i).getType();
-						addroute.setAddress(searchdata.get(i).getAddress());
-						addroute.setLocation(searchdata.get(i).getLocation());
-						addroute.setSheduledTime(Convert12HoursTo24HoursForNextRow(searchdata.get(i).getSheduledTime()));
+						dltype[i]=scanPoints.get(i).getType();
+						addroute.setAddress(scanPoints.get(i).getAddress());
+						addroute.setLocation(scanPoints.get(i).getLocation());
+						addroute.setSheduledTime(Convert12HoursTo24HoursForNextRow(scanPoints.get(i).getSheduledTime()));
 						
 					}else 
 					{
 						
-						if(searchdata.get(i).getType()!= null){
-							dltype[i]=searchdata.get(i).getType();
+						if(scanPoints.get(i).getType()!= null){
+							dltype[i]=scanPoints.get(i).getType();
 						}else{
 							dltype[i]="";
 						}
-						if (searchdata.get(i).getAddress() != null) {
+						if (scanPoints.get(i).getAddress() != null) {
 							
-							dladdress[i-1] = searchdata.get(i).getAddress();
+							dladdress[i-1] = scanPoints.get(i).getAddress();
 						} else {
 							dladdress[i-1] = "";
 						}
-						if (searchdata.get(i).getLocation() != null) {
-							labellocation[i-1] = searchdata.get(i).getLocation();
+						if (scanPoints.get(i).getLocation() != null) {
+							labellocation[i-1] = scanPoints.get(i).getLocation();
 							} else {
 								labellocation[i-1] = "";
 						}
-						if (searchdata.get(i).getSheduledTime() != null) {
-							schedulescanpoint[i-1] = searchdata.get(i).getSheduledTime();
+						if (scanPoints.get(i).getSheduledTime() != null) {
+							schedulescanpoint[i-1] = scanPoints.get(i).getSheduledTime();
 						} else {
 							schedulescanpoint[i-1] = "";
 						}
-						if (searchdata.get(i).getInterval() != null) {
-							scheduledinterval[i-1] = searchdata.get(i).getInterval();
+						if (scanPoints.get(i).getInterval() != null) {
+							scheduledinterval[i-1] = scanPoints.get(i).getInterval();
 						} else {
 							scheduledinterval[i-1] = "";
 							}
@@ -493,17 +493,17 @@ public class NeedToUpdateAllField extends Activity implements
 				addroute.setDlSheduledTime(schedulescanpoint);
 				addroute.setDlSheduledInterval(scheduledinterval);
 				addroute.setUserId(mSharedPrefrence.getUserId());
-				s = AddRouteParser.POST(url, addroute);
+				response = AddRouteParser.POST(url, addroute);
 				// POST gives "" when the request fails, e.g. with no network.
-				error = s.length() == 0;
+				error = response.length() == 0;
 			}
 			
 		 catch (Exception e) {
 			error = true;
-			s = e.getMessage();
+			response = e.getMessage();
 		}
 
-		return s;
+		return response;
 	}
 
 	@Override
@@ -522,20 +522,20 @@ public class NeedToUpdateAllField extends Activity implements
 		pDialog.dismiss();
 		if (!error) {
 			try {
-				int st = GetStatusCode.getStatusCode(result);
-				Log.e("Codeeeeeeeeeeeeeeee", st + "");
+				int status = GetStatusCode.getStatusCode(result);
+				Log.e("Codeeeeeeeeeeeeeeee", status + "");
 
-				if (st == 0) {
+				if (status == 0) {
 
-					Log.d("eeeeeeeeemmmmmmptry", st + "");
+					Log.d("eeeeeeeeemmmmmmptry", status + "");
 
-				} else if (st == -1) {
+				} else if (status == -1) {
 					Utility.showAlert(getResources().getString(R.string.INCORRECT_USERNAME_PASSWORD), NeedToUpdateAllField.this, NeedToUpdateAllField.this);
 					
 				}
 
-				else if (st == 1) {
-					Log.d("dddddddddddddone", st + "");
+				else if (status == 1) {
+					Log.d("dddddddddddddone", status + "");
 					
 					AlertDialog.Builder ab=new AlertDialog.Builder(NeedToUpdateAllField.this);
 					ab.setTitle(getResources().getString(R.string.app_name));
@@ -543,25 +543,25 @@ public class NeedToUpdateAllField extends Activity implements
 					ab.setPositiveButton("Start route", new DialogInterface.OnClickListener() {
 						
 						@Override
-						public void onClick(DialogInterface arg0, int arg1) {
+						public void onClick(DialogInterface dialog, int which) {
 							ArrayList<Addroute> list=new ArrayList<Addroute>();
-							for(int i=0;i<searchdata.size();i++){
+							for(int i=0;i<scanPoints.size();i++){
 								try{
 								Addroute routetime=new Addroute();
 								// A null type, address or time throws here. That row is then
 								// logged and left out of the alarm list. Address is copied only
 								// when non-empty.
-								if(TextUtils.isEmpty((searchdata.get(i).getType().toString()))){
+								if(TextUtils.isEmpty((scanPoints.get(i).getType().toString()))){
 									routetime.setType("");	
 								}else{
-									routetime.setType(searchdata.get(i).getType().toString());
+									routetime.setType(scanPoints.get(i).getType().toString());
 								}
 							
 								
-								if(!TextUtils.isEmpty(searchdata.get(i).getAddress().toString())){
-									routetime.setAddress(searchdata.get(i).getAddress().toString());
+								if(!TextUtils.isEmpty(scanPoints.get(i).getAddress().toString())){
+									routetime.setAddress(scanPoints.get(i).getAddress().toString());
 								}
-								routetime.setSheduledTime(searchdata.get(i).getSheduledTime().toString());
+								routetime.setSheduledTime(scanPoints.get(i).getSheduledTime().toString());
 								list.add(routetime);
 								
 								}catch(Exception e)
@@ -599,11 +599,11 @@ public class NeedToUpdateAllField extends Activity implements
 					ab.show();
 				}
 
-				else if (st == -2) {
-					Log.d("eeeeeeeeeeemmmmmmmmmmmmm", st + "");
+				else if (status == -2) {
+					Log.d("eeeeeeeeeeemmmmmmmmmmmmm", status + "");
 					Utility.showAlert(getResources().getString(R.string.USER_NOT_EXIST), NeedToUpdateAllField.this, NeedToUpdateAllField.this);
 				} else {
-					Log.d("ssssssssssssssssseeeeeeeeeeeeeee", st + "");
+					Log.d("ssssssssssssssssseeeeeeeeeeeeeee", status + "");
 
 				}
 			} catch (Exception e) {
@@ -637,7 +637,7 @@ public class NeedUpdateAllRowTask extends AsyncTask<String, Integer, String> {
 	}
 
 	@Override
-	protected String doInBackground(String... arg0) {
+	protected String doInBackground(String... params) {
 
 		// Each entry is "type,address,location,scheduledTime,interval"
 		for (int i = 0; i < data.size(); i++) {
@@ -652,11 +652,11 @@ public class NeedUpdateAllRowTask extends AsyncTask<String, Integer, String> {
 			route.setLocation(fielddata[2]);
 			route.setSheduledTime(fielddata[3]);
 			route.setInterval(fielddata[4]);
-			searchdata.add(route);
+			scanPoints.add(route);
 		}
 		// The adapter is built here but attached in onPostExecute, on the main thread.
 		nToUpdateAllRowAdapter = new NeedToUpdateAllRowAdapter(
-				NeedToUpdateAllField.this, searchdata);
+				NeedToUpdateAllField.this, scanPoints);
 		return "task";
 	}
 
@@ -669,17 +669,17 @@ public class NeedUpdateAllRowTask extends AsyncTask<String, Integer, String> {
 }
 
 	public String Convert12HoursTo24HoursForNextRow(String timein12hoursformat) {
-		// If parsing fails, hh1 and mm1 stay 0 and the result is "00:00".
+		// If parsing fails, hours and minutes stay 0 and the result is "00:00".
 		SimpleDateFormat parseFormat = new SimpleDateFormat("hh:mm a", Locale.US);
-		int hh1 = 0, mm1 = 0;
+		int hours = 0, minutes = 0;
 		try {
 			Date date = parseFormat.parse(timein12hoursformat);
-			hh1 = date.getHours();
-			mm1 = date.getMinutes();
+			hours = date.getHours();
+			minutes = date.getMinutes();
 		} catch (Exception e) {
 			Log.e("eeeeeeeeeeeeeeeeee", e.getMessage());
 		}
-		return onTimeSe(hh1, mm1);
+		return onTimeSe(hours, minutes);
 	}
 
 	private String AMPM;

@@ -60,21 +60,21 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 	private String AMPM;
 	private int last;
 	private int seondlast;
-	private int po;
+	private int activeRow;
 	private int pickPosition;
-	String strvalue;
-	int hours1;
-	int minutes1;
-	String alert1;
+	String timeBeforePick;
+	int pickedHour;
+	int pickedMinute;
+	String pendingAlert;
 	boolean flag1;
 	int hh;
 	int mm;
 
 	private View view;
 
-	public NeedToUpdateAllRowAdapter(Context dShowAddRouteFiller,
+	public NeedToUpdateAllRowAdapter(Context context,
 			ArrayList<Addroute> data) {
-		activity = dShowAddRouteFiller;
+		activity = context;
 		this.data = data;
 		inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -104,9 +104,9 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		view = convertView;
-		// po is shared by every row. It holds the row last bound, touched, edited or clicked, and
-		// the editor-action listeners write into data.get(po).
-		po = position;
+		// activeRow is shared by every row. It holds the row last bound, touched, edited or clicked, and
+		// the editor-action listeners write into data.get(activeRow).
+		activeRow = position;
 
 		if (view == null) {
 			view = inflater.inflate(R.layout.need_to_update_all_row, null);
@@ -140,7 +140,7 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 		}
 
 		// Delete stays hidden on the first three and last two rows. So a visible delete button
-		// always has a row on each side, which the click handler reads at po - 1 and po + 1. The
+		// always has a row on each side, which the click handler reads at activeRow - 1 and activeRow + 1. The
 		// interval column takes weight 10 when delete is hidden and 0.6 when it shows.
 		if (position == 0) {
 			holder.btn_row_delete.setVisibility(View.GONE);
@@ -192,24 +192,24 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 		holder.txt_schdule_interval_column.setText(data.get(position)
 				.getInterval());
 
-		holder.txt_type_column.setOnEditorActionListener(edt2);
-		holder.edt_address_column.setOnEditorActionListener(edt1);
+		holder.txt_type_column.setOnEditorActionListener(typeEditorListener);
+		holder.edt_address_column.setOnEditorActionListener(addressEditorListener);
 
-		holder.edt_lable_location_coloumn.setOnEditorActionListener(edt);
+		holder.edt_lable_location_coloumn.setOnEditorActionListener(locationEditorListener);
 
 		holder.btn_row_delete.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 
-				po = position;
+				activeRow = position;
 
-				String currentvalue = data.get(po).getSheduledTime();
-				String prv_value = data.get(po - 1).getSheduledTime();
-				String nxt_value = data.get(po + 1).getSheduledTime();
+				String currentvalue = data.get(activeRow).getSheduledTime();
+				String prv_value = data.get(activeRow - 1).getSheduledTime();
+				String nxt_value = data.get(activeRow + 1).getSheduledTime();
 
 				if (TextUtils.isEmpty(currentvalue)
 						|| TextUtils.isEmpty(nxt_value)) {
-					data.remove(po);
+					data.remove(activeRow);
 					notifyDataSetChanged();
 					Toast.makeText(activity, "Scan point removed.",
 							Toast.LENGTH_SHORT).show();
@@ -217,10 +217,10 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 				} else {
 
 					try {
-						prv_value = Convert12HoursTo24Hours(data.get(po - 1)
+						prv_value = Convert12HoursTo24Hours(data.get(activeRow - 1)
 								.getSheduledTime());
 
-						nxt_value = Convert12HoursTo24Hours(data.get(po + 1)
+						nxt_value = Convert12HoursTo24Hours(data.get(activeRow + 1)
 								.getSheduledTime());
 
 						// If the removal is accepted, the interval between the neighbours becomes
@@ -231,13 +231,13 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 
 						if (interval.equals("alert")) {
 
-							data.get(po).setSheduledTime("");
+							data.get(activeRow).setSheduledTime("");
 
 							// Utility.isAlertShow keeps a second dialog from stacking on an open
 							// one. Nothing here sets it back to false.
 							if (!Utility.isAlertShow) {
 
-								alert1 = null;
+								pendingAlert = null;
 								Utility.showAlertOKCancel(activity
 										.getResources().getString(
 												R.string.timealertmsg),
@@ -248,8 +248,8 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 							}
 						} else {
 
-							data.get(po + 1).setInterval(interval);
-							data.remove(po);
+							data.get(activeRow + 1).setInterval(interval);
+							data.remove(activeRow);
 
 							Toast.makeText(activity, "Scan point removed.",
 									Toast.LENGTH_SHORT).show();
@@ -269,10 +269,10 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				// Setting po on touch makes the later editor action write to the row that was
+				// Setting activeRow on touch makes the later editor action write to the row that was
 				// touched.
-				po = position;
-				Log.e("POSITION*****", "************ :  " + po);
+				activeRow = position;
+				Log.e("POSITION*****", "************ :  " + activeRow);
 
 				return false;
 			}
@@ -282,8 +282,8 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				po = position;
-				Log.e("POSITION*****", "************ :  " + po);
+				activeRow = position;
+				Log.e("POSITION*****", "************ :  " + activeRow);
 
 				return false;
 			}
@@ -292,8 +292,8 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				po = position;
-				Log.e("POSITION*****", "************ :  " + po);
+				activeRow = position;
+				Log.e("POSITION*****", "************ :  " + activeRow);
 				return false;
 			}
 		});
@@ -304,19 +304,19 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 			public void onTextChanged(CharSequence s, int start,
 					int before,
 					int count) {
-				po = position;
+				activeRow = position;
 			}
 
 			@Override
 			public void beforeTextChanged(CharSequence s, int start,
 					int count,
 					int after) {
-				po = position;
+				activeRow = position;
 			}
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				po = position;
+				activeRow = position;
 				rowHolder.item.setType(s.toString());
 			}
 		});
@@ -328,7 +328,7 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 					int before,
 					int count) {
 				rowHolder.btn_schdule_column.setTag(position);
-				po = position;
+				activeRow = position;
 				Log.e("##############", "position " + position);
 
 			}
@@ -338,7 +338,7 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 					int count,
 					int after) {
 				rowHolder.btn_schdule_column.setTag(position);
-				po = position;
+				activeRow = position;
 				Log.e("##############", "position " + position);
 
 			}
@@ -346,7 +346,7 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 			@Override
 			public void afterTextChanged(Editable s) {
 				rowHolder.btn_schdule_column.setTag(position);
-				po = position;
+				activeRow = position;
 				rowHolder.item.setAddress(s.toString());
 				Log.e("##############", "position " + position);
 			}
@@ -359,7 +359,7 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 					int before,
 					int count) {
 				rowHolder.btn_schdule_column.setTag(position);
-				po = position;
+				activeRow = position;
 				Log.e("label Location", "position " + position);
 
 			}
@@ -369,14 +369,14 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 					int count,
 					int after) {
 				rowHolder.btn_schdule_column.setTag(position);
-				po = position;
+				activeRow = position;
 				Log.e("label Location", "position " + position);
 			}
 
 			@Override
 			public void afterTextChanged(Editable s) {
 				rowHolder.btn_schdule_column.setTag(position);
-				po = position;
+				activeRow = position;
 				rowHolder.item.setLocation(s.toString());
 				Log.e("label Location", "position " + position);
 			}
@@ -390,26 +390,26 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 
 				Date mDate = new Date(System.currentTimeMillis());
 
-				String obj = v.getTag().toString();
-				Log.e("##############", position + "    obj : " + obj);
-				po = position;
+				String tag = v.getTag().toString();
+				Log.e("##############", position + "    obj : " + tag);
+				activeRow = position;
 				pickPosition = position;
-				int po1 = po - 1;
+				int previousRow = activeRow - 1;
 				holder.currentView = v;
 
-				if (po >= 1) {
+				if (activeRow >= 1) {
 
-					if (!TextUtils.isEmpty(data.get(po1).getSheduledTime())) {
+					if (!TextUtils.isEmpty(data.get(previousRow).getSheduledTime())) {
 
-						String str = data.get(position).getSheduledTime();
-						if (TextUtils.isEmpty(str)) {
+						String time = data.get(position).getSheduledTime();
+						if (TextUtils.isEmpty(time)) {
 
-							final String isempty = data.get(position)
+							final String emptyTime = data.get(position)
 									.getSheduledTime();
 
 							// Start the picker from the previous row's time
-							str = data.get(po1).getSheduledTime();
-							String strhhmm = Convert12HoursTo24Hours(str);
+							time = data.get(previousRow).getSheduledTime();
+							String strhhmm = Convert12HoursTo24Hours(time);
 							String[] hhmm = strhhmm.split(":");
 
 							hh = Integer.parseInt(hhmm[0]);
@@ -440,18 +440,18 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 														negativeclick = true;
 														mTimePickerDialog
 																.dismiss();
-														// isempty was read when the dialog opened and is
+														// emptyTime was read when the dialog opened and is
 														// known to be empty. Cancelling therefore puts the
 														// row back to no time and no interval.
 														if (TextUtils
-																.isEmpty(isempty)) {
+																.isEmpty(emptyTime)) {
 
 															data.get(position)
 																	.setSheduledTime(
 																			"");
 															data.get(position)
 																	.setInterval(
-																			isempty);
+																			emptyTime);
 														}
 														notifyDataSetChanged();
 														break;
@@ -464,9 +464,9 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 							mTimePickerDialog.show();
 						} else {
 
-							strvalue = data.get(position).getSheduledTime();
+							timeBeforePick = data.get(position).getSheduledTime();
 
-							String strhhmm = Convert12HoursTo24Hours(strvalue);
+							String strhhmm = Convert12HoursTo24Hours(timeBeforePick);
 
 							String[] hhmm = strhhmm.split(":");
 
@@ -496,7 +496,7 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 														mTimePickerDialog
 																.dismiss();
 														if (TextUtils
-																.isEmpty(strvalue)) {
+																.isEmpty(timeBeforePick)) {
 															data.get(position)
 																	.setSheduledTime(
 																			"");
@@ -504,7 +504,7 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 
 															data.get(position)
 																	.setSheduledTime(
-																			strvalue);
+																			timeBeforePick);
 														}
 
 														break;
@@ -524,14 +524,14 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 						// time is cleared instead.
 						Utility.showAlertTime(activity.getResources()
 								.getString(R.string.previousvalue), activity);
-						data.get(po).setSheduledTime("");
+						data.get(activeRow).setSheduledTime("");
 					}
 
 				} else {
 
-					strvalue = data.get(position).getSheduledTime();
+					timeBeforePick = data.get(position).getSheduledTime();
 
-					if (TextUtils.isEmpty(strvalue)) {
+					if (TextUtils.isEmpty(timeBeforePick)) {
 
 						// The first row with no time starts the picker at the current clock.
 						Date date = new Date(System.currentTimeMillis());
@@ -558,7 +558,7 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 													negativeclick = true;
 													mTimePickerDialog.dismiss();
 													if (TextUtils
-															.isEmpty(strvalue)) {
+															.isEmpty(timeBeforePick)) {
 														data.get(position)
 																.setSheduledTime(
 																		"");
@@ -566,7 +566,7 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 
 														data.get(position)
 																.setSheduledTime(
-																		strvalue);
+																		timeBeforePick);
 													}
 													notifyDataSetChanged();
 													break;
@@ -579,9 +579,9 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 						mTimePickerDialog.show();
 					} else {
 
-						strvalue = data.get(position).getSheduledTime();
+						timeBeforePick = data.get(position).getSheduledTime();
 
-						String strhhmm = Convert12HoursTo24Hours(strvalue);
+						String strhhmm = Convert12HoursTo24Hours(timeBeforePick);
 						
 						String[] hhmm = strhhmm.split(":");
 
@@ -607,7 +607,7 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 													negativeclick = true;
 													mTimePickerDialog.dismiss();
 													if (TextUtils
-															.isEmpty(strvalue)) {
+															.isEmpty(timeBeforePick)) {
 														data.get(position)
 																.setSheduledTime(
 																		"");
@@ -615,7 +615,7 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 
 														data.get(position)
 																.setSheduledTime(
-																		strvalue);
+																		timeBeforePick);
 													}
 													notifyDataSetChanged();
 													break;
@@ -665,25 +665,25 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 			// Keeps the 24-hour hour with a suffix. For example 14:05 becomes "14:05 PM".
 			currentTime = hour + ":" + min + " " + AMPM;
 
-			// po is set back to the row whose schedule button opened this picker.
-			po = pickPosition;
-			int po1 = po - 1;
+			// activeRow is set back to the row whose schedule button opened this picker.
+			activeRow = pickPosition;
+			int previousRow = activeRow - 1;
 
 			try {
 
-				if (po >= 1) {
+				if (activeRow >= 1) {
 
-					String prevalue = data.get(po1).getSheduledTime();
+					String prevalue = data.get(previousRow).getSheduledTime();
 					// Convert12HoursTo24Hours overwrites the AMPM field with the previous row's
-					// half of the day. currentTime was already built at 622, so it keeps the
+					// half of the day. currentTime was already built above, so it keeps the
 					// picked time's suffix. Every later use of AMPM below is re-set by
 					// Convert24HoursTo12Hours before it is read.
 					prevalue = Convert12HoursTo24Hours(prevalue) + " " + AMPM;
 
-					if (TextUtils.isEmpty(data.get(po1).getSheduledTime())) {
+					if (TextUtils.isEmpty(data.get(previousRow).getSheduledTime())) {
 						Utility.showAlertTime(activity.getResources()
 								.getString(R.string.previousvalue), activity);
-						data.get(po).setSheduledTime("");
+						data.get(activeRow).setSheduledTime("");
 						return;
 					}
 
@@ -702,18 +702,18 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 					// The last row has no successor to compare against, so it only gets its own
 					// interval.
 					int last = data.size();
-					if (last == (po + 1)) {
-						last = po;
+					if (last == (activeRow + 1)) {
+						last = activeRow;
 						data.get(last).setSheduledTime(
 								Convert24HoursTo12Hours(hourOfDay, minute)
 										+ " " + AMPM);
 						data.get(last).setInterval(alertMessage);
 
 					} else {
-						if (!TextUtils.isEmpty(data.get(po + 1)
+						if (!TextUtils.isEmpty(data.get(activeRow + 1)
 								.getSheduledTime())) {
 
-							String nxt_value = data.get(po + 1)
+							String nxt_value = data.get(activeRow + 1)
 									.getSheduledTime();
 							nxt_value = Convert12HoursTo24Hours(nxt_value);
 
@@ -726,9 +726,9 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 
 									// Saves the picked time so onDialogPositiveClick can apply it
 									// once the user confirms.
-									alert1 = diff;
-									hours1 = hourOfDay;
-									minutes1 = minute;
+									pendingAlert = diff;
+									pickedHour = hourOfDay;
+									pickedMinute = minute;
 									Utility.showAlertOKCancel(activity
 											.getResources().getString(
 													R.string.timealertmsg),
@@ -739,34 +739,34 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 								return;
 							} else {
 
-								data.get(po).setSheduledTime(
+								data.get(activeRow).setSheduledTime(
 										Convert24HoursTo12Hours(hourOfDay,
 												minute)
 												+ " " + AMPM);
-								data.get(po).setInterval(alertMessage);
-								data.get(po + 1).setInterval(diff);
+								data.get(activeRow).setInterval(alertMessage);
+								data.get(activeRow + 1).setInterval(diff);
 							}
 
 						}
 
 					}
-					// Every path that reaches here stores the picked time on row po. This includes
+					// Every path that reaches here stores the picked time on row activeRow. This includes
 					// the last row and a row whose successor has no time. The call runs before
 					// AMPM is read, so the suffix matches the picked hour.
-					data.get(po).setSheduledTime(
+					data.get(activeRow).setSheduledTime(
 							Convert24HoursTo12Hours(hourOfDay, minute) + " "
 									+ AMPM);
-					data.get(po).setInterval(alertMessage);
+					data.get(activeRow).setInterval(alertMessage);
 				} else {
 
 					// A list of one row has no next row; it counts as one with no time.
-					String nxt_value = po + 1 < data.size() ? data.get(po + 1).getSheduledTime() : "";
+					String nxt_value = activeRow + 1 < data.size() ? data.get(activeRow + 1).getSheduledTime() : "";
 					nxt_value = Convert12HoursTo24Hours(nxt_value);
 
 					// An empty next time comes back from the conversion as "00:00", not as empty.
 					// This test therefore catches both empty rows and a real 12:00 AM.
 					if (TextUtils.isEmpty(nxt_value) || nxt_value.equals("00:00")) {
-						data.get(po).setSheduledTime(
+						data.get(activeRow).setSheduledTime(
 								Convert24HoursTo12Hours(hourOfDay, minute)
 										+ " " + AMPM);
 
@@ -778,9 +778,9 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 						if (diff.equals("alert")) {
 
 							if (!Utility.isAlertShow) {
-								alert1 = diff;
-								hours1 = hourOfDay;
-								minutes1 = minute;
+								pendingAlert = diff;
+								pickedHour = hourOfDay;
+								pickedMinute = minute;
 								Utility.showAlertOKCancel(activity
 										.getResources().getString(
 												R.string.timealertmsg),
@@ -791,8 +791,8 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 							return;
 						} else {
 
-							data.get(po + 1).setInterval(diff);
-							data.get(po).setSheduledTime(
+							data.get(activeRow + 1).setInterval(diff);
+							data.get(activeRow).setSheduledTime(
 									Convert24HoursTo12Hours(hourOfDay, minute)
 											+ " " + AMPM);
 						}
@@ -829,8 +829,6 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 
 	public String getDifference(Date startTime, Date endTime) {
 
-		String interval = null;
-
 		// Subtracts the later time from the earlier one, then negates the parts. Example: 09:30 to
 		// 11:45 gives -135 min, so minutes -15 and hours -2, which negate to "02:15".
 		long diff = startTime.getTime() - endTime.getTime();
@@ -864,9 +862,7 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 
 		}
 
-		interval = onTimeSe(diffHours, diffMinutes);
-
-		return interval;
+		return onTimeSe(diffHours, diffMinutes);
 
 	}
 
@@ -932,7 +928,7 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 
 	/**
 	 * No zero padding is applied, since both branches append the same text. This keeps a minus
-	 * sign that the split and parse at 958 can read back.
+	 * sign that the split and parse in updateTimePreviousely can read back.
 	 */
 	public String onTimeSetMinus(long hh, long mm) {
 
@@ -970,34 +966,34 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 	}
 
 	/**
-	 * Writes the edited text into row po. Returning false lets the keyboard's default action still
+	 * Writes the edited text into row activeRow. Returning false lets the keyboard's default action still
 	 * run.
 	 */
-	OnEditorActionListener edt = new OnEditorActionListener() {
+	OnEditorActionListener locationEditorListener = new OnEditorActionListener() {
 		@Override
 		public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-			data.get(po).setLocation(v.getText().toString());
+			data.get(activeRow).setLocation(v.getText().toString());
 			notifyDataSetChanged();
 			hideKeyBoard();
 			return false;
 		}
 	};
 
-	OnEditorActionListener edt1 = new OnEditorActionListener() {
+	OnEditorActionListener addressEditorListener = new OnEditorActionListener() {
 		@Override
 		public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
-			data.get(po).setAddress(v.getText().toString());
+			data.get(activeRow).setAddress(v.getText().toString());
 			notifyDataSetChanged();
 			hideKeyBoard();
 			return false;
 		}
 	};
 
-	OnEditorActionListener edt2 = new OnEditorActionListener() {
+	OnEditorActionListener typeEditorListener = new OnEditorActionListener() {
 		@Override
 		public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-			data.get(po).setType(v.getText().toString());
+			data.get(activeRow).setType(v.getText().toString());
 			notifyDataSetChanged();
 			hideKeyBoard();
 			return false;
@@ -1025,14 +1021,14 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 
 			try {
 				String updateTime = hour + ":" + min;
-				previousTime = data.get(po).getSheduledTime();
+				previousTime = data.get(activeRow).getSheduledTime();
 				String previousvalue = Convert12HoursTo24HoursForNextRow(previousTime); 
 				String msg = scheduledIntervalDecreseInCreTime(previousvalue,
 						updateTime);
-				int i = po;
+				int i = activeRow;
 
 				String updatedTime = Convert24HoursTo12Hours(hourOfDay, minute);
-				data.get(po).setSheduledTime(updatedTime + " " + AMPM);
+				data.get(activeRow).setSheduledTime(updatedTime + " " + AMPM);
 
 				String[] hhmm = msg.split(":");
 				int diffhrs = Integer.parseInt(hhmm[0]);
@@ -1105,7 +1101,6 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 	 */
 	@SuppressLint("SimpleDateFormat")
 	public String Convert12HoursTo24HoursForNextRow(String time) {
-		String _24HourTime=null;
 		int hours = 0;
 		int minut  = 0;
 		try {
@@ -1119,16 +1114,13 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 		}
 		
 		// Same parse as Convert12HoursTo24Hours, but this one leaves AMPM untouched.
-		_24HourTime = onTimeSe(hours, minut);
-		
-		return _24HourTime;
+		return onTimeSe(hours, minut);
 	}
 	
 	
 	
 	public String Convert24HoursTo12HoursForUpdateNextRow(int hh, int mm) {
 
-		String hour = null;
 		try {
 
 			Calendar datetime = Calendar.getInstance();
@@ -1156,9 +1148,7 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 			Log.e("eeeeeeeeeeeeeeeeee", e.getMessage());
 		}
 
-		hour = onTimeSe(hh, mm);
-
-		return hour;
+		return onTimeSe(hh, mm);
 
 	}
 	
@@ -1168,7 +1158,6 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 
 	public String Convert24HoursTo12Hours(int hh, int mm) {
 
-		String hour = null;
 		try {
 
 			Calendar datetime = Calendar.getInstance();
@@ -1194,9 +1183,7 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 			Log.e("eeeeeeeeeeeeeeeeee", e.getMessage());
 		}
 
-		hour = onTimeSe(hh, mm);
-
-		return hour;
+		return onTimeSe(hh, mm);
 
 	}
 
@@ -1205,7 +1192,6 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 	 */
 	public String Convert12HoursTo24Hours(String time) {
 
-		String _24HourTime=null;
 		int hours = 0;
 		int minut  = 0;
 		
@@ -1228,15 +1214,13 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 			Log.e("eeeeeeeeeeeeeeeeee", e.getMessage());
 		}
 		
-		_24HourTime = onTimeSe(hours, minut);
-		
-		return _24HourTime;
+		return onTimeSe(hours, minut);
 	}
 
 	/**
-	 * Runs when the user confirms the time-order dialog. After a pick (alert1 set, the time saved
-	 * in hours1 and minutes1) it applies that time to row po and, below the first row, recomputes
-	 * that row's interval against row po - 1; after a removal's alert (alert1 null) it applies
+	 * Runs when the user confirms the time-order dialog. After a pick (pendingAlert set, the time saved
+	 * in pickedHour and pickedMinute) it applies that time to row activeRow and, below the first row, recomputes
+	 * that row's interval against row activeRow - 1; after a removal's alert (pendingAlert null) it applies
 	 * none. Then it clears every later row. This is because the rows after it can no longer be
 	 * assumed to follow in order.
 	 */
@@ -1244,16 +1228,16 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 	public void onDialogPositiveClick(DialogInterface builder) {
 		try {
 
-			if (alert1 != null) {
-				data.get(po).setSheduledTime(
-						Convert24HoursTo12Hours(hours1, minutes1) + " " + AMPM);
-				if (po > 0) {
-					String prevalue = data.get(po - 1).getSheduledTime();
+			if (pendingAlert != null) {
+				data.get(activeRow).setSheduledTime(
+						Convert24HoursTo12Hours(pickedHour, pickedMinute) + " " + AMPM);
+				if (activeRow > 0) {
+					String prevalue = data.get(activeRow - 1).getSheduledTime();
 					prevalue = Convert12HoursTo24Hours(prevalue) + " " + AMPM;
-					String currentvalue = data.get(po).getSheduledTime();
+					String currentvalue = data.get(activeRow).getSheduledTime();
 					currentvalue = Convert12HoursTo24Hours(currentvalue) + " " + AMPM;
-					alert1 = TimeDiffrence.timeDiffrence(currentvalue, prevalue);
-					data.get(po).setInterval(alert1);
+					pendingAlert = TimeDiffrence.timeDiffrence(currentvalue, prevalue);
+					data.get(activeRow).setInterval(pendingAlert);
 				}
 			}
 
@@ -1261,9 +1245,9 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 
 		}
 
-		// Clears both time and interval for every row after po. Each row has its own try so one
+		// Clears both time and interval for every row after activeRow. Each row has its own try so one
 		// failure does not stop the rest.
-		for (int i = po + 1; i < data.size(); i++) {
+		for (int i = activeRow + 1; i < data.size(); i++) {
 			try {
 				data.get(i).setSheduledTime("");
 				data.get(i).setInterval("");

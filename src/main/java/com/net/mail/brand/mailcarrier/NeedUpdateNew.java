@@ -64,13 +64,13 @@ public class NeedUpdateNew extends Activity implements
 	private UnFavoriteTask unTask;
 	private ListView needtoupdatelist;
 	private NeedToUpdateAdapter nToUpdateAdapter;
-	private ArrayList<Addroute> searchdata;
-	private Addroute searchData1;
+	private ArrayList<Addroute> scanPoints;
+	private Addroute scanPoint;
 	private String routeid;
 	private String routeType;
 	boolean flag = true;
-	private String routeno1;
-	private String zipcode1;
+	private String routeNo;
+	private String zipCode;
 	private ImageView addtifavorite;
 	boolean favoriteflag = false;
 	private MailCarrierSharedPrefrence mSharedPrefrence;
@@ -101,8 +101,8 @@ public class NeedUpdateNew extends Activity implements
 	private int am_pm;
 	boolean offline =false;
 	@Override
-	protected void onCreate(Bundle bd) {
-		super.onCreate(bd);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_need_update);
 		Log.e("heyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyy", "heyyyyyyyyyyyyyyyyyyyyyyyyyyyy");
 		Bundle extras = getIntent().getExtras();
@@ -138,7 +138,7 @@ public class NeedUpdateNew extends Activity implements
 		findViewById(R.id.btnBack).setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				finish();
 			}
@@ -147,7 +147,7 @@ public class NeedUpdateNew extends Activity implements
 		   btnsetAlarm.setOnClickListener(new View.OnClickListener()
 		   {
 		    @Override
-		    public void onClick(View arg0)
+		    public void onClick(View v)
 		    {
 
 		     
@@ -164,7 +164,7 @@ public class NeedUpdateNew extends Activity implements
 		       AMPM = "AM";
 		      }
 		   
-		    String time1 =""+hh+":"+mm+" "+AMPM;
+		    String currentTime =""+hh+":"+mm+" "+AMPM;
 		   
 		    if(!alarmflag) {
 		     speditor.clear().commit();
@@ -173,11 +173,11 @@ public class NeedUpdateNew extends Activity implements
 		     ArrayList<AlarmBean> alarms=new ArrayList<AlarmBean>();
 		   
 		     
-		     for(int i=0;i<searchdata.size();i++)
+		     for(int i=0;i<scanPoints.size();i++)
 		     {
-		      Log.e("searchType", searchdata.get(i).getType());
-		      Log.e("searchAddress", searchdata.get(i).getAddress());
-		      Log.e("searchTime", searchdata.get(i).getSheduledTime());
+		      Log.e("searchType", scanPoints.get(i).getType());
+		      Log.e("searchAddress", scanPoints.get(i).getAddress());
+		      Log.e("searchTime", scanPoints.get(i).getSheduledTime());
 		     }
 		     
 		     
@@ -185,45 +185,44 @@ public class NeedUpdateNew extends Activity implements
 		     
 		     
 		     ArrayList<String> routeList =new ArrayList<String>();
-		     for(int i=0;i<searchdata.size();i++)
+		     for(int i=0;i<scanPoints.size();i++)
 		     {
-		      routeList.add(searchdata.get(i).getSheduledTime());
+		      routeList.add(scanPoints.get(i).getSheduledTime());
 		     }
 		     TinyDB tinyDB =new TinyDB(NeedUpdateNew.this);
 		     tinyDB.putList("alarmRouteList", routeList);
 		     
-		     for(int i=0;i<searchdata.size();i++)
+		     for(int i=0;i<scanPoints.size();i++)
 		     {
 		      try
 		      {
 		       AlarmBean alarmBean=new AlarmBean();
-		       alarmBean.setAddress(searchdata.get(i).getAddress());
-		       alarmBean.setType(searchdata.get(i).getType());
-		       alarmBean.setTimeInterval(searchdata.get(i).getSheduledTime());
+		       alarmBean.setAddress(scanPoints.get(i).getAddress());
+		       alarmBean.setType(scanPoints.get(i).getType());
+		       alarmBean.setTimeInterval(scanPoints.get(i).getSheduledTime());
 		       alarms.add(alarmBean);
 		       
-		  String time = searchdata.get(i).getSheduledTime();
-		  String aftertime = Convert12HoursTo24Hours(time);
+		  String time = scanPoints.get(i).getSheduledTime();
 		   
-		  String[] hhmm = aftertime.split(":");
-		  int hour = Integer.parseInt(hhmm[0].toString());
+		  String[] hhmm = Convert12HoursTo24Hours(time).split(":");
+		  int hour = Integer.parseInt(hhmm[0]);
 		  if (hour > 12) {
 						
 					}
 		  
-	       String msg = scheduledInterval(time1, time);
+	       String msg = scheduledInterval(currentTime, time);
 		   
 	       if(msg.equals("alert"))
 	       {
 	    	   speditor.putString("timeatindext"+i, time);
-	    	   speditor.putString("type"+i, searchdata.get(i).getType());
-	    	   speditor.putString("address"+i, searchdata.get(i).getAddress());
+	    	   speditor.putString("type"+i, scanPoints.get(i).getType());
+	    	   speditor.putString("address"+i, scanPoints.get(i).getAddress());
 	    	   Log.e("nnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnn", "Alarm Not Set for"+time);
 	       }
 	       else{
 	    	   speditor.putString("timeatindext"+i, time);
-	    	   speditor.putString("type"+i, searchdata.get(i).getType());
-	    	   speditor.putString("address"+i, searchdata.get(i).getAddress());
+	    	   speditor.putString("type"+i, scanPoints.get(i).getType());
+	    	   speditor.putString("address"+i, scanPoints.get(i).getAddress());
 	    	   
 	    	   speditor.putBoolean("alarmflag", true);
 	    	   alarmData.add(time);
@@ -253,15 +252,14 @@ public class NeedUpdateNew extends Activity implements
 		       String[] hhmm;
 		       try {
            time = alarmData.get(i).toString();
-           String aftertime = Convert12HoursTo24Hours(time);
 		   
-		  hhmm = aftertime.split(":");
-		  int hour = Integer.parseInt(hhmm[0].toString());
+		  hhmm = Convert12HoursTo24Hours(time).split(":");
+		  int hour = Integer.parseInt(hhmm[0]);
 		  if (hour > 12) {
 						
 					}
 		  
-	       String msg = scheduledInterval(time1, time);
+	       String msg = scheduledInterval(currentTime, time);
 		   
 	       if(msg.equals("alert"))
 	       {
@@ -277,9 +275,9 @@ public class NeedUpdateNew extends Activity implements
 		         cal.set(Calendar.MONTH, cal.get(Calendar.MONTH));
 		         cal.set(Calendar.YEAR, cal.get(Calendar.YEAR));
 		         cal.set(Calendar.DATE, cal.get(Calendar.DATE));
-		         cal.set(Calendar.HOUR_OF_DAY, Integer.parseInt(hhmm[0].toString()));
-		         cal.set(Calendar.MINUTE, Integer.parseInt(hhmm[1].toString()));
-		         long timetosetalaem1=cal.getTimeInMillis();
+		         cal.set(Calendar.HOUR_OF_DAY, Integer.parseInt(hhmm[0]));
+		         cal.set(Calendar.MINUTE, Integer.parseInt(hhmm[1]));
+		         long alarmTime=cal.getTimeInMillis();
 		         Intent intent=
 		                      new Intent(NeedUpdateNew.this,MyReciver.class)
 		               .putExtra("id", "is"+i)
@@ -287,7 +285,7 @@ public class NeedUpdateNew extends Activity implements
 		               int serialno = 6789012;
 		      PendingIntent pendingIntent2=PendingIntent.getBroadcast(getApplicationContext(), (serialno+i), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		               AlarmManager alarmManager2 = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-		               alarmManager2.set(AlarmManager.RTC_WAKEUP,timetosetalaem1,pendingIntent2);
+		               alarmManager2.set(AlarmManager.RTC_WAKEUP,alarmTime,pendingIntent2);
 		        
 		       } catch (Exception e) {}
 		           
@@ -303,15 +301,14 @@ public class NeedUpdateNew extends Activity implements
 		        String[] hhmm;
 		        try {
 		         time = alarmData.get(i).toString();
-		         String aftertime = Convert12HoursTo24Hours(time);
 		   
-				  hhmm = aftertime.split(":");
-				  int hour = Integer.parseInt(hhmm[0].toString());
+				  hhmm = Convert12HoursTo24Hours(time).split(":");
+				  int hour = Integer.parseInt(hhmm[0]);
 				  if (hour > 12) {
 								
 							}
 				  
-			       String msg = scheduledInterval(time1, time);
+			       String msg = scheduledInterval(currentTime, time);
 				   
 			       if(msg.equals("alert"))
 			       {
@@ -327,11 +324,11 @@ public class NeedUpdateNew extends Activity implements
 			        cal.set(Calendar.MONTH, cal.get(Calendar.MONTH));
 			        cal.set(Calendar.YEAR, cal.get(Calendar.YEAR));
 			        cal.set(Calendar.DATE, cal.get(Calendar.DATE));
-			        cal.set(Calendar.HOUR_OF_DAY, Integer.parseInt(hhmm[0].toString()));
-			        cal.set(Calendar.MINUTE, Integer.parseInt(hhmm[1].toString()));
-			        long timetosetalaem1=cal.getTimeInMillis();
+			        cal.set(Calendar.HOUR_OF_DAY, Integer.parseInt(hhmm[0]));
+			        cal.set(Calendar.MINUTE, Integer.parseInt(hhmm[1]));
+			        long alarmTime=cal.getTimeInMillis();
 			        long fiveminutes = 300000;
-			        long fiveminutesbefore= timetosetalaem1-fiveminutes;
+			        long fiveminutesbefore= alarmTime-fiveminutes;
 			        
 			        Intent intent=
 			                      new Intent(NeedUpdateNew.this,MyReciver.class)
@@ -357,7 +354,7 @@ public class NeedUpdateNew extends Activity implements
 			        int serialno = 6789012;
 			        PendingIntent pendingIntent2=PendingIntent.getBroadcast(getApplicationContext(), (serialno+i), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 			        AlarmManager alarmManager2 = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-			        alarmManager2.set(AlarmManager.RTC_WAKEUP,timetosetalaem1,pendingIntent2);
+			        alarmManager2.set(AlarmManager.RTC_WAKEUP,alarmTime,pendingIntent2);
 		               
 		               
 		              } catch (Exception e) {}
@@ -374,15 +371,14 @@ public class NeedUpdateNew extends Activity implements
 		    String[] hhmm;
 		    try {
 		     time = alarmData.get(i).toString();
-		     String aftertime = Convert12HoursTo24Hours(time);
 		   
-			  hhmm = aftertime.split(":");
-			  int hour = Integer.parseInt(hhmm[0].toString());
+			  hhmm = Convert12HoursTo24Hours(time).split(":");
+			  int hour = Integer.parseInt(hhmm[0]);
 			  if (hour > 12) {
 							
 						}
 			  
-		       String msg = scheduledInterval(time1, time);
+		       String msg = scheduledInterval(currentTime, time);
 			   
 		       if(msg.equals("alert"))
 		       {
@@ -398,12 +394,12 @@ public class NeedUpdateNew extends Activity implements
 		        cal.set(Calendar.MONTH, cal.get(Calendar.MONTH));
 		        cal.set(Calendar.YEAR, cal.get(Calendar.YEAR));
 		        cal.set(Calendar.DATE, cal.get(Calendar.DATE));
-		        cal.set(Calendar.HOUR_OF_DAY, Integer.parseInt(hhmm[0].toString()));
-		        cal.set(Calendar.MINUTE, Integer.parseInt(hhmm[1].toString()));
-		        long timetosetalaem1=cal.getTimeInMillis();
+		        cal.set(Calendar.HOUR_OF_DAY, Integer.parseInt(hhmm[0]));
+		        cal.set(Calendar.MINUTE, Integer.parseInt(hhmm[1]));
+		        long alarmTime=cal.getTimeInMillis();
 		        
 		        long tenminutes = 600000;
-		        long tenminutbefore= timetosetalaem1-tenminutes;
+		        long tenminutbefore= alarmTime-tenminutes;
 		        
 		        
 		        Intent intent=
@@ -429,7 +425,7 @@ public class NeedUpdateNew extends Activity implements
 		               int serialno2 = 6789012;
 		               PendingIntent pendingIntent2=PendingIntent.getBroadcast(getApplicationContext(), (serialno2+i), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		               AlarmManager alarmManager2 = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-		               alarmManager2.set(AlarmManager.RTC_WAKEUP,timetosetalaem1,pendingIntent2);
+		               alarmManager2.set(AlarmManager.RTC_WAKEUP,alarmTime,pendingIntent2);
 		    } catch (Exception e) {}
 		        
 		   }
@@ -443,15 +439,14 @@ public class NeedUpdateNew extends Activity implements
 		       String[] hhmm;
 		       try {
 		        time = alarmData.get(i).toString();
-		        String aftertime = Convert12HoursTo24Hours(time);
 		   
-			  hhmm = aftertime.split(":");
-			  int hour = Integer.parseInt(hhmm[0].toString());
+			  hhmm = Convert12HoursTo24Hours(time).split(":");
+			  int hour = Integer.parseInt(hhmm[0]);
 			  if (hour > 12) {
 							
 						}
 			  
-		       String msg = scheduledInterval(time1, time);
+		       String msg = scheduledInterval(currentTime, time);
 			   
 		       if(msg.equals("alert"))
 		       {
@@ -467,12 +462,12 @@ public class NeedUpdateNew extends Activity implements
 		        cal.set(Calendar.MONTH, cal.get(Calendar.MONTH));
 		        cal.set(Calendar.YEAR, cal.get(Calendar.YEAR));
 		        cal.set(Calendar.DATE, cal.get(Calendar.DATE));
-		        cal.set(Calendar.HOUR_OF_DAY, Integer.parseInt(hhmm[0].toString()));
-		        cal.set(Calendar.MINUTE, Integer.parseInt(hhmm[1].toString()));
-		        long timetosetalaem1=cal.getTimeInMillis();
+		        cal.set(Calendar.HOUR_OF_DAY, Integer.parseInt(hhmm[0]));
+		        cal.set(Calendar.MINUTE, Integer.parseInt(hhmm[1]));
+		        long alarmTime=cal.getTimeInMillis();
 		        
 		        long fifteenminutes = 900000;
-		        long fiftinminutbefore = timetosetalaem1-fifteenminutes;
+		        long fiftinminutbefore = alarmTime-fifteenminutes;
 		        
 		        Intent intent=
 		                      new Intent(NeedUpdateNew.this,MyReciver.class)
@@ -495,7 +490,7 @@ public class NeedUpdateNew extends Activity implements
 		               int serialno2 = 6789012;
 		               PendingIntent pendingIntent2=PendingIntent.getBroadcast(getApplicationContext(), (serialno2+i), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		               AlarmManager alarmManager2 = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-		               alarmManager2.set(AlarmManager.RTC_WAKEUP,timetosetalaem1,pendingIntent2);
+		               alarmManager2.set(AlarmManager.RTC_WAKEUP,alarmTime,pendingIntent2);
 		      } catch (Exception e) {}
 		         
 		      }
@@ -511,15 +506,14 @@ public class NeedUpdateNew extends Activity implements
 		       String[] hhmm;
 		       try {
 		        time = alarmData.get(i).toString();
-		        String aftertime = Convert12HoursTo24Hours(time);
 		   
-			  hhmm = aftertime.split(":");
-			  int hour = Integer.parseInt(hhmm[0].toString());
+			  hhmm = Convert12HoursTo24Hours(time).split(":");
+			  int hour = Integer.parseInt(hhmm[0]);
 			  if (hour > 12) {
 							
 						}
 			  
-		       String msg = scheduledInterval(time1, time);
+		       String msg = scheduledInterval(currentTime, time);
 			   
 		       if(msg.equals("alert"))
 		       {
@@ -535,12 +529,12 @@ public class NeedUpdateNew extends Activity implements
 		        cal.set(Calendar.MONTH, cal.get(Calendar.MONTH));
 		        cal.set(Calendar.YEAR, cal.get(Calendar.YEAR));
 		        cal.set(Calendar.DATE, cal.get(Calendar.DATE));
-		        cal.set(Calendar.HOUR_OF_DAY, Integer.parseInt(hhmm[0].toString()));
-		        cal.set(Calendar.MINUTE, Integer.parseInt(hhmm[1].toString()));
-		        long timetosetalaem1=cal.getTimeInMillis();
+		        cal.set(Calendar.HOUR_OF_DAY, Integer.parseInt(hhmm[0]));
+		        cal.set(Calendar.MINUTE, Integer.parseInt(hhmm[1]));
+		        long alarmTime=cal.getTimeInMillis();
 		        long fiveminutes = 300000;
-		        long fiveminutesbefore= timetosetalaem1-fiveminutes;
-		        long fiveminutesafter= timetosetalaem1+fiveminutes;
+		        long fiveminutesbefore= alarmTime-fiveminutes;
+		        long fiveminutesafter= alarmTime+fiveminutes;
 		        
 		        Intent intent=
 		                      new Intent(NeedUpdateNew.this,MyReciver.class)
@@ -565,7 +559,7 @@ public class NeedUpdateNew extends Activity implements
 		       int serialno2 = 6789012;
 		       PendingIntent pendingIntent2=PendingIntent.getBroadcast(getApplicationContext(), (serialno2+i), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		       AlarmManager alarmManager2 = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-		       alarmManager2.set(AlarmManager.RTC_WAKEUP,timetosetalaem1,pendingIntent2);
+		       alarmManager2.set(AlarmManager.RTC_WAKEUP,alarmTime,pendingIntent2);
 		         
 
 		       int serialno3 = 5432134;
@@ -585,15 +579,14 @@ public class NeedUpdateNew extends Activity implements
 		    String[] hhmm;
 		    try {
 		     time = alarmData.get(i).toString();
-		     String aftertime = Convert12HoursTo24Hours(time);
 		   
-			  hhmm = aftertime.split(":");
-			  int hour = Integer.parseInt(hhmm[0].toString());
+			  hhmm = Convert12HoursTo24Hours(time).split(":");
+			  int hour = Integer.parseInt(hhmm[0]);
 			  if (hour > 12) {
 							
 						}
 			  
-		       String msg = scheduledInterval(time1, time);
+		       String msg = scheduledInterval(currentTime, time);
 			   
 		       if(msg.equals("alert"))
 		       {
@@ -609,12 +602,12 @@ public class NeedUpdateNew extends Activity implements
 		        cal.set(Calendar.MONTH, cal.get(Calendar.MONTH));
 		        cal.set(Calendar.YEAR, cal.get(Calendar.YEAR));
 		        cal.set(Calendar.DATE, cal.get(Calendar.DATE));
-		        cal.set(Calendar.HOUR_OF_DAY, Integer.parseInt(hhmm[0].toString()));
-		        cal.set(Calendar.MINUTE, Integer.parseInt(hhmm[1].toString()));
-		        long timetosetalaem1=cal.getTimeInMillis();
+		        cal.set(Calendar.HOUR_OF_DAY, Integer.parseInt(hhmm[0]));
+		        cal.set(Calendar.MINUTE, Integer.parseInt(hhmm[1]));
+		        long alarmTime=cal.getTimeInMillis();
 		        long tenminutes = 600000;
-		        long tenminutesbefore = timetosetalaem1-tenminutes;
-		        long tenminutesafter = timetosetalaem1+tenminutes;
+		        long tenminutesbefore = alarmTime-tenminutes;
+		        long tenminutesafter = alarmTime+tenminutes;
 		        
 		        Intent intent=
 		                      new Intent(NeedUpdateNew.this,MyReciver.class)
@@ -637,7 +630,7 @@ public class NeedUpdateNew extends Activity implements
 		           int serialno2 = 6789012;
 		           PendingIntent pendingIntent2=PendingIntent.getBroadcast(getApplicationContext(), (serialno2+i), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		           AlarmManager alarmManager2 = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-		           alarmManager2.set(AlarmManager.RTC_WAKEUP,timetosetalaem1,pendingIntent2);
+		           alarmManager2.set(AlarmManager.RTC_WAKEUP,alarmTime,pendingIntent2);
 		           
 		           int serialno3 = 5432134;
 		           PendingIntent pendingIntent ;
@@ -657,15 +650,14 @@ public class NeedUpdateNew extends Activity implements
 		       String[] hhmm;
 		       try {
 		        time = alarmData.get(i).toString();
-		        String aftertime = Convert12HoursTo24Hours(time);
 		   
-			  hhmm = aftertime.split(":");
-			  int hour = Integer.parseInt(hhmm[0].toString());
+			  hhmm = Convert12HoursTo24Hours(time).split(":");
+			  int hour = Integer.parseInt(hhmm[0]);
 			  if (hour > 12) {
 							
 						}
 			  
-		       String msg = scheduledInterval(time1, time);
+		       String msg = scheduledInterval(currentTime, time);
 			   
 		       if(msg.equals("alert"))
 		       {
@@ -681,12 +673,12 @@ public class NeedUpdateNew extends Activity implements
 		        cal.set(Calendar.MONTH, cal.get(Calendar.MONTH));
 		        cal.set(Calendar.YEAR, cal.get(Calendar.YEAR));
 		        cal.set(Calendar.DATE, cal.get(Calendar.DATE));
-		        cal.set(Calendar.HOUR_OF_DAY, Integer.parseInt(hhmm[0].toString()));
-		        cal.set(Calendar.MINUTE, Integer.parseInt(hhmm[1].toString()));
-		        long timetosetalaem1=cal.getTimeInMillis();
+		        cal.set(Calendar.HOUR_OF_DAY, Integer.parseInt(hhmm[0]));
+		        cal.set(Calendar.MINUTE, Integer.parseInt(hhmm[1]));
+		        long alarmTime=cal.getTimeInMillis();
 		        long fifteenminutes = 900000;
-		        long fiftinminutbefore = timetosetalaem1-fifteenminutes;
-		        long fifteenminutesafter = timetosetalaem1+fifteenminutes;
+		        long fiftinminutbefore = alarmTime-fifteenminutes;
+		        long fifteenminutesafter = alarmTime+fifteenminutes;
 		        
 		        Intent intent=
 		                      new Intent(NeedUpdateNew.this,MyReciver.class)
@@ -708,7 +700,7 @@ public class NeedUpdateNew extends Activity implements
 		           int serialno2 = 6789012;
 		           PendingIntent pendingIntent2=PendingIntent.getBroadcast(getApplicationContext(), (serialno2+i), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		           AlarmManager alarmManager2 = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-		           alarmManager2.set(AlarmManager.RTC_WAKEUP,timetosetalaem1,pendingIntent2);
+		           alarmManager2.set(AlarmManager.RTC_WAKEUP,alarmTime,pendingIntent2);
 		           
 		           int serialno3 = 5432134;
 		           PendingIntent pendingIntent ;
@@ -803,8 +795,8 @@ public class NeedUpdateNew extends Activity implements
 			txtdate.append(date1[2].substring(0, 2) + "/");
 			txtdate.append(date1[0].substring(2, 4));
 			
-			searchdata =con.selectFavoriteDetails(routeid);
-			nToUpdateAdapter = new NeedToUpdateAdapter(NeedUpdateNew.this, searchdata);
+			scanPoints =con.selectFavoriteDetails(routeid);
+			nToUpdateAdapter = new NeedToUpdateAdapter(NeedUpdateNew.this, scanPoints);
 			needtoupdatelist.setAdapter(nToUpdateAdapter);
 
 			// The star, the need-update flag and the editor read what the online load stores;
@@ -813,8 +805,8 @@ public class NeedUpdateNew extends Activity implements
 			favoritejsonData = favoriteRoute.toString();
 			try {
 				JSONObject rouObject = favoriteRoute.getJSONObject("Route").getJSONObject("Route");
-				routeno1 = rouObject.getString("routeNumber");
-				zipcode1 = rouObject.getString("zipcode");
+				routeNo = rouObject.getString("routeNumber");
+				zipCode = rouObject.getString("zipcode");
 				routeType = rouObject.getString("routeType");
 			} catch (Exception e) {
 			}
@@ -882,7 +874,7 @@ public class NeedUpdateNew extends Activity implements
 		alarmpreferences=new AlarmSharedPreferences(this);
 		alarmPreferences = getSharedPreferences("alarmdata", Activity.MODE_MULTI_PROCESS);
 		alarmData=new ArrayList<String>();
-		searchdata = new ArrayList<Addroute>();
+		scanPoints = new ArrayList<Addroute>();
 		mSharedPrefrence = new MailCarrierSharedPrefrence(this);
 
 		txtnedtoupdatetaphere = (TextView) findViewById(R.id.txtneedtoupdatetaphere);
@@ -895,7 +887,7 @@ public class NeedUpdateNew extends Activity implements
 		addtifavorite.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				if (!Utility.checkInternetConnection(NeedUpdateNew.this)) {
 					Utility.showAlert(getResources().getString(
@@ -951,7 +943,7 @@ public class NeedUpdateNew extends Activity implements
 							}
 							
 							
-							if (con.insertData(searchdata, Integer.parseInt(routeid)) == true) {
+							if (con.insertData(scanPoints, Integer.parseInt(routeid)) == true) {
 								Log.d("Updateeeeeeeeeeeeeeeeeeee", "Favorite added");
 								try {
 									backupDatabase();
@@ -986,8 +978,8 @@ public class NeedUpdateNew extends Activity implements
 								new DialogInterface.OnClickListener() {
 
 									@Override
-									public void onClick(DialogInterface arg0,
-											int arg1) {
+									public void onClick(DialogInterface dialog,
+											int which) {
 
 										try {
 											JSONObject jObject;
@@ -1080,20 +1072,20 @@ public class NeedUpdateNew extends Activity implements
 
 		@Override
 		protected String doInBackground(String... params) {
-			String s = "";
+			String response = "";
 
 			try {
 
 				searchList = new SearchListData();
 				searchList.setRouteId(routeid);
 
-				s = NeedUpdateParser.POST(url, searchList);
+				response = NeedUpdateParser.POST(url, searchList);
 
 			} catch (Exception e) {
 				this.error = true;
-				s = e.getMessage();
+				response = e.getMessage();
 			}
-			return s;
+			return response;
 		}
 
 		@Override
@@ -1116,16 +1108,16 @@ public class NeedUpdateNew extends Activity implements
 			} else {
 				pDialog.dismiss();
 				try {
-					int st = GetStatusCode.getStatusCode(result);
-					Log.e("Codeeeeeeeeeeeeeeee", st +"");
+					int status = GetStatusCode.getStatusCode(result);
+					Log.e("Codeeeeeeeeeeeeeeee", status +"");
 					
-					if (st == 0) {
+					if (status == 0) {
 						UIUtil.showMsgDialog(NeedUpdateNew.this,
 								"Message", "Enter Email ID");
-						Log.d("eeeeeeeeemmmmmmptry", st + "");
+						Log.d("eeeeeeeeemmmmmmptry", status + "");
 					}
 
-					else if (st == 1) {
+					else if (status == 1) {
 						
 						favoritejsonData = result;
 						JSONObject jObject = new JSONObject(result);
@@ -1134,89 +1126,88 @@ public class NeedUpdateNew extends Activity implements
 						JSONObject rouObject = routeObject.getJSONObject("Route");
 
 						JSONArray dlType = rouObject.getJSONArray("dlType");
-						JSONArray dlAddress1 = rouObject.getJSONArray("dlAddress");
-						JSONArray dlLocation1 = rouObject.getJSONArray("dlLocation");
-						JSONArray dlSheduledTime1 = rouObject.getJSONArray("dlSheduledTime");
+						JSONArray dlAddress = rouObject.getJSONArray("dlAddress");
+						JSONArray dlLocation = rouObject.getJSONArray("dlLocation");
+						JSONArray dlSheduledTime = rouObject.getJSONArray("dlSheduledTime");
 						JSONArray dlSheduledInterval = rouObject.getJSONArray("dlSheduledInterval");
 
 						routeType = rouObject.getString("routeType");
 						date = rouObject.getString("created");
-						searchData1 = new Addroute();
-						searchData1.setType(dlType.getString(0));
-						String add = rouObject.getString("address").trim();
-						String lcation = rouObject.getString("location");
+						scanPoint = new Addroute();
+						scanPoint.setType(dlType.getString(0));
+						String address = rouObject.getString("address").trim();
+						String location = rouObject.getString("location");
 
-						if (add.equals("null")) {
-							searchData1.setAddress("");
+						if (address.equals("null")) {
+							scanPoint.setAddress("");
 						} else {
-							searchData1.setAddress(add);
+							scanPoint.setAddress(address);
 						}
-						searchData1.setLocation(lcation);
+						scanPoint.setLocation(location);
 						String sheduletm = rouObject.getString("sheduledTime");
 						if(sheduletm==null){
-							searchData1.setSheduledTime("");	
+							scanPoint.setSheduledTime("");	
 						}else{
 						try {
 							
-							String[] str1 = sheduletm.split(":");
-							String timein12hours1  = Convert24HoursTo12Hours(Integer.parseInt(str1[0].toString()), Integer.parseInt(str1[1].toString()));
-							searchData1.setSheduledTime(timein12hours1 + " " + AMPM);
+							String[] hhmm = sheduletm.split(":");
+							String timein12hours  = Convert24HoursTo12Hours(Integer.parseInt(hhmm[0]), Integer.parseInt(hhmm[1]));
+							scanPoint.setSheduledTime(timein12hours + " " + AMPM);
 						} catch (Exception e) {
 							Log.e("----------------Time--------------", e.getMessage());
 						}
 						}
-						searchdata.add(searchData1);
+						scanPoints.add(scanPoint);
 						
 						for (int j = 0; j < dlType.length()-1; j++) {
 							
 
-							searchData1 = new Addroute();
-							searchData1.setType(dlType.getString(j + 1));
-							if (dlAddress1.isNull(j)) {
-								searchData1.setAddress("");
+							scanPoint = new Addroute();
+							scanPoint.setType(dlType.getString(j + 1));
+							if (dlAddress.isNull(j)) {
+								scanPoint.setAddress("");
 							} else {
-								searchData1.setAddress(dlAddress1.getString(j));
+								scanPoint.setAddress(dlAddress.getString(j));
 							}
 
-							searchData1.setLocation(dlLocation1.getString(j));
-							sheduletm = dlSheduledTime1.getString(j);
+							scanPoint.setLocation(dlLocation.getString(j));
+							sheduletm = dlSheduledTime.getString(j);
 							
 							
 							if (sheduletm.equals("")) {
-								searchData1.setSheduledTime("");
-								searchData1.setInterval("");
+								scanPoint.setSheduledTime("");
+								scanPoint.setInterval("");
 							} else {
 								try {
 									String tm = Convert12HoursTo24HoursForNextRow(sheduletm);
-									String[] str = tm.split(":");
-									String timein12hours  = Convert24HoursTo12Hours(Integer.parseInt(str[0].toString()), Integer.parseInt(str[1].toString().substring(0, 2)));
-									searchData1.setSheduledTime(timein12hours + " " + AMPM);
-									searchData1.setInterval(dlSheduledInterval.getString(j));
+									String[] hhmm = tm.split(":");
+									String timein12hours  = Convert24HoursTo12Hours(Integer.parseInt(hhmm[0]), Integer.parseInt(hhmm[1].substring(0, 2)));
+									scanPoint.setSheduledTime(timein12hours + " " + AMPM);
+									scanPoint.setInterval(dlSheduledInterval.getString(j));
 								} catch (Exception e) {
 									Log.d("===============Time================", e.getMessage());
 								}
 							}
 
-							searchdata.add(searchData1);
+							scanPoints.add(scanPoint);
 							
 
 						}
 
 						String routeno = rouObject.getString("routeNumber");
-						String zipcode = rouObject.getString("zipcode");
-						zipcode1 = zipcode;
-						routeno1 = routeno;
+						zipCode = rouObject.getString("zipcode");
+						routeNo = routeno;
 						
 														
-						JSONObject user1 = routeObject.getJSONObject("User");
-						String firstName = user1.getString("firstName");
+						JSONObject user = routeObject.getJSONObject("User");
+						String firstName = user.getString("firstName");
 						
 						txtheaderTitle.append("Scan Points - " + routeno
 								+ " by " + firstName);
 					}
 
-					else if (st == -2) {
-						Log.d("eeeeeeeeeeemmmmmmmmmmmmm", st + "");
+					else if (status == -2) {
+						Log.d("eeeeeeeeeeemmmmmmmmmmmmm", status + "");
 					}
 
 				} catch (Exception e) {
@@ -1229,7 +1220,7 @@ public class NeedUpdateNew extends Activity implements
 					txtdate.append(date1[0].substring(2, 4));
 
 					nToUpdateAdapter = new NeedToUpdateAdapter(NeedUpdateNew.this,
-							searchdata);
+							scanPoints);
 					needtoupdatelist.setAdapter(nToUpdateAdapter);
 				} catch (Exception e) {
 
@@ -1246,8 +1237,8 @@ public class NeedUpdateNew extends Activity implements
 		
 		if(!addfavorite){
 		Intent it = new Intent(NeedUpdateNew.this, NeedToUpdateAllField.class);
-		it.putExtra("routeno", routeno1);
-		it.putExtra("zipcode", zipcode1);
+		it.putExtra("routeno", routeNo);
+		it.putExtra("zipcode", zipCode);
 		it.putExtra("routeId", routeid);
 		it.putExtra("routeType", routeType);		
 		startActivity(it);
@@ -1331,9 +1322,7 @@ public class NeedUpdateNew extends Activity implements
 				jsonObject.accumulate("routeId", rouObject.getString("routeId"));
 
 				// convert JSONObject to JSON to String
-				String json = jsonObject.toString();
-				StringEntity se = new StringEntity(json);
-				httpPost.setEntity(se);
+				httpPost.setEntity(new StringEntity(jsonObject.toString()));
 				httpPost.setHeader("Accept", "application/json");
 				httpPost.setHeader("Content-type", "application/json");
 
@@ -1377,26 +1366,26 @@ public class NeedUpdateNew extends Activity implements
 				pDialog.dismiss();
 				try {
 
-					int st = GetStatusCode.getStatusCode(result);
+					int status = GetStatusCode.getStatusCode(result);
 
-					if (st == 0) {
+					if (status == 0) {
 						UIUtil.showMsgDialog(NeedUpdateNew.this,
 								"Empty user id", "Enter Email ID");
-						Log.d("eeeeeeeeemmmmmmptry", st + "");
+						Log.d("eeeeeeeeemmmmmmptry", status + "");
 					}
 
-					else if (st == 1) {
+					else if (status == 1) {
 
 						Utility.showAlert(
 								"Route successfully added as need to update.",
 								NeedUpdateNew.this, this);
 					} else {
-						if (st == -2) {
+						if (status == -2) {
 							Utility.showAlert(
 									"Route already set as need to update.",
 									NeedUpdateNew.this, this);
 						}
-						if (st == -1) {
+						if (status == -1) {
 							Utility.showAlert("Server Error", NeedUpdateNew.this,
 									this);
 						}
@@ -1539,15 +1528,15 @@ public class NeedUpdateNew extends Activity implements
 	    public void onBackPressed() {
 	      super.onBackPressed(); 
 	    }
-	 public String scheduledInterval(String ingone, String gnxt)
+	 public String scheduledInterval(String startTime, String endTime)
 	   {
 	   SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a", Locale.US);
 	   Date inTime = null;
 	     Date outTime = null;
 	     try
 	     {
-	              inTime = sdf.parse(ingone);
-	              outTime = sdf.parse(gnxt);
+	              inTime = sdf.parse(startTime);
+	              outTime = sdf.parse(endTime);
 	      } 
 	      catch (Exception e)
 	      {
