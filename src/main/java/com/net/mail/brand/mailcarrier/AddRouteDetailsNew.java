@@ -62,7 +62,7 @@ public class AddRouteDetailsNew extends Activity implements  Utility.NoticeDialo
 	 */
 	private boolean finishOnAlertOk=true;
 	private AlarmSettingPanel alSettingPanel;
-	private SharedPreferences alarmPreferences;
+	private SharedPreferences alarmSharedflag;
 	@Override
 	protected void onPause() {
 		super.onPause();
@@ -89,7 +89,7 @@ public class AddRouteDetailsNew extends Activity implements  Utility.NoticeDialo
 		rows=new ArrayList<Addroute>();
 		mSharedPrefrence=new MailCarrierSharedPrefrence(this);
 		initilizeView();
-		alarmPreferences=getSharedPreferences("alarmValue",MODE_MULTI_PROCESS);
+		alarmSharedflag=getSharedPreferences("alarmValue",MODE_MULTI_PROCESS);
 		adapter=new AddRouteAdapter(this,rows);
 		lv.setAdapter(adapter);
 		
@@ -487,7 +487,7 @@ public class AddRouteDetailsNew extends Activity implements  Utility.NoticeDialo
 										Log.e("Time Exception",e.toString());
 									}
 								}
-								boolean alarmflag=alarmPreferences.getBoolean("alarmflag",false);
+								boolean alarmflag=alarmSharedflag.getBoolean("alarmflag",false);
 								// If alarms were set before, they are cancelled first so the new
 								// route's times replace them rather than adding to them.
 								if(alarmflag)
