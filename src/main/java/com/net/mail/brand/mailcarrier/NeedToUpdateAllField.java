@@ -63,7 +63,7 @@ public class NeedToUpdateAllField extends Activity implements
 	private NeedUpdateTask needTask;
 	private SearchListData searchList;
 	private ListView needtoupdatelist;
-	private boolean closeOnAlertOk=true;
+	private boolean finishOnAlertOk=true;
 	private SharedPreferences alarmSharedflag;
 	private AlarmSettingPanel alSettingPanel;
 	@Override
@@ -127,7 +127,7 @@ public class NeedToUpdateAllField extends Activity implements
 			public void onClick(View v) {
 
 				// Only this tap's own validation or connection alert below keeps the screen open.
-				closeOnAlertOk = true;
+				finishOnAlertOk = true;
 				if (Utility.checkInternetConnection(NeedToUpdateAllField.this)) {
 					// The list count equals the adapter's row count, which is the size of scanPoints.
 					int row = needtoupdatelist.getCount();
@@ -140,7 +140,7 @@ public class NeedToUpdateAllField extends Activity implements
 									NeedToUpdateAllField.this);
 							// A false flag keeps onDialogPositiveClick from finishing the screen
 							// when this alert is dismissed. The next tap on Save sets it back to true.
-							closeOnAlertOk=false;
+							finishOnAlertOk=false;
 							return;
 						}
 					}
@@ -152,7 +152,7 @@ public class NeedToUpdateAllField extends Activity implements
 							getResources().getString(R.string.INTERNET_NOT_AVAILABLE),
 							NeedToUpdateAllField.this, 
 							NeedToUpdateAllField.this);
-					closeOnAlertOk=false;
+					finishOnAlertOk=false;
 				}
 			}
 		});
@@ -389,7 +389,7 @@ public class NeedToUpdateAllField extends Activity implements
 	public void onDialogPositiveClick(DialogInterface builder) {
 		// When no earlier validation or connection alert has cleared the flag, confirming an alert
 		// closes the screen.
-		if(closeOnAlertOk){
+		if(finishOnAlertOk){
 		finish();}
 	}
 
