@@ -66,8 +66,8 @@ public class AddFavorite extends AsyncTask<String, Integer, String> {
 	protected void onPostExecute(String result) {
 		pDialog.dismiss();
 		try {
-			int status = GetStatusCode.getStatusCode(result);
-			if (status == 1) {
+			int statusCode = GetStatusCode.getStatusCode(result);
+			if (statusCode == 1) {
 				Toast.makeText(context, doneMessage, Toast.LENGTH_SHORT).show();
 			} else {
 				Toast.makeText(context, "Server Error", Toast.LENGTH_SHORT).show();

@@ -236,14 +236,14 @@ public class NeedToUpdateAllField extends Activity implements
 			} else {
 				pDialog.dismiss();
 				try {
-					int status = GetStatusCode.getStatusCode(result);
-					Log.e("Codeeeeeeeeeeeeeeee", status + "");
-					if (status == 0) {
+					int statusCode = GetStatusCode.getStatusCode(result);
+					Log.e("Codeeeeeeeeeeeeeeee", statusCode + "");
+					if (statusCode == 0) {
 						UIUtil.showMsgDialog(NeedToUpdateAllField.this,
 								"Message", "Enter Email ID");
-						Log.d("eeeeeeeeemmmmmmptry", status + "");
+						Log.d("eeeeeeeeemmmmmmptry", statusCode + "");
 					}
-					else if (status == 1) {
+					else if (statusCode == 1) {
 						
 
 						JSONObject jObject = new JSONObject(result);
@@ -360,8 +360,8 @@ public class NeedToUpdateAllField extends Activity implements
 						}
 					
 
-					} else if (status == -2) {
-						Log.d("eeeeeeeeeeemmmmmmmmmmmmm", status + "");
+					} else if (statusCode == -2) {
+						Log.d("eeeeeeeeeeemmmmmmmmmmmmm", statusCode + "");
 
 					}
 				} catch (Exception e) {
@@ -522,20 +522,20 @@ public class NeedToUpdateAllField extends Activity implements
 		pDialog.dismiss();
 		if (!error) {
 			try {
-				int status = GetStatusCode.getStatusCode(result);
-				Log.e("Codeeeeeeeeeeeeeeee", status + "");
+				int statusCode = GetStatusCode.getStatusCode(result);
+				Log.e("Codeeeeeeeeeeeeeeee", statusCode + "");
 
-				if (status == 0) {
+				if (statusCode == 0) {
 
-					Log.d("eeeeeeeeemmmmmmptry", status + "");
+					Log.d("eeeeeeeeemmmmmmptry", statusCode + "");
 
-				} else if (status == -1) {
+				} else if (statusCode == -1) {
 					Utility.showAlert(getResources().getString(R.string.INCORRECT_USERNAME_PASSWORD), NeedToUpdateAllField.this, NeedToUpdateAllField.this);
 					
 				}
 
-				else if (status == 1) {
-					Log.d("dddddddddddddone", status + "");
+				else if (statusCode == 1) {
+					Log.d("dddddddddddddone", statusCode + "");
 					
 					AlertDialog.Builder ab=new AlertDialog.Builder(NeedToUpdateAllField.this);
 					ab.setTitle(getResources().getString(R.string.app_name));
@@ -599,11 +599,11 @@ public class NeedToUpdateAllField extends Activity implements
 					ab.show();
 				}
 
-				else if (status == -2) {
-					Log.d("eeeeeeeeeeemmmmmmmmmmmmm", status + "");
+				else if (statusCode == -2) {
+					Log.d("eeeeeeeeeeemmmmmmmmmmmmm", statusCode + "");
 					Utility.showAlert(getResources().getString(R.string.USER_NOT_EXIST), NeedToUpdateAllField.this, NeedToUpdateAllField.this);
 				} else {
-					Log.d("ssssssssssssssssseeeeeeeeeeeeeee", status + "");
+					Log.d("ssssssssssssssssseeeeeeeeeeeeeee", statusCode + "");
 
 				}
 			} catch (Exception e) {

@@ -1108,16 +1108,16 @@ public class NeedUpdateNew extends Activity implements
 			} else {
 				pDialog.dismiss();
 				try {
-					int status = GetStatusCode.getStatusCode(result);
-					Log.e("Codeeeeeeeeeeeeeeee", status +"");
+					int statusCode = GetStatusCode.getStatusCode(result);
+					Log.e("Codeeeeeeeeeeeeeeee", statusCode +"");
 					
-					if (status == 0) {
+					if (statusCode == 0) {
 						UIUtil.showMsgDialog(NeedUpdateNew.this,
 								"Message", "Enter Email ID");
-						Log.d("eeeeeeeeemmmmmmptry", status + "");
+						Log.d("eeeeeeeeemmmmmmptry", statusCode + "");
 					}
 
-					else if (status == 1) {
+					else if (statusCode == 1) {
 						
 						favoritejsonData = result;
 						JSONObject jObject = new JSONObject(result);
@@ -1206,8 +1206,8 @@ public class NeedUpdateNew extends Activity implements
 								+ " by " + firstName);
 					}
 
-					else if (status == -2) {
-						Log.d("eeeeeeeeeeemmmmmmmmmmmmm", status + "");
+					else if (statusCode == -2) {
+						Log.d("eeeeeeeeeeemmmmmmmmmmmmm", statusCode + "");
 					}
 
 				} catch (Exception e) {
@@ -1366,26 +1366,26 @@ public class NeedUpdateNew extends Activity implements
 				pDialog.dismiss();
 				try {
 
-					int status = GetStatusCode.getStatusCode(result);
+					int statusCode = GetStatusCode.getStatusCode(result);
 
-					if (status == 0) {
+					if (statusCode == 0) {
 						UIUtil.showMsgDialog(NeedUpdateNew.this,
 								"Empty user id", "Enter Email ID");
-						Log.d("eeeeeeeeemmmmmmptry", status + "");
+						Log.d("eeeeeeeeemmmmmmptry", statusCode + "");
 					}
 
-					else if (status == 1) {
+					else if (statusCode == 1) {
 
 						Utility.showAlert(
 								"Route successfully added as need to update.",
 								NeedUpdateNew.this, this);
 					} else {
-						if (status == -2) {
+						if (statusCode == -2) {
 							Utility.showAlert(
 									"Route already set as need to update.",
 									NeedUpdateNew.this, this);
 						}
-						if (status == -1) {
+						if (statusCode == -1) {
 							Utility.showAlert("Server Error", NeedUpdateNew.this,
 									this);
 						}
