@@ -396,7 +396,7 @@ public class LogHoursActivity extends Activity implements Utility.NoticeDialogLi
 	 * runs on without waiting.
 	 */
 	@Override
-	public void onDialogPositiveClick(DialogInterface builder) {
+	public void onDialogPositiveClick(DialogInterface dialog) {
 		if(backbuttonpress){
 
 			try{

@@ -1160,7 +1160,7 @@ public class NeedToUpdateAdapter extends BaseAdapter implements
 	}
 
 	@Override
-	public void onDialogPositiveClick(DialogInterface builder) {
+	public void onDialogPositiveClick(DialogInterface dialog) {
 	}
 
 	@Override

@@ -386,7 +386,7 @@ public class NeedToUpdateAllField extends Activity implements
 	}
 
 	@Override
-	public void onDialogPositiveClick(DialogInterface builder) {
+	public void onDialogPositiveClick(DialogInterface dialog) {
 		// When no earlier validation or connection alert has cleared the flag, confirming an alert
 		// closes the screen.
 		if(finishOnAlertOk){

@@ -1225,7 +1225,7 @@ public class NeedToUpdateAllRowAdapter extends BaseAdapter implements
 	 * assumed to follow in order.
 	 */
 	@Override
-	public void onDialogPositiveClick(DialogInterface builder) {
+	public void onDialogPositiveClick(DialogInterface dialog) {
 		try {
 
 			if (pendingAlert != null) {

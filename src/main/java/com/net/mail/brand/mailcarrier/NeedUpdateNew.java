@@ -1232,7 +1232,7 @@ public class NeedUpdateNew extends Activity implements
 	}
 
 	@Override
-	public void onDialogPositiveClick(DialogInterface builder) {
+	public void onDialogPositiveClick(DialogInterface dialog) {
 		
 		
 		if(!addfavorite){
@@ -1400,7 +1400,7 @@ public class NeedUpdateNew extends Activity implements
 		}
 
 		@Override
-		public void onDialogPositiveClick(DialogInterface builder) {
+		public void onDialogPositiveClick(DialogInterface dialog) {
 			NeedUpdateNew.this.finish();
 
 		}

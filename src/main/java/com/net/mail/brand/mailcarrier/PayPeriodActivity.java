@@ -193,7 +193,7 @@ public class PayPeriodActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onDialogPositiveClick(DialogInterface builder)
+	public void onDialogPositiveClick(DialogInterface dialog)
 	{
 		new WebservicePostJsonAsyn(
 		 PayPeriodActivity.this,
