@@ -4,7 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Request bodies for the web service. The server in stubs/ reads these keys.
+ * Request bodies for the web service.
  */
 public class WebServiceJsonObjects {
 
