@@ -206,7 +206,7 @@ public class AddRouteAdapter extends BaseAdapter implements TimePickerDialog.OnT
 
 						if(TextUtils.isEmpty(pickerTime)){
 							
-							final String timeBeforePick= data.get(position).getSheduledTime();
+							final String emptyTime= data.get(position).getSheduledTime();
 							 pickerTime = data.get( previousPosition).getSheduledTime();
 							 String time24=Convert12HoursTo24Hours(pickerTime);
 							String[] timeTokens = time24.split(":");
@@ -230,7 +230,7 @@ public class AddRouteAdapter extends BaseAdapter implements TimePickerDialog.OnT
 												pickPending = false;
 												// A row that had no time before the picker opened is
 												// cleared again on cancel.
-												if(TextUtils.isEmpty(timeBeforePick))
+												if(TextUtils.isEmpty(emptyTime))
 												{
 													data.get(position).setSheduledTime("");
 													data.get(position).setInterval("");
